@@ -1,0 +1,4 @@
+package de.seldelia.rts.web.config.sections;
+
+public class SuperAdministrationSection extends SectionBase {
+}

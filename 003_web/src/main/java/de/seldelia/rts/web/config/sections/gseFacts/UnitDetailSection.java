@@ -1,0 +1,6 @@
+package de.seldelia.rts.web.config.sections.gseFacts;
+
+import de.seldelia.rts.web.config.sections.SectionBase;
+
+public class UnitDetailSection extends SectionBase {
+}

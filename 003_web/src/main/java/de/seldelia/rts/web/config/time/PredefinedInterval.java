@@ -1,0 +1,19 @@
+package de.seldelia.rts.web.config.time;
+
+import de.seldelia.rts.web.controller.SessionController;
+
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+
+public class PredefinedInterval {
+
+    @Attribute
+    public boolean enabled;
+
+    @Element
+    public SessionController.TimeSelectionMode timeUnit;
+
+    @Element
+    public int offset;
+
+}

@@ -1,0 +1,32 @@
+package de.seldelia.rts.web.converter;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
+
+/**
+ * Converter class for handling date and time.
+ * 
+ */
+public class DateTimeConverter extends javax.faces.convert.DateTimeConverter {
+
+  @Override
+  public String getAsString(FacesContext context, UIComponent component, Object value) throws ConverterException {
+    return super.getAsString(context, component, value);
+  }
+
+  @Override
+  public Object getAsObject(FacesContext context, UIComponent component, String value) throws ConverterException {
+    SimpleDateFormat sdf = new SimpleDateFormat(getPattern());
+    try {
+      sdf.parse(value);
+    } catch (ParseException e) {
+      return new Date();
+    }
+    return super.getAsObject(context, component, value);
+  }
+}

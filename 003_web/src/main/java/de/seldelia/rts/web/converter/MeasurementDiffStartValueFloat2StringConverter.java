@@ -1,0 +1,22 @@
+package de.seldelia.rts.web.converter;
+
+import de.seldelia.wwt.logic.web.historyData.dto.MeasurementDiffDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.MeasurementIntervalDTO;
+
+/**
+ * JSF Converter which formats a measurementDiff start value.
+ * 
+ */
+
+public class MeasurementDiffStartValueFloat2StringConverter extends MeasurementDiffValueFloat2StringConverter {
+
+   @Override
+  protected Double getValue(MeasurementDiffDTO dto) {
+    return dto.getStartValue();
+  }
+
+  @Override
+  protected Double getValue(MeasurementIntervalDTO dto) {
+    return dto.getMeasurementFrom();
+  }
+}

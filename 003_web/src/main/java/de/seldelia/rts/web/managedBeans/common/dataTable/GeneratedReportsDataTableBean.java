@@ -1,0 +1,10 @@
+package de.seldelia.rts.web.managedBeans.common.dataTable;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class GeneratedReportsDataTableBean extends DataTableBean {
+
+   private static final Log log = LogFactory.getLog (GeneratedReportsDataTableBean.class);
+
+}

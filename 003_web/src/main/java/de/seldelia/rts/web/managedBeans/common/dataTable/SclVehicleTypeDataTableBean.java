@@ -1,0 +1,14 @@
+package de.seldelia.rts.web.managedBeans.common.dataTable;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Backing bean for DataTable.
+ *
+ */
+public class SclVehicleTypeDataTableBean extends DataTableBean {
+
+    /** Logger for this class. */
+    private static final Log log = LogFactory.getLog(SclVehicleTypeDataTableBean.class);
+}

@@ -1,0 +1,6 @@
+package de.seldelia.rts.web.managedBeans.common.dataTable.operator;
+
+public class OperatorSummarizedStatusDataTableBean extends
+		OperatorDataTableBean {
+
+}

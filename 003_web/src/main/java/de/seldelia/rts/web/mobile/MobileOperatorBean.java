@@ -1,0 +1,82 @@
+package de.seldelia.rts.web.mobile;
+
+import de.seldelia.rts.web.config.common.enums.ChangedSelection;
+import de.seldelia.rts.web.controller.SessionController;
+import de.seldelia.rts.web.logicAccess.masterData.AuditDataAccess;
+import de.seldelia.rts.web.logicAccess.payloadData.CurrentDataAccess;
+import de.seldelia.rts.web.managedBeans.UpdateableContent;
+import de.seldelia.rts.web.managedBeans.common.dataSelection.ReportSelectionDTOFactory;
+import de.seldelia.rts.web.util.RtsUtil;
+import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dto.ReportDTOListBase;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.UseDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.faces.context.FacesContext;
+import javax.faces.event.ActionEvent;
+import javax.faces.model.ListDataModel;
+
+import org.richfaces.component.UIList;
+
+public class MobileOperatorBean extends UpdateableContent
+{
+	ReportDTOListBase<UseDTO> list;
+	
+    public MobileOperatorBean()
+    {
+    }
+	
+	@Override
+	public void updateBean(ChangedSelection selection)
+	{
+		executionTimeStart();
+
+		UnitReportSelectionDTO dto = ReportSelectionDTOFactory.buildUnitReportSelectionDTO( SessionController.getSessionDataBean(), false );
+
+		list = CurrentDataAccess.getCurrentUse( dto );
+		if ( checkData( list ) )
+			dataModel = new ListDataModel( list );
+		
+		AuditDataAccess.createMobileReportAudit( timeStamp, listDataSize, selection );
+	}
+	
+    public String backButton()
+    {
+        return "mobileOperatorSelect";
+    }
+    
+    public String displayMap()
+    {
+        List<UnitDTO> unitDTOs = new ArrayList<UnitDTO>( list.getInvolvedUnitMap().values() );
+        ReportSelectionDTO selectionDTO = new UnitReportSelectionDTO( null, unitDTOs, false );
+        FacesContext.getCurrentInstance().getExternalContext().getSessionMap().put( "selectionDTO", selectionDTO );
+        SessionController.setParentView( RtsUtil.getNavigationOutcomeForCurrentView() );
+        MobileMapDisplayBean mmdBean = (MobileMapDisplayBean) RtsUtil.getManagedBean( "mobileMapDisplay" );
+        mmdBean.setSelectedUnitIds( unitDTOs );
+        return "mobileMapDisplay";
+    }
+    
+    public String navigateToDetail()
+    {
+    	SessionController.setParentView( RtsUtil.getNavigationOutcomeForCurrentView() );
+    	return "mobileOperatorDetail";
+    }
+    
+    public void openDetailListener( ActionEvent e )
+    {
+    	UIList component = (UIList) e.getComponent().getParent();
+    	UseDTO dto = (UseDTO) component.getRowData();
+        MobileOperatorDetailBean mfdBean = (MobileOperatorDetailBean) RtsUtil.getManagedBean( "mobileOperatorDetail" );
+        mfdBean.setDto( dto );
+        mfdBean.setSelectedUnitId( dto.getUnitId() );
+    }
+    
+    public void update()
+    {
+        updateBean( ChangedSelection.ALL );
+    }
+}

@@ -1,0 +1,5 @@
+package de.seldelia.rts.web.portal.login.exception;
+
+public class MaxSimultanousSessionException extends Exception {
+	
+}

@@ -1,0 +1,4 @@
+package de.seldelia.rts.web.portal.login.exception;
+
+public class WebAppDisabledException extends Exception {
+}

@@ -1,0 +1,5 @@
+package de.seldelia.rts.web.test;
+
+public class GeoExtBean {
+
+}
