@@ -22,6 +22,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.jboss.security.SimpleGroup;
 import org.jboss.security.Util;
+import org.jboss.security.auth.spi.UsernamePasswordLoginModule;
 
 /**
  * A Database LoginModule that loads the principals and Roles from the account

@@ -1,0 +1,139 @@
+/*
+ * JBoss AS stand-in (the host, not rebuilt): the naming service with the default DataSource, the deployment of the
+ * configuration services as MBeans, and the web container (an embedded Tomcat 7 in place of JBoss Web 2.0).
+ */
+package standin.jboss;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import org.apache.catalina.Realm;
+import org.apache.catalina.Valve;
+import org.apache.catalina.authenticator.FormAuthenticator;
+import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.servlets.DefaultServlet;
+import org.apache.catalina.startup.Tomcat;
+import org.h2.jdbcx.JdbcDataSource;
+import org.jboss.annotation.ejb.Service;
+import org.jboss.mx.util.MBeanServerLocator;
+
+import standin.jboss.naming.MapContextFactory;
+
+/**
+ * Starts the parts of the JBoss AS that the RTS web front end runs in.
+ */
+public final class JBossAS {
+
+	/** the context path the web application is served at */
+	public static final String CONTEXT_PATH = "/portal";
+
+	/** the configuration services of 002_configuration, as the EJB3 deployer finds them */
+	static final String[] SERVICES = { "de.seldelia.rts.configuration.web.WebUI",
+			"de.seldelia.rts.configuration.infoman.InfomanEventService",
+			"de.seldelia.rts.configuration.infoman.InfomanEventInterface",
+			"de.seldelia.rts.configuration.infoman.InfomanConfigurationService",
+			"de.seldelia.rts.configuration.interfaces.event.EventInterface",
+			"de.seldelia.rts.configuration.interfaces.mi.MIConfigurationService",
+			"de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationService",
+			"de.seldelia.rts.configuration.interfaces.aci.ACIConfigurationService",
+			"de.seldelia.rts.configuration.interfaces.ai.AIConfigurationService",
+			"de.seldelia.rts.configuration.map.AirportMap", "de.seldelia.rts.configuration.map.AirportMapGenerator",
+			"de.seldelia.rts.configuration.monitor.Monitoring",
+			"de.seldelia.rts.configuration.script.CustomScriptCache",
+			"de.seldelia.rts.configuration.UnitConfiguration" };
+
+	private JBossAS() {
+	}
+
+	/**
+	 * Makes the map-backed naming service the JVM's initial context and binds the default DataSource (an in-memory
+	 * H2 database) at <code>java:/DefaultDS</code> and <code>java:/wwt</code>.
+	 * 
+	 * @throws NamingException
+	 *             if a name cannot be bound
+	 */
+	public static void startNaming() throws NamingException {
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MapContextFactory.class.getName());
+		JdbcDataSource dataSource = new JdbcDataSource();
+		dataSource.setURL("jdbc:h2:mem:DefaultDS;DB_CLOSE_DELAY=-1");
+		InitialContext context = new InitialContext();
+		context.rebind("java:/DefaultDS", dataSource);
+		context.rebind("java:/wwt", dataSource);
+	}
+
+	/**
+	 * Makes the server's JAAS application policies (<code>login-config.conf</code> beside this class) those of the
+	 * JVM.
+	 */
+	public static void startSecurity() {
+		System.setProperty("java.security.auth.login.config", JBossAS.class.getResource("login-config.conf").toString());
+	}
+
+	/**
+	 * Registers the configuration services in the platform MBeanServer under the object name of their
+	 * <code>@Service</code> annotation, or else under their <code>JNDI_NAME</code>, and makes that server the
+	 * one <code>MBeanServerLocator.locateJBoss()</code> answers.
+	 * 
+	 * @return the MBeanServer
+	 * @throws Exception
+	 *             if a service cannot be created or registered
+	 */
+	public static MBeanServer deployServices() throws Exception {
+		MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+		for (String className : SERVICES) {
+			Class<?> type = Class.forName(className);
+			Service service = type.getAnnotation(Service.class);
+			ObjectName name = new ObjectName(service != null ? service.objectName()
+					: (String) type.getField("JNDI_NAME").get(null));
+			if (!server.isRegistered(name)) {
+				server.registerMBean(type.newInstance(), name);
+			}
+		}
+		MBeanServerLocator.setJBoss(server);
+		return server;
+	}
+
+	/**
+	 * Creates the web container with the web application of <code>docBase</code> at {@link #CONTEXT_PATH}: the
+	 * <code>RenewSessionValve</code> in its pipeline before the FORM authenticator, whose own change of the session
+	 * id on login is off, as in JBoss Web 2.0, and no naming of its own.
+	 * 
+	 * @param port
+	 *            the HTTP port, 0 for a free one
+	 * @param docBase
+	 *            the folder of the web application
+	 * @param realm
+	 *            the realm users log in to, or <code>null</code> for Tomcat's own user map
+	 * @return the container, not yet started
+	 * @throws Exception
+	 *             if the valve cannot be created
+	 */
+	public static Tomcat createWeb(int port, String docBase, Realm realm) throws Exception {
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(Files.createTempDirectory("jboss-web").toString());
+		tomcat.setPort(port);
+		if (realm != null) {
+			tomcat.setDefaultRealm(realm);
+		}
+		tomcat.setAddDefaultWebXmlToWebapp(false);
+		StandardContext context = (StandardContext) tomcat.addWebapp(CONTEXT_PATH, new File(docBase).getAbsolutePath());
+		context.setUseNaming(false);
+		// the server's default web.xml, less the JSP servlet: no page here is a JSP
+		Tomcat.addServlet(context, "default", DefaultServlet.class.getName()).setLoadOnStartup(1);
+		context.addServletMapping("/", "default");
+		Tomcat.addDefaultMimeTypeMappings(context);
+		context.getPipeline().addValve(
+				(Valve) Class.forName("com.seldelia.web.authenticator.RenewSessionValve").newInstance());
+		FormAuthenticator authenticator = new FormAuthenticator();
+		authenticator.setChangeSessionIdOnAuthentication(false);
+		context.getPipeline().addValve(authenticator);
+		return tomcat;
+	}
+}
