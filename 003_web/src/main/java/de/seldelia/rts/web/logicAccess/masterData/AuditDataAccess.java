@@ -21,8 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.sf.uadetector.UADetectorServiceFactory;
-import net.sf.uadetector.UserAgent;
+import net.sf.uadetector.service.UADetectorServiceFactory;
+import net.sf.uadetector.ReadableUserAgent;
 import net.sf.uadetector.UserAgentStringParser;
 
 import org.apache.commons.logging.Log;
@@ -103,9 +103,9 @@ public class AuditDataAccess {
     String browserVersion = null;
     String operatingSystem = null;
     if (userAgentString != null) {
-      UserAgentStringParser parser = UADetectorServiceFactory.getUserAgentStringParser();
+      UserAgentStringParser parser = UADetectorServiceFactory.getResourceModuleParser();
       if (parser != null) {
-        UserAgent userAgentInfo = parser.parse(userAgentString);
+        ReadableUserAgent userAgentInfo = parser.parse(userAgentString);
         browserName = userAgentInfo.getName();
         browserVersion = userAgentInfo.getVersionNumber().toVersionString();
         operatingSystem = userAgentInfo.getOperatingSystem().getName();

@@ -132,14 +132,14 @@ public class GroupDetailGSEUsageBean extends UpdateableContent implements ILifeC
     StateDTOList filteredList = null;
     if (!selectedArea.equals(allEntries)) {
 
-      filteredList = DTOUtil.filter((DTOListBase<StateDTO>) listDTO, "getBeginAreaName", selectedArea);
+      filteredList = (StateDTOList) DTOUtil.filter((DTOListBase<StateDTO>) listDTO, "getBeginAreaName", selectedArea);
       // Now get entries where end area name equals selected area but are not in already in the filtered list
       List<Long> filteredListMap = new ArrayList<>();
       for (StateDTO dto : filteredList) {
         filteredListMap.add(dto.getId());
       }
 
-      StateDTOList filteredList1 = DTOUtil.filter((DTOListBase<StateDTO>) listDTO, "getEndAreaName", selectedArea);
+      StateDTOList filteredList1 = (StateDTOList) DTOUtil.filter((DTOListBase<StateDTO>) listDTO, "getEndAreaName", selectedArea);
       for (StateDTO dto : filteredList1) {
         if (!filteredListMap.contains(dto.getId())) {
           filteredList.add(dto);
@@ -151,7 +151,7 @@ public class GroupDetailGSEUsageBean extends UpdateableContent implements ILifeC
 
       if (filteredList == null)
         filteredList = (StateDTOList) listDTO;
-      filteredList = DTOUtil.filter((DTOListBase<StateDTO>) filteredList, "getUseUserName", selectedUser);
+      filteredList = (StateDTOList) DTOUtil.filter((DTOListBase<StateDTO>) filteredList, "getUseUserName", selectedUser);
     }
     if (filteredList == null)
       filteredList = (StateDTOList) listDTO;

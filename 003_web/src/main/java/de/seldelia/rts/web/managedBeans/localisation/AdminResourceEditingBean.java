@@ -126,6 +126,7 @@ public class AdminResourceEditingBean extends DataBean implements Updateable, IL
 	}
 
 	private Locale defaultLocale = LocaleDataAccess.getDefaultLocale();
+	private List<Integer> selectedLocale;
 
 	public List<Locale> getAllLocales() {
 		List<Locale> locales = LocaleDataAccess.getLocales();

@@ -66,7 +66,7 @@ public class MaintenanceStatusBean extends UpdateableContent {
             .getSelectedStateModelId(), null );
 
         // ggf. irrelevante Einheiten entfernen
-        stateDtoList = DTOUtil.filter( (DTOListBase) stateDtoList, "getStateId", SessionController
+        stateDtoList = (StateDTOList) DTOUtil.filter( (DTOListBase) stateDtoList, "getStateId", SessionController
             .getSelectedStateModelIdFilter() );
 
         if( checkData( stateDtoList ) ) {
@@ -139,7 +139,7 @@ public class MaintenanceStatusBean extends UpdateableContent {
         int unitCount = 0;
         for( int j = 0; j != rowCount; j++ ) {
             stateId = stateIdList.get( j );
-            unitCount = statusCategoryDataSet.getValue( stateId, 0 ).intValue();
+            unitCount = statusCategoryDataSet.getValue( stateId, Integer.valueOf(0) ).intValue();
             statusCountList.add( new StatusCountDTO( stateId, unitCount ) );
             totalStatusCount += unitCount;
         }

@@ -63,7 +63,7 @@ public class OperationFlightStatusReportBean extends UpdateableContent
     public void filter()
     {
         // filter data list according to user selected stateModelIds
-        filteredDataList = DTOUtil.filter((DTOListBase) dataList, "getStateId",
+        filteredDataList = (StateDTOList) DTOUtil.filter((DTOListBase) dataList, "getStateId",
                 SessionController.getSelectedStateModelIdFilter());
         if (checkData(filteredDataList))
             // update data model

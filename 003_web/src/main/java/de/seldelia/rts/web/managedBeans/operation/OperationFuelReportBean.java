@@ -147,7 +147,7 @@ public class OperationFuelReportBean extends BaseFuelReportBean
         for (int j=0; j != rowCount; j++)
         {
             Integer     stateId     = stateIdList.get(j);
-            int         unitCount   = statusCategoryDataSet.getValue(stateId, 0).intValue();       
+            int         unitCount   = statusCategoryDataSet.getValue(stateId, Integer.valueOf(0)).intValue();       
             statusCountList.add(new StatusCountDTO(stateId,unitCount));
             totalStatusCount += unitCount;
         }

@@ -63,7 +63,7 @@ public class OperationStatusBean extends UpdateableContent {
 		this.stateDtoList = CurrentDataAccess.getCurrentState(ReportSelectionDTOFactory
 				.buildUnitReportSelectionDTO(SessionController.getSessionDataBean(), false),
 				SessionController.getSelectedStateModelId(), null);
-		this.stateDtoList = DTOUtil.filter((DTOListBase) stateDtoList, "getStateId",
+		this.stateDtoList = (StateDTOList) DTOUtil.filter((DTOListBase) stateDtoList, "getStateId",
 				SessionController.getSelectedStateModelIdFilter());
 
 		// only try to create chart if data list is available

@@ -1,0 +1,176 @@
+/*
+ * Stand-in for the RTS server's entities (de.seldelia.wwt.datamodel, not part of this project): a user account of
+ * the web front end.
+ */
+package de.seldelia.wwt.datamodel.account;
+
+import de.seldelia.util.jpa.entity.EntityBase;
+import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.role.IRoleOwner;
+import de.seldelia.wwt.datamodel.role.Role;
+import de.seldelia.wwt.datamodel.tenant.Tenant;
+import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
+
+import java.util.List;
+
+/**
+ * A user account of the web front end: the login name, the password hash and the last password hashes, personal
+ * data, the lock state, the tenant and how the user is authenticated. The account owns roles, user groups and unit
+ * permissions.
+ */
+public class Account extends EntityBase implements IRoleOwner {
+	/**
+	 * How a user is authenticated: against the account table or against the LDAP server.
+	 */
+	public enum AuthType {
+		/** the password is checked against the stored hash */
+		LOCAL,
+		/** the password is checked by the LDAP server */
+		LDAP
+	}
+
+	private static final long serialVersionUID = 1L;
+
+	private Long id;
+	private String username;
+	private String password;
+	private String lastPasswords;
+	private String email;
+	private String firstname;
+	private String lastname;
+	private String name;
+	private String timezone;
+	private Long defaultUnitId;
+	private int failedLogins;
+	private boolean blockOut;
+	private boolean deleted;
+	private boolean superadmin;
+	private boolean passwordReset;
+	private Integer tenantId;
+	private Tenant tenant;
+	private AuthType authType;
+	private List<Role> roles;
+	private List<GroupIdent> groups;
+	private List<UnitPermission> unitPermissions;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getLastPasswords() {
+		return lastPasswords;
+	}
+
+	public void setLastPasswords(String lastPasswords) {
+		this.lastPasswords = lastPasswords;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getFirstname() {
+		return firstname;
+	}
+
+	public String getLastname() {
+		return lastname;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTimezone() {
+		return timezone;
+	}
+
+	public Long getDefaultUnitId() {
+		return defaultUnitId;
+	}
+
+	public void setDefaultUnitId(Long defaultUnitId) {
+		this.defaultUnitId = defaultUnitId;
+	}
+
+	public int getFailedLogins() {
+		return failedLogins;
+	}
+
+	public boolean getBlockOut() {
+		return blockOut;
+	}
+
+	public boolean getDeleted() {
+		return deleted;
+	}
+
+	public boolean getSuperadmin() {
+		return superadmin;
+	}
+
+	public boolean isPasswordReset() {
+		return passwordReset;
+	}
+
+	public Integer getTenantId() {
+		return tenantId;
+	}
+
+	public void setTenantId(Integer tenantId) {
+		this.tenantId = tenantId;
+	}
+
+	public Tenant getTenant() {
+		return tenant;
+	}
+
+	public void setTenant(Tenant tenant) {
+		this.tenant = tenant;
+	}
+
+	public AuthType getAuthType() {
+		return authType;
+	}
+
+	public void setAuthType(AuthType authType) {
+		this.authType = authType;
+	}
+
+	public void setRoles(List<Role> roles) {
+		this.roles = roles;
+	}
+
+	public void setGroups(List<GroupIdent> groups) {
+		this.groups = groups;
+	}
+
+	public void setUnitPermissions(List<UnitPermission> unitPermissions) {
+		this.unitPermissions = unitPermissions;
+	}
+
+	@Override
+	protected Object primaryKey() {
+		return id;
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the RTS server's entities (de.seldelia.wwt.datamodel, not part of this project): a past state of a
+ * stand.
+ */
+package de.seldelia.wwt.datamodel.fis;
+
+import java.io.Serializable;
+
+/**
+ * A past state of a stand: the inbound and the outbound flight that were at it.
+ */
+public class StandStateHistory implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private FISFlight inbFlight;
+	private FISFlight outbFlight;
+
+	public FISFlight getInbFlight() {
+		return inbFlight;
+	}
+
+	public FISFlight getOutbFlight() {
+		return outbFlight;
+	}
+}

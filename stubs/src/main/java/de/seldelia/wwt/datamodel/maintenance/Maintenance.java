@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the RTS server's entities (de.seldelia.wwt.datamodel, not part of this project): an executed
+ * maintenance.
+ */
+package de.seldelia.wwt.datamodel.maintenance;
+
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+
+import java.io.Serializable;
+
+/**
+ * A maintenance executed on a unit: its type, when, at which operating hours, why and what was done.
+ */
+public class Maintenance implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private MaintenanceType maintenanceType;
+	private UnitModel unitModel;
+	private Long executedDate;
+	private Integer hours;
+	private String triggerReason;
+	private String description;
+
+	public void setMaintenanceType(MaintenanceType maintenanceType) {
+		this.maintenanceType = maintenanceType;
+	}
+
+	public void setUnitModel(UnitModel unitModel) {
+		this.unitModel = unitModel;
+	}
+
+	public void setExecutedDate(Long executedDate) {
+		this.executedDate = executedDate;
+	}
+
+	public void setHours(Integer hours) {
+		this.hours = hours;
+	}
+
+	public void setTriggerReason(String triggerReason) {
+		this.triggerReason = triggerReason;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the RTS server's entities (de.seldelia.wwt.datamodel, not part of this project): a monitoring
+ * signal.
+ */
+package de.seldelia.wwt.datamodel.monitoring;
+
+import java.io.Serializable;
+
+/**
+ * A signal raised by a monitoring key: its value, a description (text as bytes) and its state.
+ */
+public class SignalMonitoringBase implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String value;
+	private byte[] description;
+	private SignalState valueState;
+
+	public String getValue() {
+		return value;
+	}
+
+	public byte[] getDescription() {
+		return description;
+	}
+
+	public SignalState getValueState() {
+		return valueState;
+	}
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the RTS server's entities (de.seldelia.wwt.datamodel, not part of this project): a tenant (an
+ * operator company at the airport).
+ */
+package de.seldelia.wwt.datamodel.tenant;
+
+import java.io.Serializable;
+
+/**
+ * A tenant: a company whose users, operators and stands are kept apart from those of the other tenants.
+ */
+public class Tenant implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String name;
+	private String timezone;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTimezone() {
+		return timezone;
+	}
+}
