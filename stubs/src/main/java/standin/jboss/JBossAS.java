@@ -14,6 +14,9 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQTopic;
 import org.apache.catalina.Realm;
 import org.apache.catalina.Valve;
 import org.apache.catalina.authenticator.FormAuthenticator;
@@ -25,6 +28,7 @@ import org.jboss.annotation.ejb.Service;
 import org.jboss.mx.util.MBeanServerLocator;
 
 import standin.jboss.naming.MapContextFactory;
+import standin.rts.RtsServer;
 
 /**
  * Starts the parts of the JBoss AS that the RTS web front end runs in.
@@ -33,6 +37,8 @@ public final class JBossAS {
 
 	/** the context path the web application is served at */
 	public static final String CONTEXT_PATH = "/portal";
+
+	private static BrokerService broker;
 
 	/** the configuration services of 002_configuration, as the EJB3 deployer finds them */
 	static final String[] SERVICES = { "de.seldelia.rts.configuration.web.WebUI",
@@ -53,6 +59,45 @@ public final class JBossAS {
 	}
 
 	/**
+	 * Starts the server with the web application of the folder given as the first argument (default
+	 * <code>src/main/webapp</code>) on the port of the system property <code>port</code> (default 8080), and waits
+	 * until it is stopped.
+	 * 
+	 * @param args
+	 *            the folder of the web application
+	 * @throws Exception
+	 *             if a part cannot be started
+	 */
+	public static void main(String[] args) throws Exception {
+		start(Integer.getInteger("port", 8080), args.length > 0 ? args[0] : "src/main/webapp").getServer().await();
+	}
+
+	/**
+	 * Starts the naming service, the messaging, the RTS server stand-in, the configuration services, the security
+	 * and the web container with the web application.
+	 * 
+	 * @param port
+	 *            the HTTP port, 0 for a free one
+	 * @param docBase
+	 *            the folder of the web application
+	 * @return the started web container
+	 * @throws Exception
+	 *             if a part cannot be started
+	 */
+	public static Tomcat start(int port, String docBase) throws Exception {
+		startNaming();
+		startMessaging();
+		RtsServer.start();
+		deployServices();
+		startSecurity();
+		JBossRealm realm = new JBossRealm();
+		realm.setAppName("rts");
+		Tomcat tomcat = createWeb(port, docBase, realm);
+		tomcat.start();
+		return tomcat;
+	}
+
+	/**
 	 * Makes the map-backed naming service the JVM's initial context and binds the default DataSource (an in-memory
 	 * H2 database) at <code>java:/DefaultDS</code> and <code>java:/wwt</code>.
 	 * 
@@ -66,6 +111,27 @@ public final class JBossAS {
 		InitialContext context = new InitialContext();
 		context.rebind("java:/DefaultDS", dataSource);
 		context.rebind("java:/wwt", dataSource);
+	}
+
+	/**
+	 * Starts the message broker (an embedded ActiveMQ broker in place of JBoss Messaging) and binds its connection
+	 * factory at <code>java:/ConnectionFactory</code> and the RTS server's topic at
+	 * <code>topic/seldeliaDataProviderTopic</code>.
+	 * 
+	 * @throws Exception
+	 *             if the broker cannot be started
+	 */
+	public static void startMessaging() throws Exception {
+		if (broker == null) {
+			broker = new BrokerService();
+			broker.setBrokerName("jboss");
+			broker.setPersistent(false);
+			broker.setUseJmx(false);
+			broker.start();
+		}
+		InitialContext context = new InitialContext();
+		context.rebind("java:/ConnectionFactory", new ActiveMQConnectionFactory("vm://jboss?create=false"));
+		context.rebind("topic/seldeliaDataProviderTopic", new ActiveMQTopic("seldeliaDataProviderTopic"));
 	}
 
 	/**
@@ -103,7 +169,8 @@ public final class JBossAS {
 	/**
 	 * Creates the web container with the web application of <code>docBase</code> at {@link #CONTEXT_PATH}: the
 	 * <code>RenewSessionValve</code> in its pipeline before the FORM authenticator, whose own change of the session
-	 * id on login is off, as in JBoss Web 2.0, and no naming of its own.
+	 * id on login is off, as in JBoss Web 2.0, and which leads a login without a saved request to the start page;
+	 * after it the {@link SecurityAssociation}; no naming of its own.
 	 * 
 	 * @param port
 	 *            the HTTP port, 0 for a free one
@@ -133,7 +200,9 @@ public final class JBossAS {
 				(Valve) Class.forName("com.seldelia.web.authenticator.RenewSessionValve").newInstance());
 		FormAuthenticator authenticator = new FormAuthenticator();
 		authenticator.setChangeSessionIdOnAuthentication(false);
+		authenticator.setLandingPage("/");
 		context.getPipeline().addValve(authenticator);
+		context.getPipeline().addValve(new SecurityAssociation());
 		return tomcat;
 	}
 }

@@ -57,7 +57,8 @@ public class LoginModulesTest {
 
 		DataSource dataSource = (DataSource) new InitialContext().lookup("java:/DefaultDS");
 		try (Connection connection = dataSource.getConnection()) {
-			connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/account-tables.sql'");
+			connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/standin/rts/account-tables.sql'");
+			connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/account-rows.sql'");
 			PreparedStatement insert = connection.prepareStatement("INSERT INTO configuration_parameter VALUES (?, ?)");
 			String[] parameters = { "url", "ldap://localhost:" + ldap.getListenPort(), "userDnPattern", "uid={0},dc=rts",
 					"requiredRole", "rts-users" };

@@ -129,6 +129,10 @@ public class Account extends EntityBase implements IRoleOwner {
 		return superadmin;
 	}
 
+	public void setSuperadmin(boolean superadmin) {
+		this.superadmin = superadmin;
+	}
+
 	public boolean isPasswordReset() {
 		return passwordReset;
 	}
@@ -157,12 +161,24 @@ public class Account extends EntityBase implements IRoleOwner {
 		this.authType = authType;
 	}
 
+	public List<Role> getRoles() {
+		return roles;
+	}
+
 	public void setRoles(List<Role> roles) {
 		this.roles = roles;
 	}
 
+	public List<GroupIdent> getGroups() {
+		return groups;
+	}
+
 	public void setGroups(List<GroupIdent> groups) {
 		this.groups = groups;
+	}
+
+	public List<UnitPermission> getUnitPermissions() {
+		return unitPermissions;
 	}
 
 	public void setUnitPermissions(List<UnitPermission> unitPermissions) {

@@ -63,8 +63,16 @@ public class GroupIdent extends EntityBase implements IRoleOwner {
 		this.accounts = accounts;
 	}
 
+	public List<Role> getRoles() {
+		return roles;
+	}
+
 	public void setRoles(List<Role> roles) {
 		this.roles = roles;
+	}
+
+	public List<UnitPermission> getUnitPermissions() {
+		return unitPermissions;
 	}
 
 	public void setUnitPermissions(List<UnitPermission> unitPermissions) {

@@ -37,6 +37,10 @@ public class Locale extends EntityBase {
 		return id;
 	}
 
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
 	public String getLanguage() {
 		return language;
 	}

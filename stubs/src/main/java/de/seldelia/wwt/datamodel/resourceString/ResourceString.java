@@ -45,6 +45,10 @@ public class ResourceString implements Serializable {
 		return localeId;
 	}
 
+	public Integer getModuleId() {
+		return moduleId;
+	}
+
 	public String getResourceValue() {
 		return resourceValue;
 	}

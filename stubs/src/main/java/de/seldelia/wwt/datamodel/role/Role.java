@@ -87,8 +87,16 @@ public class Role extends EntityBase implements Comparable<Role> {
 		this.groups = groups;
 	}
 
+	public List<Role> getRoles() {
+		return roles;
+	}
+
 	public void setRoles(List<Role> roles) {
 		this.roles = roles;
+	}
+
+	public List<UnitPermission> getUnitPermissions() {
+		return unitPermissions;
 	}
 
 	public void setUnitPermissions(List<UnitPermission> unitPermissions) {

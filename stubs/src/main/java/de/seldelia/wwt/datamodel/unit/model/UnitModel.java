@@ -235,6 +235,10 @@ public class UnitModel extends EntityBase {
 		return parentModel;
 	}
 
+	public List<UnitModel> getChildModel() {
+		return childModel;
+	}
+
 	public void setChildModel(List<UnitModel> childModel) {
 		this.childModel = childModel;
 	}

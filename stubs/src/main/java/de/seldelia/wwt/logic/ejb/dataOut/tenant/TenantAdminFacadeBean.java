@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the RTS server's EJB facades (de.seldelia.wwt.logic.ejb.dataOut.tenant, not part of this project): the tenant administration facade on the stand-in's store.
+ */
+package de.seldelia.wwt.logic.ejb.dataOut.tenant;
+
+import de.seldelia.wwt.datamodel.tenant.Tenant;
+
+import java.util.List;
+
+/**
+ * The implementation of {@link TenantAdminFacadeLocal} in the RTS server stand-in.
+ */
+public class TenantAdminFacadeBean implements TenantAdminFacadeLocal {
+
+	@Override
+	public void deleteTenant(Tenant tenant) {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.deleteTenant");
+	}
+
+	@Override
+	public List<Tenant> findAllTenants() {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.findAllTenants");
+	}
+
+	@Override
+	public Tenant getTenantByIataCode(String iataCode) throws DuplicateTenantException {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.getTenantByIataCode");
+	}
+
+	@Override
+	public Tenant getTenantByName(String name) throws DuplicateTenantException {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.getTenantByName");
+	}
+
+	@Override
+	public void persistNewTenant(Tenant tenant) throws DuplicateTenantException {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.persistNewTenant");
+	}
+
+	@Override
+	public void updateTenant(Tenant tenant) throws DuplicateTenantException {
+		throw new UnsupportedOperationException("TenantAdminFacadeLocal.updateTenant");
+	}
+}

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the RTS server's EJB facades (de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser, not part of this project): the operator (use user) administration facade on the stand-in's store.
+ */
+package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
+
+import de.seldelia.wwt.datamodel.use.user.UseUser;
+
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.DuplicateKeyException;
+
+/**
+ * The implementation of {@link UseUserAdminFacadeLocal} in the RTS server stand-in.
+ */
+public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal {
+
+	@Override
+	public boolean deleteUseUser(long useUserId) {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.deleteUseUser");
+	}
+
+	@Override
+	public List<UseUser> getAllDeletedUseUsers() {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getAllDeletedUseUsers");
+	}
+
+	@Override
+	public List<UseUser> getAllUseUsers() {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getAllUseUsers");
+	}
+
+	@Override
+	public UseUser getUseUserById(long useUserId) {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getUseUserById");
+	}
+
+	@Override
+	public List<UseUser> getUseUsersByUseGroupId(long useGroupId) {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getUseUsersByUseGroupId");
+	}
+
+	@Override
+	public Long insertUseUser(UseUser useUser) throws CreateException, DuplicateKeyException {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.insertUseUser");
+	}
+
+	@Override
+	public void updateUseUser(UseUser useUser) throws DuplicateKeyException {
+		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.updateUseUser");
+	}
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the RTS server's EJB facades (de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser, not part of this project): the operator group administration facade on the stand-in's store.
+ */
+package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
+
+import de.seldelia.wwt.datamodel.use.group.UseGroup;
+import de.seldelia.wwt.logic.web.admin.dto.useUser.UseUserDTO;
+import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
+
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.DuplicateKeyException;
+
+/**
+ * The implementation of {@link UseUserGroupAdminFacadeLocal} in the RTS server stand-in.
+ */
+public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal {
+
+	@Override
+	public void deleteUseGroup(long useGroupId) {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.deleteUseGroup");
+	}
+
+	@Override
+	public DTOListBase<UseUserDTO> getAllDeletedUseUserDTOs() {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getAllDeletedUseUserDTOs");
+	}
+
+	@Override
+	public List<UseGroup> getAllUseGroups() {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getAllUseGroups");
+	}
+
+	@Override
+	public DTOListBase<UseUserDTO> getAllUseUserDTOByUnitId(long unitId) {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getAllUseUserDTOByUnitId");
+	}
+
+	@Override
+	public DTOListBase<UseUserDTO> getAllUseUserDTOs() {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getAllUseUserDTOs");
+	}
+
+	@Override
+	public UseGroup getUseGroupById(long useGroupId) {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getUseGroupById");
+	}
+
+	@Override
+	public Long insertUseGroup(UseGroup useGroup) throws CreateException, DuplicateKeyException {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.insertUseGroup");
+	}
+
+	@Override
+	public void updateUseGroup(UseGroup useGroup) throws DuplicateKeyException {
+		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.updateUseGroup");
+	}
+}

@@ -1,0 +1,349 @@
+/*
+ * Stand-in for the RTS server's EJB facades (de.seldelia.wwt.logic.ejb.general.unit.facade, not part of this project): the unit facade on the stand-in's store.
+ */
+package de.seldelia.wwt.logic.ejb.general.unit.facade;
+
+import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.maintenance.MaintenanceType;
+import de.seldelia.wwt.datamodel.role.Role;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
+import de.seldelia.wwt.datamodel.use.user.UseUser;
+import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO;
+import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
+import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dto.DTOFactory;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.ejb.CreateException;
+
+import standin.rts.Store;
+
+/**
+ * The implementation of {@link UnitFacadeLocal} in the RTS server stand-in.
+ */
+public class UnitFacadeBean implements UnitFacadeLocal {
+
+	@Override
+	public void clearUnit(long unitId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.clearUnit");
+	}
+
+	@Override
+	public ArrayList<Long> collectParentFolders(long childId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.collectParentFolders");
+	}
+
+	@Override
+	public boolean deleteUnit(UnitDTO unit) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnit");
+	}
+
+	@Override
+	public void deleteUnitPhysical(long unitId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnitPhysical");
+	}
+
+	@Override
+	public boolean deleteUnitType(long unitTypeId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnitType");
+	}
+
+	@Override
+	public List<GrouphistoryDTO> findGroupHistoryByBasicUnitId(long unitId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.findGroupHistoryByBasicUnitId");
+	}
+
+	@Override
+	public List<UnitDTO>[] getAccessLists(ReportSelectionDTO selection) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getAccessLists");
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getAllUnitPermissionDTOsForGroupId(long groupId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getAllUnitPermissionDTOsForGroupId");
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getAllUnitPermissionDTOsForUsername(String username) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getAllUnitPermissionDTOsForUsername");
+	}
+
+	@Override
+	public List<UnitDTO> getBasicUnitsByGroupId(Long groupId, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByGroupId");
+	}
+
+	@Override
+	public List<UnitDTO> getBasicUnitsByType(long unitTypeId, boolean filtered) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByType");
+	}
+
+	@Override
+	public List<UnitDTO> getBasicUnitsByUnitIds(List<Long> unitIds, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByUnitIds");
+	}
+
+	@Override
+	public long[] getChildrenIdsByParentId(long parentId, int typeBasic) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getChildrenIdsByParentId");
+	}
+
+	@Override
+	public List<UnitDTO> getDeletedUnitGroups() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getDeletedUnitGroups");
+	}
+
+	@Override
+	public List<UnitDTO> getDeletedUnits() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getDeletedUnits");
+	}
+
+	@Override
+	public long getNextFreeUnitId(boolean basicUnit, long initialId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getNextFreeUnitId");
+	}
+
+	@Override
+	public UnitDTO getUnitDTO(Long unitId) {
+		UnitModel unit = unit(unitId);
+		return unit == null ? null : DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity());
+	}
+
+	@Override
+	public UnitDTO getUnitDTOWithParentRelation(Long unitId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitDTOWithParentRelation");
+	}
+
+	@Override
+	public UnitIdentity getUnitIdentity(long unitId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitIdentity");
+	}
+
+	@Override
+	public Set<Long> getUnitIdsForPermissionByUsername(String username) {
+		Set<Long> unitIds = new HashSet<Long>();
+		Account account = new de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeBean().getAccountByUsername(username);
+		if ("superadmin".equals(username) || account != null && account.getSuperadmin()) {
+			for (UnitModel unit : Store.all(UnitModel.class)) {
+				unitIds.add(unit.getUnitId());
+			}
+			return unitIds;
+		}
+		if (account != null) {
+			List<UnitPermission> permissions = new ArrayList<UnitPermission>(list(account.getUnitPermissions()));
+			for (GroupIdent group : list(account.getGroups())) {
+				permissions.addAll(list(group.getUnitPermissions()));
+				for (Role role : list(group.getRoles())) {
+					permissions.addAll(list(role.getUnitPermissions()));
+				}
+			}
+			for (Role role : list(account.getRoles())) {
+				permissions.addAll(list(role.getUnitPermissions()));
+			}
+			for (UnitPermission permission : permissions) {
+				// a permission for a unit group covers the units below it
+				addWithChildren(unit(permission.getGroupId() != null ? permission.getGroupId() : permission.getUnitId()), unitIds);
+			}
+		}
+		return unitIds;
+	}
+
+	@Override
+	public String getUnitNameResourcePrefix() {
+		return "entity.unit.name.";
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getUnitPermissionDTOs(long roleId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOs");
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getUnitPermissionDTOsByGroupId(long groupId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsByGroupId");
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getUnitPermissionDTOsByUseGroupId(long useGroupId, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsByUseGroupId");
+	}
+
+	@Override
+	public List<UnitPermissionDTO> getUnitPermissionDTOsForUseUserValue(UseUser useUser, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsForUseUserValue");
+	}
+
+	@Override
+	public List<UnitPermission> getUnitPermissionsByAccount(String username) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByAccount");
+	}
+
+	@Override
+	public List<UnitPermission> getUnitPermissionsByGroupId(long groupId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByGroupId");
+	}
+
+	@Override
+	public List<UnitPermission> getUnitPermissionsByRoleId(long roleId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByRoleId");
+	}
+
+	@Override
+	public List<UnitPermission> getUnitPermissionsByUseGroupId(long useGroupId, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByUseGroupId");
+	}
+
+	@Override
+	public List<UnitPermission> getUnitPermissionsByUseUserId(long useUserId, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByUseUserId");
+	}
+
+	@Override
+	public UnitTypeIdentity getUnitTypeById(Long unitTypeId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeById");
+	}
+
+	@Override
+	public String getUnitTypeNameResourcePrefix() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeNameResourcePrefix");
+	}
+
+	@Override
+	public String[] getUnitTypeNames() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeNames");
+	}
+
+	@Override
+	public List<UnitTypeIdentity> getUnitTypes() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypes");
+	}
+
+	@Override
+	public List<UnitDTO> getUnits(boolean basic, boolean filtered, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnits");
+	}
+
+	@Override
+	public List<UnitDTO> getUnitsByFinder(boolean basic, boolean filtered, boolean filterDeleted) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitsByFinder");
+	}
+
+	@Override
+	public Long insertUnitModel(UnitModel unitModel, Long parentGroupId, boolean checkForDuplicates) throws CreateException, UnitPropertyException {
+		throw new UnsupportedOperationException("UnitFacadeLocal.insertUnitModel");
+	}
+
+	@Override
+	public Long insertUnitType(UnitTypeIdentity unitType) throws CreateException {
+		throw new UnsupportedOperationException("UnitFacadeLocal.insertUnitType");
+	}
+
+	@Override
+	public boolean isUnitTypeIdentityDeletable(long unitTypeId) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.isUnitTypeIdentityDeletable");
+	}
+
+	@Override
+	public void mergeGrouphistoryEntries(long targetId, long[] entryIds) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.mergeGrouphistoryEntries");
+	}
+
+	@Override
+	public boolean moveUnit(Long unitId, Long fromParentId, Long toParentId, boolean updateHistoryDataToActualGhID) throws UnitAlreadyExistsInGroupException {
+		throw new UnsupportedOperationException("UnitFacadeLocal.moveUnit");
+	}
+
+	@Override
+	public void removeGroupHistoryEntity(long id) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.removeGroupHistoryEntity");
+	}
+
+	@Override
+	public void removeNameResources(String name, String prefix) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.removeNameResources");
+	}
+
+	@Override
+	public boolean saveNextMaintenance(long unitId, int nextMaintenance) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.saveNextMaintenance");
+	}
+
+	@Override
+	public boolean saveOperativeTimeOffset(long unitId, long operativeTimeOffset) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.saveOperativeTimeOffset");
+	}
+
+	@Override
+	public void scalarTest() {
+		throw new UnsupportedOperationException("UnitFacadeLocal.scalarTest");
+	}
+
+	@Override
+	public void setMaintenanceTypes(UnitModel unitModel, List<MaintenanceType> maintenanceTypes) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.setMaintenanceTypes");
+	}
+
+	@Override
+	public void updateNameResources(String name, String prefix, Map<Integer, String> resources) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.updateNameResources");
+	}
+
+	@Override
+	public boolean updateUnitModel(UnitModel unitModel, boolean withRelations, boolean checkForDuplicates) throws UnitPropertyException {
+		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnitModel");
+	}
+
+	@Override
+	public void updateUnitType(UnitTypeIdentity unitType) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnitType");
+	}
+
+	@Override
+	public boolean updateUnits(List<UnitDTO> units, boolean withRelations, boolean checkForDuplicates) throws UnitPropertyException {
+		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnits");
+	}
+
+	@Override
+	public HashSet<UnitValidationError> validateUnit(UnitDTO unit) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.validateUnit");
+	}
+
+	@Override
+	public List<HashSet<UnitValidationError>> validateUnits(List<UnitDTO> units, boolean checkForDuplicates) {
+		throw new UnsupportedOperationException("UnitFacadeLocal.validateUnits");
+	}
+
+	/**
+	 * @return the stored unit or unit group with the id, null if there is none
+	 */
+	public static UnitModel unit(Long unitId) {
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unitId != null && unit.getUnitId() == unitId) {
+				return unit;
+			}
+		}
+		return null;
+	}
+
+	private static void addWithChildren(UnitModel unit, Set<Long> unitIds) {
+		if (unit != null && unitIds.add(unit.getUnitId())) {
+			for (UnitModel child : unit.getChildModel()) {
+				addWithChildren(child, unitIds);
+			}
+		}
+	}
+
+	private static <T> List<T> list(List<T> list) {
+		return list == null ? new ArrayList<T>() : list;
+	}
+}

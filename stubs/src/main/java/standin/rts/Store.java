@@ -1,0 +1,153 @@
+/*
+ * Part of the RTS server stand-in (the RTS server is not part of this project): the data of the server, kept in
+ * memory, seeded at start from rts-server-data.xml beside this class. The account tables the JAAS login modules read
+ * are written through to the default DataSource.
+ */
+package standin.rts;
+
+import java.beans.XMLDecoder;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.configuration.ConfigurationParameter;
+import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.role.Role;
+
+/**
+ * The objects of the RTS server stand-in, by their class. The facade implementations read and change them.
+ */
+public final class Store {
+
+	private static final Map<Class<?>, List<Object>> OBJECTS = new LinkedHashMap<Class<?>, List<Object>>();
+
+	private Store() {
+	}
+
+	/**
+	 * Replaces the data by the objects of a seed file (a list written by java.beans.XMLEncoder).
+	 * 
+	 * @param xml
+	 *            the seed file
+	 */
+	public static synchronized void load(InputStream xml) {
+		OBJECTS.clear();
+		XMLDecoder decoder = new XMLDecoder(xml, null, null, Store.class.getClassLoader());
+		for (Object object : (Collection<?>) decoder.readObject()) {
+			add(object);
+		}
+		decoder.close();
+	}
+
+	/**
+	 * @return the stored objects of the class and its subclasses, in the order they were added (a copy)
+	 */
+	public static synchronized <T> List<T> all(Class<T> type) {
+		List<T> all = new ArrayList<T>();
+		for (Map.Entry<Class<?>, List<Object>> objects : OBJECTS.entrySet()) {
+			if (type.isAssignableFrom(objects.getKey())) {
+				for (Object object : objects.getValue()) {
+					all.add(type.cast(object));
+				}
+			}
+		}
+		return all;
+	}
+
+	/**
+	 * Stores an object.
+	 */
+	public static synchronized void add(Object object) {
+		List<Object> objects = OBJECTS.get(object.getClass());
+		if (objects == null) {
+			objects = new ArrayList<Object>();
+			OBJECTS.put(object.getClass(), objects);
+		}
+		objects.add(object);
+	}
+
+	/**
+	 * Removes an object.
+	 * 
+	 * @return whether it was stored
+	 */
+	public static synchronized boolean remove(Object object) {
+		List<Object> objects = OBJECTS.get(object.getClass());
+		return objects != null && objects.remove(object);
+	}
+
+	/**
+	 * Writes the accounts, roles, user groups and configuration parameters to the account tables of the default
+	 * DataSource, which the login modules read.
+	 */
+	public static synchronized void writeAccountTables() {
+		try {
+			DataSource dataSource = (DataSource) new InitialContext().lookup("java:/DefaultDS");
+			Connection connection = dataSource.getConnection();
+			try {
+				for (String table : new String[] { "account", "role", "account_x_role", "account_x_groupident",
+						"groupident_x_role", "role_x_role", "configuration_parameter" }) {
+					connection.createStatement().execute("DELETE FROM " + table);
+				}
+				for (Role role : all(Role.class)) {
+					insert(connection, "role", role.getId(), role.getRoleName());
+					for (Role sectionRole : list(role.getRoles())) {
+						insert(connection, "role_x_role", role.getId(), sectionRole.getId());
+					}
+				}
+				for (GroupIdent group : all(GroupIdent.class)) {
+					for (Role role : list(group.getRoles())) {
+						insert(connection, "groupident_x_role", group.getId(), role.getId());
+					}
+				}
+				for (Account account : all(Account.class)) {
+					insert(connection, "account", account.getId(), account.getUsername(), account.getPassword(),
+							account.getBlockOut() ? 1 : 0, account.getDeleted() ? 1 : 0, account.getSuperadmin() ? 1 : 0,
+							account.getAuthType() == null ? null : account.getAuthType().name());
+					for (Role role : list(account.getRoles())) {
+						insert(connection, "account_x_role", account.getId(), role.getId());
+					}
+					for (GroupIdent group : list(account.getGroups())) {
+						insert(connection, "account_x_groupident", account.getId(), group.getId());
+					}
+				}
+				for (ConfigurationParameter parameter : all(ConfigurationParameter.class)) {
+					insert(connection, "configuration_parameter", parameter.getId(), parameter.getParameterValue());
+				}
+			} finally {
+				connection.close();
+			}
+		} catch (NamingException ex) {
+			throw new IllegalStateException(ex);
+		} catch (SQLException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	private static <T> List<T> list(List<T> list) {
+		return list == null ? new ArrayList<T>() : list;
+	}
+
+	private static void insert(Connection connection, String table, Object... values) throws SQLException {
+		StringBuilder sql = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (?");
+		for (int i = 1; i < values.length; i++) {
+			sql.append(", ?");
+		}
+		PreparedStatement statement = connection.prepareStatement(sql.append(')').toString());
+		for (int i = 0; i < values.length; i++) {
+			statement.setObject(i + 1, values[i]);
+		}
+		statement.execute();
+	}
+}
