@@ -22,9 +22,9 @@ import javax.naming.ldap.Rdn;
 
 /**
  * Authenticates a user by an LDAP bind. Configuration keys (the <code>ldapAuthentication.</code> configuration
- * parameters without their prefix): <code>url</code> (e.g. <code>ldap://localhost:389</code>),
- * <code>userDnPattern</code> (the user's DN, <code>{0}</code> stands for the user name) and
- * <code>roleAttribute</code> (the attribute of the user entry naming his groups, default <code>memberOf</code>).
+ * parameters without their prefix): <code>url</code> (e.g. <code>ldap://localhost:389</code>) and
+ * <code>userDnPattern</code> (the user's DN, <code>{0}</code> stands for the user name); the groups of the user are
+ * the values of the attribute <code>memberOf</code> of his entry.
  */
 public class LDAPAuthenticator {
 
@@ -64,9 +64,8 @@ public class LDAPAuthenticator {
 		environment.put(Context.SECURITY_CREDENTIALS, password);
 		DirContext context = new InitialDirContext(environment);
 		try {
-			String roleAttribute = configuration.containsKey("roleAttribute") ? configuration.get("roleAttribute") : "memberOf";
 			Set<String> roles = new HashSet<String>();
-			Attribute groups = context.getAttributes(dn, new String[] { roleAttribute }).get(roleAttribute);
+			Attribute groups = context.getAttributes(dn, new String[] { "memberOf" }).get("memberOf");
 			if (groups != null) {
 				NamingEnumeration<?> values = groups.getAll();
 				while (values.hasMore()) {

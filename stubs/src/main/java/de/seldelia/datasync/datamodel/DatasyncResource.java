@@ -49,10 +49,6 @@ public class DatasyncResource implements Serializable {
 		return resourceName;
 	}
 
-	public void setResourceName(String resourceName) {
-		this.resourceName = resourceName;
-	}
-
 	/**
 	 * @return the content of the file
 	 */
@@ -62,13 +58,6 @@ public class DatasyncResource implements Serializable {
 
 	public void setResource(byte[] resource) {
 		this.resource = resource;
-	}
-
-	/**
-	 * @return whether the content has been uploaded
-	 */
-	public boolean isContentPresent() {
-		return contentPresent;
 	}
 
 	public void setContentPresent(boolean contentPresent) {

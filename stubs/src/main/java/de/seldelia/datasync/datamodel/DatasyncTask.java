@@ -52,10 +52,6 @@ public class DatasyncTask implements Serializable {
 		return clientId;
 	}
 
-	public void setClientId(long clientId) {
-		this.clientId = clientId;
-	}
-
 	/**
 	 * @return the id of the task's state
 	 */

@@ -87,10 +87,6 @@ public class Question implements QuestionReader, Serializable {
 		return Collections.<ResponseReader> unmodifiableList(responses);
 	}
 
-	public void setResponses(List<Response> responses) {
-		this.responses = responses;
-	}
-
 	/**
 	 * @return the checklists asking this question (read only)
 	 */

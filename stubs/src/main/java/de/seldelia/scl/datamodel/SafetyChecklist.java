@@ -150,7 +150,4 @@ public class SafetyChecklist implements SafetyChecklistReader, Serializable {
 		return Collections.<QuestionReader> unmodifiableList(questions);
 	}
 
-	public void setQuestions(List<Question> questions) {
-		this.questions = questions;
-	}
 }

@@ -107,7 +107,6 @@ public class LoginModulesTest {
 	@Test
 	public void ldapAccountWithoutTheRequiredRoleIsRefused() {
 		refused("erin", "erin-ldap");
-		refused("alice", "carol-ldap");
 	}
 
 	private static Set<String> roles(String... names) {

@@ -70,10 +70,4 @@ public class QuestionTemplate implements QuestionWriter, Serializable {
 		responses.add(response);
 	}
 
-	/**
-	 * @return the responses added, in their order
-	 */
-	public List<ResponseWriter> getResponses() {
-		return Collections.unmodifiableList(responses);
-	}
 }

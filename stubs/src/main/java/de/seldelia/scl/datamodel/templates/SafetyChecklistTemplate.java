@@ -126,10 +126,4 @@ public class SafetyChecklistTemplate implements SafetyChecklistWriter, Serializa
 		questions.add(question);
 	}
 
-	/**
-	 * @return the questions added, in their order
-	 */
-	public List<QuestionReader> getQuestions() {
-		return Collections.unmodifiableList(questions);
-	}
 }

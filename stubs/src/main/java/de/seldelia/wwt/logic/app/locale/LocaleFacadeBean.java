@@ -36,12 +36,7 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 
 	@Override
 	public Locale findLocale(int localeId) {
-		for (Locale locale : Store.all(Locale.class)) {
-			if (locale.getId() == localeId) {
-				return locale;
-			}
-		}
-		return null;
+		throw new UnsupportedOperationException("LocaleFacadeLocal.findLocale");
 	}
 
 	@Override
@@ -51,16 +46,11 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 
 	@Override
 	public void removeLocale(int localeId) {
-		Locale locale = findLocale(localeId);
-		if (locale != null) {
-			Store.remove(locale);
-		}
+		throw new UnsupportedOperationException("LocaleFacadeLocal.removeLocale");
 	}
 
 	@Override
 	public Locale updateLocale(Locale locale) {
-		Store.remove(locale);
-		Store.add(locale);
-		return locale;
+		throw new UnsupportedOperationException("LocaleFacadeLocal.updateLocale");
 	}
 }

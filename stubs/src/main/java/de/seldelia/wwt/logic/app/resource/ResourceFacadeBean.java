@@ -29,7 +29,7 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 
 	@Override
 	public ResourceBundle getResourceBundle(int moduleId, Locale locale) {
-		return getResourceBundle(new int[] { moduleId }, locale);
+		throw new UnsupportedOperationException("ResourceFacadeLocal.getResourceBundle");
 	}
 
 	@Override
@@ -59,11 +59,7 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 
 	@Override
 	public List<ResourceString> getResourceStrings(int moduleId, String language, String country, boolean useDefaultLocaleOnError) {
-		de.seldelia.wwt.datamodel.locale.Locale locale = findLocale(language, country);
-		if (locale == null && useDefaultLocaleOnError) {
-			locale = findLocale("en", "US");
-		}
-		return locale == null ? new ArrayList<ResourceString>() : getResourceStrings(moduleId, locale.getId());
+		throw new UnsupportedOperationException("ResourceFacadeLocal.getResourceStrings");
 	}
 
 	@Override
@@ -84,13 +80,7 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 
 	@Override
 	public List<ResourceString> getResourceStrings(int moduleId, String stringId) {
-		List<ResourceString> strings = new ArrayList<ResourceString>();
-		for (ResourceString resourceString : Store.all(ResourceString.class)) {
-			if (resourceString.getModuleId() == moduleId && resourceString.getPk().equals(stringId)) {
-				strings.add(resourceString);
-			}
-		}
-		return strings;
+		throw new UnsupportedOperationException("ResourceFacadeLocal.getResourceStrings");
 	}
 
 	@Override

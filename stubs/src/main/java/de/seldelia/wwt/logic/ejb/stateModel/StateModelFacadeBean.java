@@ -35,23 +35,12 @@ public class StateModelFacadeBean implements StateModelFacadeLocal {
 
 	@Override
 	public List<StateModel> getActiveStateModels() {
-		List<StateModel> active = new ArrayList<StateModel>();
-		for (StateModel stateModel : Store.all(StateModel.class)) {
-			if (stateModel.isActive()) {
-				active.add(stateModel);
-			}
-		}
-		return active;
+		throw new UnsupportedOperationException("StateModelFacadeLocal.getActiveStateModels");
 	}
 
 	@Override
 	public State getState(int stateId, int stateModelId) {
-		for (State state : getStates(stateModelId)) {
-			if (state.getId() == stateId) {
-				return state;
-			}
-		}
-		return null;
+		throw new UnsupportedOperationException("StateModelFacadeLocal.getState");
 	}
 
 	@Override
@@ -65,12 +54,7 @@ public class StateModelFacadeBean implements StateModelFacadeLocal {
 
 	@Override
 	public StateModel getStateModel(int stateModelId) {
-		for (StateModel stateModel : Store.all(StateModel.class)) {
-			if (stateModel.getId() == stateModelId) {
-				return stateModel;
-			}
-		}
-		return null;
+		throw new UnsupportedOperationException("StateModelFacadeLocal.getStateModel");
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class MaintenanceDueDate implements Serializable {
 		return dateForMaintenance;
 	}
 
-	public void setDateForMaintenance(Long dateForMaintenance) {
-		this.dateForMaintenance = dateForMaintenance;
-	}
-
 	/**
 	 * @return why the maintenance is due
 	 */

@@ -68,14 +68,4 @@ public class KmlSvgOptions implements Serializable {
 		return zoomLayer;
 	}
 
-	/**
-	 * @return {@code D} or {@code UD}, null if no rendered symbols are used
-	 */
-	public String getDirectedRendering() {
-		return directedRendering;
-	}
-
-	public double getIconScale() {
-		return iconScale;
-	}
 }

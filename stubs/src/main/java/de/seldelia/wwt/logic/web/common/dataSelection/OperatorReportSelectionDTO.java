@@ -84,10 +84,6 @@ public class OperatorReportSelectionDTO extends ReportSelectionDTO {
 		return name.toString();
 	}
 
-	public List<UseUser> getUseUsers() {
-		return useUsers;
-	}
-
 	public List<UseGroup> getUseGroups() {
 		return useGroups;
 	}

@@ -104,10 +104,6 @@ public abstract class ReportSelectionDTO implements Serializable {
 		timeFilters.clear();
 	}
 
-	public List<ShiftTimeFilter> getTimeFilters() {
-		return timeFilters;
-	}
-
 	/**
 	 * Adds a filter on single states.
 	 *
@@ -126,10 +122,4 @@ public abstract class ReportSelectionDTO implements Serializable {
 		dataFilters.add(filter);
 	}
 
-	/**
-	 * @return the data filters, {@link StateFilter}s and {@link StateModelFilter}s
-	 */
-	public List<Serializable> getDataFilters() {
-		return dataFilters;
-	}
 }

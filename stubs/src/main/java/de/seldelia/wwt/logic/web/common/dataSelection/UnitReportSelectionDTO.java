@@ -117,7 +117,4 @@ public class UnitReportSelectionDTO extends ReportSelectionDTO {
 		unitFilters.add(filter);
 	}
 
-	public List<UnitTypeFilter> getUnitFilters() {
-		return unitFilters;
-	}
 }

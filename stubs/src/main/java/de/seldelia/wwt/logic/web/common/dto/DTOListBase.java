@@ -81,7 +81,4 @@ public class DTOListBase<T> extends ArrayList<T> {
 		return maxRowsLimit;
 	}
 
-	public void setMaxRowsLimit(int maxRowsLimit) {
-		this.maxRowsLimit = maxRowsLimit;
-	}
 }

@@ -89,19 +89,6 @@ public class UnitContainerListBase<T> extends DTOListBase<T> {
 	}
 
 	/**
-	 * Records that data of a unit was left out because the user may not read the unit.
-	 *
-	 * @param unit the unit
-	 * @param dataCount the number of data rows left out
-	 */
-	public void addRemovedData(UnitDTO unit, int dataCount) {
-		if (unit != null && !removedUnitsList.contains(unit)) {
-			removedUnitsList.add(unit);
-		}
-		removedDataCount += dataCount;
-	}
-
-	/**
 	 * @return the units whose data was left out for lack of permission
 	 */
 	public List<UnitDTO> getRemovedUnitsList() {

@@ -22,10 +22,6 @@ public class StandStateCacheDTO extends StandStateDTO {
 		return standEntity;
 	}
 
-	public void setStandEntity(Stand standEntity) {
-		this.standEntity = standEntity;
-	}
-
 	/**
 	 * @return how long the state has lasted until now, in milliseconds, null if its begin is unknown
 	 */

@@ -49,17 +49,4 @@ public final class ExtendedDTOData implements Serializable {
 		return FISDATA;
 	}
 
-	/**
-	 * @return true if the state data of the unit is to be attached
-	 */
-	public boolean isStateData() {
-		return stateData;
-	}
-
-	/**
-	 * @return true if the flight data is to be attached
-	 */
-	public boolean isFisData() {
-		return fisData;
-	}
 }

@@ -31,7 +31,4 @@ public class FISFlightDTO implements Serializable {
 		return uniqueFlightNumber;
 	}
 
-	public void setUniqueFlightNumber(String uniqueFlightNumber) {
-		this.uniqueFlightNumber = uniqueFlightNumber;
-	}
 }

@@ -55,7 +55,4 @@ public class GseProductivityDTO implements IUnitContainer, Serializable {
 		return arrStateDTOList;
 	}
 
-	public void setArrStateDTOList(ArrayList<StateDTOList> arrStateDTOList) {
-		this.arrStateDTOList = arrStateDTOList;
-	}
 }

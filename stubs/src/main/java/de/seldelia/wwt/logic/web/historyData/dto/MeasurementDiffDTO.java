@@ -32,19 +32,11 @@ public class MeasurementDiffDTO extends ReportDTOBase {
 		return startValue;
 	}
 
-	public void setStartValue(Double startValue) {
-		this.startValue = startValue;
-	}
-
 	/**
 	 * @return the measurement the change ends with, null if there is none
 	 */
 	public MeasurementDTO getEndMeasurementDTO() {
 		return endMeasurementDTO;
-	}
-
-	public void setEndMeasurementDTO(MeasurementDTO endMeasurementDTO) {
-		this.endMeasurementDTO = endMeasurementDTO;
 	}
 
 	/**

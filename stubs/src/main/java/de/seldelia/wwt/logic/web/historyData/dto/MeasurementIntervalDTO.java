@@ -27,19 +27,11 @@ public class MeasurementIntervalDTO extends ReportDTOBase {
 		return measurementFrom;
 	}
 
-	public void setMeasurementFrom(Double measurementFrom) {
-		this.measurementFrom = measurementFrom;
-	}
-
 	/**
 	 * @return the value at the end of the interval
 	 */
 	public Double getMeasurementTo() {
 		return measurementTo;
-	}
-
-	public void setMeasurementTo(Double measurementTo) {
-		this.measurementTo = measurementTo;
 	}
 
 	/**

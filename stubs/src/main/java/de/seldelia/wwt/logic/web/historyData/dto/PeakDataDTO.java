@@ -23,15 +23,8 @@ public class PeakDataDTO implements Serializable {
 		return statusPeaks;
 	}
 
-	public void setStatusPeaks(StatusPeaksDTOList statusPeaks) {
-		this.statusPeaks = statusPeaks;
-	}
-
 	public StatusPeaksDTOList getStackedPeaks() {
 		return stackedPeaks;
 	}
 
-	public void setStackedPeaks(StatusPeaksDTOList stackedPeaks) {
-		this.stackedPeaks = stackedPeaks;
-	}
 }

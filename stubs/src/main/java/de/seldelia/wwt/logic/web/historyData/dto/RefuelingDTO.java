@@ -55,16 +55,8 @@ public class RefuelingDTO implements Serializable {
 		this.finalFuel = finalFuel;
 	}
 
-	public double getConsumptionFuel() {
-		return consumptionFuel;
-	}
-
 	public void setConsumptionFuel(double consumptionFuel) {
 		this.consumptionFuel = consumptionFuel;
-	}
-
-	public double getRefuel() {
-		return refuel;
 	}
 
 	public void setRefuel(double refuel) {
@@ -87,22 +79,8 @@ public class RefuelingDTO implements Serializable {
 		this.distance = distance;
 	}
 
-	/**
-	 * @return how long the engine ran necessarily, in milliseconds
-	 */
-	public Long getRunsNecessarily() {
-		return runsNecessarily;
-	}
-
 	public void setRunsNecessarily(Long runsNecessarily) {
 		this.runsNecessarily = runsNecessarily;
-	}
-
-	/**
-	 * @return how long the engine ran unnecessarily, in milliseconds
-	 */
-	public Long getRunsUnecessarily() {
-		return runsUnecessarily;
 	}
 
 	public void setRunsUnecessarily(Long runsUnecessarily) {

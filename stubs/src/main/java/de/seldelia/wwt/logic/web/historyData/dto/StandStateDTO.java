@@ -28,10 +28,6 @@ public class StandStateDTO implements Serializable {
 		return stand;
 	}
 
-	public void setStand(String stand) {
-		this.stand = stand;
-	}
-
 	public int getStateModelId() {
 		return stateModelId;
 	}

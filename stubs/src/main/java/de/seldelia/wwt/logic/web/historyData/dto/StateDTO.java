@@ -66,19 +66,11 @@ public class StateDTO extends StateReportDTO {
 		return beginAreaName;
 	}
 
-	public void setBeginAreaName(String beginAreaName) {
-		this.beginAreaName = beginAreaName;
-	}
-
 	/**
 	 * @return the name of the area the unit was in when the state ended
 	 */
 	public String getEndAreaName() {
 		return endAreaName;
-	}
-
-	public void setEndAreaName(String endAreaName) {
-		this.endAreaName = endAreaName;
 	}
 
 	public boolean isSelected() {

@@ -75,13 +75,6 @@ public class MaintenanceDTO implements Serializable {
 	}
 
 	/**
-	 * @return when the maintenance is due, in milliseconds, 0 if not due by date
-	 */
-	public long getDueDate() {
-		return dueDate;
-	}
-
-	/**
 	 * @return the operating hours of the unit
 	 */
 	public int getHours() {
@@ -97,10 +90,6 @@ public class MaintenanceDTO implements Serializable {
 	 */
 	public Long getExecutedTimestamp() {
 		return executedTimestamp;
-	}
-
-	public void setExecutedTimestamp(Long executedTimestamp) {
-		this.executedTimestamp = executedTimestamp;
 	}
 
 	public String getDescription() {
@@ -123,10 +112,6 @@ public class MaintenanceDTO implements Serializable {
 	 */
 	public boolean isExecuted() {
 		return executed;
-	}
-
-	public void setExecuted(boolean executed) {
-		this.executed = executed;
 	}
 
 	public boolean isOverdue() {

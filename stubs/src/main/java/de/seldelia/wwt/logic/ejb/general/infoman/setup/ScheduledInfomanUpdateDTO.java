@@ -73,13 +73,6 @@ public class ScheduledInfomanUpdateDTO implements Serializable {
 		this.userName = userName;
 	}
 
-	/**
-	 * @return the image file the overview shows for the state
-	 */
-	public String getUpdateStatusIcon() {
-		return updateStatusIcon;
-	}
-
 	public void setUpdateStatusIcon(String updateStatusIcon) {
 		this.updateStatusIcon = updateStatusIcon;
 	}

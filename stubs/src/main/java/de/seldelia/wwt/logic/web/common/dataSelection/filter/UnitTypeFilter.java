@@ -23,7 +23,4 @@ public class UnitTypeFilter implements Serializable {
 		this.unitTypeIds = new ArrayList<Long>(unitTypeIds);
 	}
 
-	public List<Long> getUnitTypeIds() {
-		return unitTypeIds;
-	}
 }
