@@ -32,6 +32,9 @@ public final class Store {
 
 	private static final Map<Class<?>, List<Object>> OBJECTS = new LinkedHashMap<Class<?>, List<Object>>();
 
+	/** When the seed data was last loaded, in milliseconds: the "now" the seed file's relative times count from. */
+	private static long loadTime = System.currentTimeMillis();
+
 	private Store() {
 	}
 
@@ -43,11 +46,25 @@ public final class Store {
 	 */
 	public static synchronized void load(InputStream xml) {
 		OBJECTS.clear();
+		loadTime = System.currentTimeMillis();
 		XMLDecoder decoder = new XMLDecoder(xml, null, null, Store.class.getClassLoader());
 		for (Object object : (Collection<?>) decoder.readObject()) {
 			add(object);
 		}
 		decoder.close();
+	}
+
+	/**
+	 * A time relative to the loading of the seed data, for the seed file: all times it gives while one file is read
+	 * count from the same moment, so that they lie whole minutes apart. Called by XMLDecoder, e.g.
+	 * <code>&lt;object class="standin.rts.Store" method="minutesAgo"&gt;&lt;int&gt;90&lt;/int&gt;&lt;/object&gt;</code>.
+	 * 
+	 * @param minutes
+	 *            how many minutes before the loading
+	 * @return the time in milliseconds
+	 */
+	public static synchronized long minutesAgo(int minutes) {
+		return loadTime - minutes * 60000L;
 	}
 
 	/**

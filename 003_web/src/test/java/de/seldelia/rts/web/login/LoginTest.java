@@ -4,59 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import org.apache.catalina.startup.Tomcat;
-import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlAnchor;
-import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.jboss.JBossAS;
+import de.seldelia.rts.web.WebTestBase;
 
 /**
  * Logging in to the web application through the FORM login of the JBoss AS stand-in, with the start page and its
  * top menu, a wrong password and logout.
  */
-public class LoginTest {
-
-	private static Tomcat server;
-	private static String start;
-	private WebClient browser;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = JBossAS.start(0, "src/main/webapp");
-		start = "http://localhost:" + server.getConnector().getLocalPort() + "/portal/";
-	}
-
-	@AfterClass
-	public static void stopServer() throws Exception {
-		server.stop();
-		server.destroy();
-	}
-
-	@Before
-	public void openBrowser() {
-		browser = new WebClient();
-		browser.getOptions().setCssEnabled(false);
-	}
-
-	@After
-	public void closeBrowser() {
-		browser.close();
-	}
-
-	private HtmlPage login(String username, String password) throws Exception {
-		HtmlPage page = browser.getPage(start);
-		HtmlForm form = page.getFormByName("login");
-		form.getInputByName("login:username").setValue(username);
-		form.getInputByName("login:password").setValue(password);
-		return form.getInputByName("login:submit").click();
-	}
+public class LoginTest extends WebTestBase {
 
 	@Test
 	public void userSeesTheSectionsOfHisRoles() throws Exception {

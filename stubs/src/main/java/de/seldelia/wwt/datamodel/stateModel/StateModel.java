@@ -94,6 +94,10 @@ public class StateModel implements Serializable {
 		return states;
 	}
 
+	public void setStates(List<State> states) {
+		this.states = states;
+	}
+
 	public State getFailedFallbackState() {
 		return failedFallbackState;
 	}

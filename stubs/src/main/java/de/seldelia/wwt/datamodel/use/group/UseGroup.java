@@ -44,6 +44,10 @@ public class UseGroup extends EntityBase {
 		return description;
 	}
 
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
 	public int getTenantId() {
 		return tenantId;
 	}

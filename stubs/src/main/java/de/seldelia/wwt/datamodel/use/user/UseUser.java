@@ -36,16 +36,32 @@ public class UseUser extends EntityBase implements IDTOAttachable {
 		return id;
 	}
 
+	public void setId(Long id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getKeyId() {
 		return keyId;
 	}
 
+	public void setKeyId(String keyId) {
+		this.keyId = keyId;
+	}
+
 	public String getPersonalNumber() {
 		return personalNumber;
+	}
+
+	public void setPersonalNumber(String personalNumber) {
+		this.personalNumber = personalNumber;
 	}
 
 	public boolean getDeleted() {

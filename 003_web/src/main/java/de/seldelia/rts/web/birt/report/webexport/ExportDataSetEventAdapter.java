@@ -70,6 +70,9 @@ public class ExportDataSetEventAdapter extends ScriptedDataSetEventAdapter {
 	public boolean fetch(IDataSetInstance dataSet, IUpdatableDataSetRow row) {
 
 		dataTable.setRowKey(count++);
+		if (dataTable.isRowAvailable() == false) {
+			return false;
+		}
 
 		while (dataTable.getRowIndex() == -1) {
 			dataTable.setRowKey(count++);

@@ -75,8 +75,8 @@ public class ReportEventHandler extends ReportEventAdapter {
 			
 			masterPage.setOrientation(orientation);
 			
-			// The page type is set by the name of the page format
-			masterPage.setPageType(pageFormat.name());
+			// The page type is set by the name of the page format (BIRT's names: a4, us-letter, us-legal)
+			masterPage.setPageType(pageFormat.name().replace("US", "us-").toLowerCase());
 
 			// Insert new Columns
 			int count = header.size() - table.getColumnCount();

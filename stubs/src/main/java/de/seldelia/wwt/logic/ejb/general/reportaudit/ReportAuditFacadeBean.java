@@ -7,6 +7,8 @@ import de.seldelia.wwt.datamodel.audit.ReportAudit;
 
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
  * The implementation of {@link ReportAuditFacadeLocal} in the RTS server stand-in.
  */
@@ -14,7 +16,7 @@ public class ReportAuditFacadeBean implements ReportAuditFacadeLocal {
 
 	@Override
 	public void createReportAudit(ReportAudit reportAudit) {
-		throw new UnsupportedOperationException("ReportAuditFacadeLocal.createReportAudit");
+		Store.add(reportAudit);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
  * The implementation of {@link ShiftFacadeLocal} in the RTS server stand-in.
  */
@@ -19,7 +21,7 @@ public class ShiftFacadeBean implements ShiftFacadeLocal {
 
 	@Override
 	public List<ShiftDefn> getShiftDefns() {
-		throw new UnsupportedOperationException("ShiftFacadeLocal.getShiftDefns");
+		return Store.all(ShiftDefn.class);
 	}
 
 	@Override

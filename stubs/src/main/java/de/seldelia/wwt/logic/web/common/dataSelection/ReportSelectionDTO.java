@@ -84,6 +84,13 @@ public abstract class ReportSelectionDTO implements Serializable {
 		return interval == null ? null : Long.valueOf(interval.getEndMillis());
 	}
 
+	/**
+	 * @return the reported interval, null for current data
+	 */
+	public Interval getInterval() {
+		return interval;
+	}
+
 	public void setInterval(Interval interval) {
 		this.interval = interval;
 	}
@@ -95,6 +102,20 @@ public abstract class ReportSelectionDTO implements Serializable {
 	 */
 	public void addTimeFilter(ShiftTimeFilter filter) {
 		timeFilters.add(filter);
+	}
+
+	/**
+	 * @return the time filters: only data inside their shifts is reported
+	 */
+	public List<ShiftTimeFilter> getTimeFilters() {
+		return timeFilters;
+	}
+
+	/**
+	 * @return the data filters ({@link StateFilter}, {@link StateModelFilter})
+	 */
+	public List<Serializable> getDataFilters() {
+		return dataFilters;
 	}
 
 	/**

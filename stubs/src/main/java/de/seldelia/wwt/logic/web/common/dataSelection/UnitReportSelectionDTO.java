@@ -109,6 +109,13 @@ public class UnitReportSelectionDTO extends ReportSelectionDTO {
 	}
 
 	/**
+	 * @return the unit filters: only units of their types are reported
+	 */
+	public List<UnitTypeFilter> getUnitFilters() {
+		return unitFilters;
+	}
+
+	/**
 	 * Adds a unit type filter: only units of the filter's types are reported.
 	 *
 	 * @param filter the filter

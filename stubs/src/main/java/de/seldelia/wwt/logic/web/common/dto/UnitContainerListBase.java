@@ -96,10 +96,25 @@ public class UnitContainerListBase<T> extends DTOListBase<T> {
 	}
 
 	/**
+	 * Records a unit whose data was left out for lack of permission.
+	 *
+	 * @param unit the unit
+	 */
+	public void addRemovedUnit(UnitDTO unit) {
+		if (!removedUnitsList.contains(unit)) {
+			removedUnitsList.add(unit);
+		}
+	}
+
+	/**
 	 * @return the number of data rows left out for lack of permission
 	 */
 	public int getRemovedDataCount() {
 		return removedDataCount;
+	}
+
+	public void setRemovedDataCount(int removedDataCount) {
+		this.removedDataCount = removedDataCount;
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class RoleAdminFacadeBean implements RoleAdminFacadeLocal {
 
 	@Override
 	public List<Role> getRoles() {
-		throw new UnsupportedOperationException("RoleAdminFacadeLocal.getRoles");
+		return Store.all(Role.class);
 	}
 
 	@Override

@@ -4,8 +4,10 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade;
 
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.role.Role;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
@@ -41,7 +43,15 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 
 	@Override
 	public List<Account> getAccountsByGroupId(long groupId) {
-		throw new UnsupportedOperationException("UserAdminFacadeLocal.getAccountsByGroupId");
+		List<Account> accounts = new ArrayList<Account>();
+		for (Account account : Store.all(Account.class)) {
+			for (GroupIdent group : list(account.getGroups())) {
+				if (group.getId() == groupId) {
+					accounts.add(account);
+				}
+			}
+		}
+		return accounts;
 	}
 
 	@Override
@@ -61,7 +71,13 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 
 	@Override
 	public List<Account> getNonDeletedAccountsByGroupId(long groupId) {
-		throw new UnsupportedOperationException("UserAdminFacadeLocal.getNonDeletedAccountsByGroupId");
+		List<Account> accounts = new ArrayList<Account>();
+		for (Account account : getAccountsByGroupId(groupId)) {
+			if (!account.getDeleted()) {
+				accounts.add(account);
+			}
+		}
+		return accounts;
 	}
 
 	@Override
@@ -81,7 +97,15 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 
 	@Override
 	public List<Account> getUsernamesByRoleId(long roleId) {
-		throw new UnsupportedOperationException("UserAdminFacadeLocal.getUsernamesByRoleId");
+		List<Account> accounts = new ArrayList<Account>();
+		for (Account account : Store.all(Account.class)) {
+			for (Role role : list(account.getRoles())) {
+				if (role.getId() == roleId) {
+					accounts.add(account);
+				}
+			}
+		}
+		return accounts;
 	}
 
 	@Override
@@ -112,5 +136,9 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 	@Override
 	public void updateUser(Account account) throws DuplicateKeyException {
 		throw new UnsupportedOperationException("UserAdminFacadeLocal.updateUser");
+	}
+
+	private static <T> List<T> list(List<T> list) {
+		return list == null ? new ArrayList<T>() : list;
 	}
 }

@@ -4,11 +4,15 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade;
 
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.role.Role;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.FinderException;
+
+import standin.rts.Store;
 
 /**
  * The implementation of {@link UserGroupAdminFacadeLocal} in the RTS server stand-in.
@@ -27,7 +31,7 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal {
 
 	@Override
 	public List<GroupIdent> getAllUserGroups() {
-		throw new UnsupportedOperationException("UserGroupAdminFacadeLocal.getAllUserGroups");
+		return Store.all(GroupIdent.class);
 	}
 
 	@Override
@@ -37,7 +41,15 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal {
 
 	@Override
 	public List<GroupIdent> getGroupsByRoleId(long roleId) {
-		throw new UnsupportedOperationException("UserGroupAdminFacadeLocal.getGroupsByRoleId");
+		List<GroupIdent> groups = new ArrayList<GroupIdent>();
+		for (GroupIdent group : Store.all(GroupIdent.class)) {
+			for (Role role : group.getRoles() == null ? new ArrayList<Role>() : group.getRoles()) {
+				if (role.getId() == roleId) {
+					groups.add(group);
+				}
+			}
+		}
+		return groups;
 	}
 
 	@Override

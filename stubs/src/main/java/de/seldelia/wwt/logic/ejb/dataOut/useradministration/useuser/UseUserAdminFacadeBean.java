@@ -3,12 +3,16 @@
  */
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 
+import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
+
+import standin.rts.Store;
 
 /**
  * The implementation of {@link UseUserAdminFacadeLocal} in the RTS server stand-in.
@@ -27,17 +31,37 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal {
 
 	@Override
 	public List<UseUser> getAllUseUsers() {
-		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getAllUseUsers");
+		List<UseUser> useUsers = new ArrayList<UseUser>();
+		for (UseUser useUser : Store.all(UseUser.class)) {
+			if (!useUser.getDeleted()) {
+				useUsers.add(useUser);
+			}
+		}
+		return useUsers;
 	}
 
 	@Override
 	public UseUser getUseUserById(long useUserId) {
-		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getUseUserById");
+		for (UseUser useUser : Store.all(UseUser.class)) {
+			if (useUser.getId() != null && useUser.getId().longValue() == useUserId) {
+				return useUser;
+			}
+		}
+		return null;
 	}
 
 	@Override
 	public List<UseUser> getUseUsersByUseGroupId(long useGroupId) {
-		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.getUseUsersByUseGroupId");
+		List<UseUser> useUsers = new ArrayList<UseUser>();
+		for (UseUser useUser : getAllUseUsers()) {
+			for (UseGroup useGroup : useUser.getUseGroups()) {
+				if (useGroup.getId() == useGroupId) {
+					useUsers.add(useUser);
+					break;
+				}
+			}
+		}
+		return useUsers;
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import java.util.List;
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
 
+import standin.rts.Store;
+
 /**
  * The implementation of {@link UseUserGroupAdminFacadeLocal} in the RTS server stand-in.
  */
@@ -29,7 +31,7 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 
 	@Override
 	public List<UseGroup> getAllUseGroups() {
-		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getAllUseGroups");
+		return Store.all(UseGroup.class);
 	}
 
 	@Override
@@ -44,7 +46,12 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 
 	@Override
 	public UseGroup getUseGroupById(long useGroupId) {
-		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.getUseGroupById");
+		for (UseGroup useGroup : Store.all(UseGroup.class)) {
+			if (useGroup.getId() == useGroupId) {
+				return useGroup;
+			}
+		}
+		return null;
 	}
 
 	@Override

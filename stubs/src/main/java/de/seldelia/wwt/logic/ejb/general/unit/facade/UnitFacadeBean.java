@@ -15,17 +15,22 @@ import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO;
 import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dataSelection.filter.UnitTypeFilter;
 import de.seldelia.wwt.logic.web.common.dto.DTOFactory;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
+import java.security.Principal;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.CreateException;
 
+import standin.jboss.SecurityAssociation;
 import standin.rts.Store;
 
 /**
@@ -64,8 +69,19 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public List<UnitDTO>[] getAccessLists(ReportSelectionDTO selection) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getAccessLists");
+		Set<Long> permitted = callerUnitIds();
+		List<UnitDTO> readable = new ArrayList<UnitDTO>();
+		List<UnitDTO> notReadable = new ArrayList<UnitDTO>();
+		for (UnitModel unit : selectedBasicUnits(selection, false)) {
+			if (permitted.contains(unit.getUnitId())) {
+				readable.add(unitDTO(unit));
+			} else {
+				notReadable.add(unitDTO(unit));
+			}
+		}
+		return new List[] { readable, notReadable };
 	}
 
 	@Override
@@ -85,7 +101,15 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public List<UnitDTO> getBasicUnitsByType(long unitTypeId, boolean filtered) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByType");
+		Set<Long> permitted = filtered ? callerUnitIds() : null;
+		List<UnitDTO> units = new ArrayList<UnitDTO>();
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unit.getBasic() && unit.getUnitTypeIdentity() != null && unit.getUnitTypeIdentity().getId() == unitTypeId
+					&& (permitted == null || permitted.contains(unit.getUnitId()))) {
+				units.add(unitDTO(unit));
+			}
+		}
+		return units;
 	}
 
 	@Override
@@ -116,7 +140,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	@Override
 	public UnitDTO getUnitDTO(Long unitId) {
 		UnitModel unit = unit(unitId);
-		return unit == null ? null : DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity());
+		return unit == null ? null : unitDTO(unit);
 	}
 
 	@Override
@@ -210,7 +234,12 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public UnitTypeIdentity getUnitTypeById(Long unitTypeId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeById");
+		for (UnitTypeIdentity unitType : Store.all(UnitTypeIdentity.class)) {
+			if (unitTypeId != null && unitType.getId() == unitTypeId) {
+				return unitType;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -225,12 +254,20 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public List<UnitTypeIdentity> getUnitTypes() {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypes");
+		return Store.all(UnitTypeIdentity.class);
 	}
 
 	@Override
 	public List<UnitDTO> getUnits(boolean basic, boolean filtered, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnits");
+		Set<Long> permitted = filtered ? callerUnitIds() : null;
+		List<UnitDTO> units = new ArrayList<UnitDTO>();
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unit.getBasic() == basic && !(filterDeleted && unit.getDeleted())
+					&& (permitted == null || permitted.contains(unit.getUnitId()))) {
+				units.add(unitDTO(unit));
+			}
+		}
+		return units;
 	}
 
 	@Override
@@ -333,6 +370,71 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * @return the DTO of a stored unit or unit group, with its identity and type
+	 */
+	public static UnitDTO unitDTO(UnitModel unit) {
+		return DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity());
+	}
+
+	/**
+	 * @return the ids of the units and unit groups the caller of the current call may read (none without caller)
+	 */
+	public static Set<Long> callerUnitIds() {
+		Principal caller = SecurityAssociation.getCallerPrincipal();
+		return new UnitFacadeBean().getUnitIdsForPermissionByUsername(caller == null ? null : caller.getName());
+	}
+
+	/**
+	 * Returns the basic units a unit selection stands for: a selected unit stands for itself, a unit group for the
+	 * basic units below it, the entry without unit id (or the root 0) for all units. Groups are resolved by today's
+	 * membership (the stand-in keeps no group history). Each unit is returned once, in the order of the selection.
+	 * 
+	 * @param selection
+	 *            the selection; a selection of operators stands for no units
+	 * @param applyUnitFilters
+	 *            true to keep only the units of the selection's unit type filters
+	 * @return the basic units
+	 */
+	public static List<UnitModel> selectedBasicUnits(ReportSelectionDTO selection, boolean applyUnitFilters) {
+		Set<UnitModel> units = new LinkedHashSet<UnitModel>();
+		if (!(selection instanceof UnitReportSelectionDTO)) {
+			return new ArrayList<UnitModel>(units);
+		}
+		UnitReportSelectionDTO unitSelection = (UnitReportSelectionDTO) selection;
+		for (UnitDTO selected : unitSelection.getUnitDTOs()) {
+			addBasicUnits(unit(selected.getUnitId() == null ? Long.valueOf(0L) : selected.getUnitId()), units);
+		}
+		List<UnitModel> result = new ArrayList<UnitModel>();
+		for (UnitModel unit : units) {
+			if (!applyUnitFilters || ofFilteredTypes(unit, unitSelection.getUnitFilters())) {
+				result.add(unit);
+			}
+		}
+		return result;
+	}
+
+	private static void addBasicUnits(UnitModel unit, Set<UnitModel> units) {
+		if (unit == null) {
+			return;
+		}
+		if (unit.getBasic()) {
+			units.add(unit);
+		}
+		for (UnitModel child : unit.getChildModel()) {
+			addBasicUnits(child, units);
+		}
+	}
+
+	private static boolean ofFilteredTypes(UnitModel unit, List<UnitTypeFilter> filters) {
+		for (UnitTypeFilter filter : filters) {
+			if (unit.getUnitTypeIdentity() == null || !filter.getUnitTypeIds().contains(Long.valueOf(unit.getUnitTypeIdentity().getId()))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static void addWithChildren(UnitModel unit, Set<Long> unitIds) {

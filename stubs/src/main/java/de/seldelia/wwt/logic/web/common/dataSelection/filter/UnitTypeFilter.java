@@ -23,4 +23,8 @@ public class UnitTypeFilter implements Serializable {
 		this.unitTypeIds = new ArrayList<Long>(unitTypeIds);
 	}
 
+	public List<Long> getUnitTypeIds() {
+		return unitTypeIds;
+	}
+
 }

@@ -1,0 +1,74 @@
+package de.seldelia.rts.web;
+
+import org.apache.catalina.startup.Tomcat;
+import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlForm;
+import org.htmlunit.html.HtmlPage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import standin.jboss.JBossAS;
+
+/**
+ * Base of the web tests: the JBoss AS stand-in with the web application, started once per JVM on a free port, and
+ * an HtmlUnit browser per test that logs in through the FORM login.
+ */
+public abstract class WebTestBase {
+
+	/** the running server */
+	protected static Tomcat server;
+
+	/** the start page of the web application */
+	protected static String start;
+
+	protected WebClient browser;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server == null) {
+			server = JBossAS.start(0, "src/main/webapp");
+			start = "http://localhost:" + server.getConnector().getLocalPort() + JBossAS.CONTEXT_PATH + "/";
+		}
+	}
+
+	@Before
+	public void openBrowser() {
+		browser = new WebClient();
+		browser.getOptions().setCssEnabled(false);
+	}
+
+	@After
+	public void closeBrowser() {
+		browser.close();
+	}
+
+	/**
+	 * Logs in on the login page the start page leads to.
+	 * 
+	 * @return the page the login leads to
+	 */
+	protected HtmlPage login(String username, String password) throws Exception {
+		HtmlPage page = browser.getPage(start);
+		return submitLogin(page, username, password);
+	}
+
+	/**
+	 * Fills in and submits the login form of a login page.
+	 * 
+	 * @return the page the login leads to
+	 */
+	protected static HtmlPage submitLogin(HtmlPage loginPage, String username, String password) throws Exception {
+		HtmlForm form = loginPage.getFormByName("login");
+		form.getInputByName("login:username").setValue(username);
+		form.getInputByName("login:password").setValue(password);
+		return form.getInputByName("login:submit").click();
+	}
+
+	/**
+	 * @return the page of the web application at the path
+	 */
+	protected HtmlPage open(String path) throws Exception {
+		return browser.getPage(start + path);
+	}
+}
