@@ -84,6 +84,21 @@ public class ReportPagesTest extends WebTestBase {
 	}
 
 	@Test
+	public void detailSelectionChecksTheUnitPermissions() throws Exception {
+		login("analyst", "analyst");
+		HtmlPage page = open("unitDetail.jsf");
+		((HtmlCheckBoxInput) page.getElementById("unitSelection:tree:root:checked")).setChecked(true);
+		page = page.getElementById("unitSelection:apply").click();
+		page = page.getElementById("reports:detailSelection").click();
+		assertEquals("Status: Operation", page.getElementById("unitReports:reports:0:children:0:report").getParentNode()
+				.getTextContent().trim());
+		assertNull(page.getElementById("nonUnitReports:reports:0:report"));
+		page = page.getElementById("unitReports:reports:0:children:0:report").click();
+		assertEquals("You may read 2 of the selected units; the report leaves out the other 1.", text(page, "permissions:summary"));
+		assertEquals("Tug 2", text(page, "permissions:insufficient:0:unit"));
+	}
+
+	@Test
 	public void selectionPanelTakesUnitsPeriodAndStateModel() throws Exception {
 		HtmlPage page = selectUnitsAndPeriod();
 		assertEquals("Belt loader 1, Tug 1", text(page, "selectedUnits"));
@@ -166,6 +181,17 @@ public class ReportPagesTest extends WebTestBase {
 		page = page.getElementById("customPeriod:check").click();
 		assertEquals("The begin must be before the end.", text(page, "customPeriod:error"));
 		assertTrue(((HtmlElement) page.getElementById("customPeriod:apply")).hasAttribute("disabled"));
+	}
+
+	@Test
+	public void errorOnAPageLeadsToTheErrorPage() throws Exception {
+		login("admin", "admin");
+		HtmlPage page = open("unitDetail.jsf");
+		((HtmlTextInput) page.getElementById("customPeriod:begin")).setValue(minutesAgo(60));
+		((HtmlTextInput) page.getElementById("customPeriod:end")).setValue(minutesAgo(120));
+		HtmlPage error = page.getElementById("customPeriod:apply").click();
+		assertTrue(error.getUrl().getPath().endsWith("/login_error.jsf"));
+		assertTrue(text(error, "message").contains("end instant must be greater"));
 	}
 
 	@Test
