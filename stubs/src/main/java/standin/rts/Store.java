@@ -6,7 +6,14 @@
 package standin.rts;
 
 import java.beans.XMLDecoder;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -105,6 +112,55 @@ public final class Store {
 	}
 
 	/**
+	 * Copies a stored object together with the objects it refers to, as an EJB hands out its entities detached from
+	 * its persistence context: changing the copy leaves the store as it is until the copy is handed back to a facade
+	 * method that stores it.
+	 * 
+	 * @param object
+	 *            the object, may be null
+	 * @return the copy, null for null
+	 */
+	public static synchronized <T extends Serializable> T detach(T object) {
+		if (object == null) {
+			return null;
+		}
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(object);
+			out.close();
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass type) throws IOException, ClassNotFoundException {
+					try {
+						return Class.forName(type.getName(), false, Store.class.getClassLoader());
+					} catch (ClassNotFoundException ex) {
+						return super.resolveClass(type);
+					}
+				}
+			};
+			@SuppressWarnings("unchecked")
+			T copy = (T) in.readObject();
+			return copy;
+		} catch (IOException ex) {
+			throw new IllegalStateException("cannot copy " + object, ex);
+		} catch (ClassNotFoundException ex) {
+			throw new IllegalStateException("cannot copy " + object, ex);
+		}
+	}
+
+	/**
+	 * Copies stored objects as {@link #detach(Serializable)} does; objects they share share their copies.
+	 * 
+	 * @param objects
+	 *            the objects
+	 * @return a new list of the copies, in the same order
+	 */
+	public static <T extends Serializable> List<T> detachAll(Collection<T> objects) {
+		return detach(new ArrayList<T>(objects));
+	}
+
+	/**
 	 * Writes the accounts, roles, user groups and configuration parameters to the account tables of the default
 	 * DataSource, which the login modules read.
 	 */
@@ -112,6 +168,8 @@ public final class Store {
 		try {
 			DataSource dataSource = (DataSource) new InitialContext().lookup("java:/DefaultDS");
 			Connection connection = dataSource.getConnection();
+			// one transaction, so that a login meanwhile reads the tables as they were before or as they are after
+			connection.setAutoCommit(false);
 			try {
 				for (String table : new String[] { "account", "role", "account_x_role", "account_x_groupident",
 						"groupident_x_role", "role_x_role", "configuration_parameter" }) {
@@ -142,6 +200,10 @@ public final class Store {
 				for (ConfigurationParameter parameter : all(ConfigurationParameter.class)) {
 					insert(connection, "configuration_parameter", parameter.getId(), parameter.getParameterValue());
 				}
+				connection.commit();
+			} catch (SQLException ex) {
+				connection.rollback();
+				throw ex;
 			} finally {
 				connection.close();
 			}

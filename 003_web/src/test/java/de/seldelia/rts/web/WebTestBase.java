@@ -44,11 +44,12 @@ public abstract class WebTestBase {
 	}
 
 	/**
-	 * Logs in on the login page the start page leads to.
+	 * Logs in, in a new session, on the login page the start page leads to.
 	 * 
 	 * @return the page the login leads to
 	 */
 	protected HtmlPage login(String username, String password) throws Exception {
+		browser.getCookieManager().clearCookies();
 		HtmlPage page = browser.getPage(start);
 		return submitLogin(page, username, password);
 	}

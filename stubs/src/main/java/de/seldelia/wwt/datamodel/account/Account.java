@@ -31,14 +31,13 @@ public class Account extends EntityBase implements IRoleOwner {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long id;
+	private long id;
 	private String username;
 	private String password;
 	private String lastPasswords;
 	private String email;
 	private String firstname;
 	private String lastname;
-	private String name;
 	private String timezone;
 	private Long defaultUnitId;
 	private int failedLogins;
@@ -53,11 +52,14 @@ public class Account extends EntityBase implements IRoleOwner {
 	private List<GroupIdent> groups;
 	private List<UnitPermission> unitPermissions;
 
-	public Long getId() {
+	/**
+	 * @return the id, 0 as long as the account is not stored (the web front end tests <code>getId() != 0</code>)
+	 */
+	public long getId() {
 		return id;
 	}
 
-	public void setId(Long id) {
+	public void setId(long id) {
 		this.id = id;
 	}
 
@@ -89,20 +91,42 @@ public class Account extends EntityBase implements IRoleOwner {
 		return email;
 	}
 
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
 	public String getFirstname() {
 		return firstname;
+	}
+
+	public void setFirstname(String firstname) {
+		this.firstname = firstname;
 	}
 
 	public String getLastname() {
 		return lastname;
 	}
 
+	public void setLastname(String lastname) {
+		this.lastname = lastname;
+	}
+
+	/**
+	 * The name the account is shown and picked by: its user name (the web front end labels accounts with it and
+	 * finds them again by it).
+	 * 
+	 * @return the user name
+	 */
 	public String getName() {
-		return name;
+		return username;
 	}
 
 	public String getTimezone() {
 		return timezone;
+	}
+
+	public void setTimezone(String timezone) {
+		this.timezone = timezone;
 	}
 
 	public Long getDefaultUnitId() {
@@ -117,12 +141,24 @@ public class Account extends EntityBase implements IRoleOwner {
 		return failedLogins;
 	}
 
+	public void setFailedLogins(int failedLogins) {
+		this.failedLogins = failedLogins;
+	}
+
 	public boolean getBlockOut() {
 		return blockOut;
 	}
 
+	public void setBlockOut(boolean blockOut) {
+		this.blockOut = blockOut;
+	}
+
 	public boolean getDeleted() {
 		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
 	}
 
 	public boolean getSuperadmin() {
@@ -135,6 +171,10 @@ public class Account extends EntityBase implements IRoleOwner {
 
 	public boolean isPasswordReset() {
 		return passwordReset;
+	}
+
+	public void setPasswordReset(boolean passwordReset) {
+		this.passwordReset = passwordReset;
 	}
 
 	public Integer getTenantId() {
@@ -187,6 +227,6 @@ public class Account extends EntityBase implements IRoleOwner {
 
 	@Override
 	protected Object primaryKey() {
-		return id;
+		return id == 0 ? null : Long.valueOf(id);
 	}
 }

@@ -20,7 +20,6 @@ public class GroupIdent extends EntityBase implements IRoleOwner {
 
 	private long id;
 	private String groupName;
-	private String name;
 	private Integer tenantId;
 	private Tenant tenant;
 	private List<Account> accounts;
@@ -43,8 +42,14 @@ public class GroupIdent extends EntityBase implements IRoleOwner {
 		this.groupName = groupName;
 	}
 
+	/**
+	 * The name the group is shown and picked by: its group name (the web front end labels groups with it, e.g. the
+	 * root "all groups" of the user group tree).
+	 * 
+	 * @return the group name
+	 */
 	public String getName() {
-		return name;
+		return groupName;
 	}
 
 	public Integer getTenantId() {
@@ -55,8 +60,20 @@ public class GroupIdent extends EntityBase implements IRoleOwner {
 		this.tenantId = tenantId;
 	}
 
+	public Tenant getTenant() {
+		return tenant;
+	}
+
 	public void setTenant(Tenant tenant) {
 		this.tenant = tenant;
+	}
+
+	/**
+	 * @return the member accounts, as the user group administration hands them in when it stores the group; null
+	 *         when they are not to change (a loaded group does not carry them: the accounts hold their groups)
+	 */
+	public List<Account> getAccounts() {
+		return accounts;
 	}
 
 	public void setAccounts(List<Account> accounts) {

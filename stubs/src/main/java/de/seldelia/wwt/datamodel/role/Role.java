@@ -21,7 +21,6 @@ public class Role extends EntityBase implements Comparable<Role> {
 
 	private long id;
 	private String roleName;
-	private String name;
 	private boolean adminRole;
 	private boolean notEditable;
 	private Integer tenantId;
@@ -47,8 +46,14 @@ public class Role extends EntityBase implements Comparable<Role> {
 		this.roleName = roleName;
 	}
 
+	/**
+	 * The name the role is shown and picked by: its role name (the web front end labels roles with it, e.g. the root
+	 * "all roles" of the role tree, and finds them again by it).
+	 * 
+	 * @return the role name
+	 */
 	public String getName() {
-		return name;
+		return roleName;
 	}
 
 	public boolean isAdminRole() {
@@ -75,12 +80,32 @@ public class Role extends EntityBase implements Comparable<Role> {
 		this.tenantId = tenantId;
 	}
 
+	public Tenant getTenant() {
+		return tenant;
+	}
+
 	public void setTenant(Tenant tenant) {
 		this.tenant = tenant;
 	}
 
+	/**
+	 * @return the accounts to hold the role, as the role administration hands them in when it stores the role; null
+	 *         when they are not to change (a loaded role does not carry them: the accounts hold their roles)
+	 */
+	public List<Account> getAccounts() {
+		return accounts;
+	}
+
 	public void setAccounts(List<Account> accounts) {
 		this.accounts = accounts;
+	}
+
+	/**
+	 * @return the user groups to hold the role, as the role administration hands them in when it stores the role;
+	 *         null when they are not to change (a loaded role does not carry them: the groups hold their roles)
+	 */
+	public List<GroupIdent> getGroups() {
+		return groups;
 	}
 
 	public void setGroups(List<GroupIdent> groups) {

@@ -64,6 +64,10 @@ public class UseGroup extends EntityBase {
 		this.useUsers = useUsers;
 	}
 
+	public List<UnitPermission> getUnitPermissions() {
+		return unitPermissions;
+	}
+
 	public void setUnitPermissions(List<UnitPermission> unitPermissions) {
 		this.unitPermissions = unitPermissions;
 	}

@@ -92,6 +92,10 @@ public class UseUser extends EntityBase implements IDTOAttachable {
 		return licenses;
 	}
 
+	public List<UnitPermission> getUnitPermissions() {
+		return unitPermissions;
+	}
+
 	public void setUnitPermissions(List<UnitPermission> unitPermissions) {
 		this.unitPermissions = unitPermissions;
 	}

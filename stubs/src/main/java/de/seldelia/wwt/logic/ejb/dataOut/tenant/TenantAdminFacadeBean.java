@@ -7,6 +7,8 @@ import de.seldelia.wwt.datamodel.tenant.Tenant;
 
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
  * The implementation of {@link TenantAdminFacadeLocal} in the RTS server stand-in.
  */
@@ -17,9 +19,12 @@ public class TenantAdminFacadeBean implements TenantAdminFacadeLocal {
 		throw new UnsupportedOperationException("TenantAdminFacadeLocal.deleteTenant");
 	}
 
+	/**
+	 * Returns copies of all stored tenants.
+	 */
 	@Override
 	public List<Tenant> findAllTenants() {
-		throw new UnsupportedOperationException("TenantAdminFacadeLocal.findAllTenants");
+		return Store.detachAll(Store.all(Tenant.class));
 	}
 
 	@Override

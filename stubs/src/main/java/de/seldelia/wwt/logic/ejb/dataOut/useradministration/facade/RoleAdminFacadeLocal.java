@@ -20,7 +20,8 @@ import javax.ejb.Local;
 public interface RoleAdminFacadeLocal {
 
 	/**
-	 * Makes the member role a member of the role.
+	 * Makes the member role a member of the role: the member role holds the role from then on (as an account holds
+	 * the roles assigned to it).
 	 */
 	void assignRoleToRole(long roleId, long memberRoleId) throws CreateException;
 
@@ -30,7 +31,7 @@ public interface RoleAdminFacadeLocal {
 	void deleteRole(long roleId);
 
 	/**
-	 * Returns the roles of the tenant.
+	 * Returns the roles of the tenant that are assigned as roles (not the section roles).
 	 */
 	List<Role> getAllRolesByTenantId(int tenantId);
 

@@ -65,7 +65,8 @@ public interface UserAdminFacadeLocal {
 	List<Account> getNonDeletedAccountsByGroupIdIgnoreTenant(long groupId);
 
 	/**
-	 * Returns the accounts the role is not assigned to.
+	 * Returns the accounts not marked as deleted that the role is assigned to (the web front end reads the name as
+	 * "non-deleted usernames by role id").
 	 */
 	List<Account> getNonUsernamesByRoleId(long roleId);
 
@@ -80,7 +81,7 @@ public interface UserAdminFacadeLocal {
 	List<Account> getUsernamesByRoleId(long roleId);
 
 	/**
-	 * Counts a failed login of the user (and blocks the account when too many fail).
+	 * Counts a failed login of the user (the web front end refuses him when the count reaches the limit).
 	 */
 	void incrementFailedLogins(String username);
 

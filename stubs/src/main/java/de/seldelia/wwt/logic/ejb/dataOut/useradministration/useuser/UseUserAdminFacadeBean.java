@@ -11,8 +11,10 @@ import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
+import javax.ejb.EJBException;
 
 import standin.rts.Store;
+import standin.rts.UserStore;
 
 /**
  * The implementation of {@link UseUserAdminFacadeLocal} in the RTS server stand-in.
@@ -69,8 +71,47 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal {
 		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.insertUseUser");
 	}
 
+	/**
+	 * Stores the changed operator: name, key, personal number, tenant, operator groups, licences and unit
+	 * permissions (a permission without id gets the next free one).
+	 * 
+	 * @throws DuplicateKeyException
+	 *             with the message <code>duplicateKeyId</code> if another operator not marked as deleted has the key
+	 * @throws EJBException
+	 *             if there is no operator with the id
+	 */
 	@Override
 	public void updateUseUser(UseUser useUser) throws DuplicateKeyException {
-		throw new UnsupportedOperationException("UseUserAdminFacadeLocal.updateUseUser");
+		synchronized (Store.class) {
+			UseUser stored = useUser.getId() == null ? null : getUseUserById(useUser.getId().longValue());
+			if (stored == null) {
+				throw new EJBException("no operator " + useUser.getId());
+			}
+			for (UseUser other : getAllUseUsers()) {
+				if (!other.getId().equals(useUser.getId()) && useUser.getKeyId() != null && useUser.getKeyId().equals(other.getKeyId())) {
+					throw new DuplicateKeyException("duplicateKeyId");
+				}
+			}
+			if (stored != useUser) {
+				stored.setName(useUser.getName());
+				stored.setKeyId(useUser.getKeyId());
+				stored.setPersonalNumber(useUser.getPersonalNumber());
+				stored.setTenantId(useUser.getTenantId());
+				List<UseGroup> useGroups = new ArrayList<UseGroup>();
+				for (UseGroup useGroup : UserStore.list(useUser.getUseGroups())) {
+					UseGroup storedGroup = useGroup == null ? null : new UseUserGroupAdminFacadeBean().getUseGroupById(useGroup.getId());
+					if (storedGroup != null && !useGroups.contains(storedGroup)) {
+						useGroups.add(storedGroup);
+					}
+				}
+				stored.setUseGroups(useGroups);
+				if (useUser.getLicenses() != null && stored.getLicenses() != null) {
+					stored.getLicenses().clear();
+					stored.getLicenses().addAll(useUser.getLicenses());
+				}
+			}
+			stored.setTenant(UserStore.tenant(Integer.valueOf(useUser.getTenantId())));
+			stored.setUnitPermissions(UserStore.storedUnitPermissions(useUser.getUnitPermissions()));
+		}
 	}
 }

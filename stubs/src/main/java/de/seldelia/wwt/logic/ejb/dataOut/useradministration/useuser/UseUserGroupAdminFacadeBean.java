@@ -11,8 +11,10 @@ import java.util.List;
 
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
+import javax.ejb.EJBException;
 
 import standin.rts.Store;
+import standin.rts.UserStore;
 
 /**
  * The implementation of {@link UseUserGroupAdminFacadeLocal} in the RTS server stand-in.
@@ -59,8 +61,35 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.insertUseGroup");
 	}
 
+	/**
+	 * Stores the changed operator group: name, description, tenant and unit permissions (a permission without id gets
+	 * the next free one).
+	 * 
+	 * @throws DuplicateKeyException
+	 *             with the message <code>duplicateName</code> if another operator group of the tenant has the name
+	 * @throws EJBException
+	 *             if there is no operator group with the id
+	 */
 	@Override
 	public void updateUseGroup(UseGroup useGroup) throws DuplicateKeyException {
-		throw new UnsupportedOperationException("UseUserGroupAdminFacadeLocal.updateUseGroup");
+		synchronized (Store.class) {
+			UseGroup stored = getUseGroupById(useGroup.getId());
+			if (stored == null) {
+				throw new EJBException("no operator group " + useGroup.getId());
+			}
+			for (UseGroup other : getAllUseGroups()) {
+				if (other.getId() != useGroup.getId() && other.getTenantId() == useGroup.getTenantId()
+						&& other.getName() != null && other.getName().equalsIgnoreCase(useGroup.getName())) {
+					throw new DuplicateKeyException("duplicateName");
+				}
+			}
+			if (stored != useGroup) {
+				stored.setName(useGroup.getName());
+				stored.setDescription(useGroup.getDescription());
+				stored.setTenantId(useGroup.getTenantId());
+			}
+			stored.setTenant(UserStore.tenant(Integer.valueOf(useGroup.getTenantId())));
+			stored.setUnitPermissions(UserStore.storedUnitPermissions(useGroup.getUnitPermissions()));
+		}
 	}
 }

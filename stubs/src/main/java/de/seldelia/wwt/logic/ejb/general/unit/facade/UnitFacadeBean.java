@@ -11,9 +11,11 @@ import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
+import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO;
 import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
+import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO.SourceType;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.UnitTypeFilter;
@@ -22,6 +24,8 @@ import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 import java.security.Principal;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,6 +36,7 @@ import javax.ejb.CreateException;
 
 import standin.jboss.SecurityAssociation;
 import standin.rts.Store;
+import standin.rts.UserStore;
 
 /**
  * The implementation of {@link UnitFacadeLocal} in the RTS server stand-in.
@@ -84,14 +89,36 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return new List[] { readable, notReadable };
 	}
 
+	/**
+	 * Returns the permissions of the user group: its own, then those of its roles (and of the roles these hold).
+	 */
 	@Override
 	public List<UnitPermissionDTO> getAllUnitPermissionDTOsForGroupId(long groupId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getAllUnitPermissionDTOsForGroupId");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		GroupIdent group = UserStore.group(groupId);
+		if (group != null) {
+			addDTOs(dtos, group.getUnitPermissions(), SourceType.USER_GROUP, group.getGroupName(), false, false);
+			addRoleDTOs(dtos, UserStore.withNestedRoles(UserStore.list(group.getRoles())));
+		}
+		return dtos;
 	}
 
+	/**
+	 * Returns the permissions of the user: his own, then those of his user groups, then those of his roles and of the
+	 * roles of his groups (and of the roles these hold).
+	 */
 	@Override
 	public List<UnitPermissionDTO> getAllUnitPermissionDTOsForUsername(String username) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getAllUnitPermissionDTOsForUsername");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		Account account = UserStore.account(username);
+		if (account != null) {
+			addDTOs(dtos, account.getUnitPermissions(), SourceType.ACCOUNT, account.getUsername(), false, false);
+			for (GroupIdent group : list(account.getGroups())) {
+				addDTOs(dtos, group.getUnitPermissions(), SourceType.USER_GROUP, group.getGroupName(), true, false);
+			}
+			addRoleDTOs(dtos, UserStore.effectiveRoles(account));
+		}
+		return dtos;
 	}
 
 	@Override
@@ -156,22 +183,20 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	@Override
 	public Set<Long> getUnitIdsForPermissionByUsername(String username) {
 		Set<Long> unitIds = new HashSet<Long>();
-		Account account = new de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeBean().getAccountByUsername(username);
-		if ("superadmin".equals(username) || account != null && account.getSuperadmin()) {
+		Account account = UserStore.account(username);
+		if (UserStore.SUPERADMIN.equals(username) || account != null && account.getSuperadmin()) {
 			for (UnitModel unit : Store.all(UnitModel.class)) {
 				unitIds.add(unit.getUnitId());
 			}
 			return unitIds;
 		}
 		if (account != null) {
+			// his own permissions, those of his groups and those of all his roles (own, of his groups, held by roles)
 			List<UnitPermission> permissions = new ArrayList<UnitPermission>(list(account.getUnitPermissions()));
 			for (GroupIdent group : list(account.getGroups())) {
 				permissions.addAll(list(group.getUnitPermissions()));
-				for (Role role : list(group.getRoles())) {
-					permissions.addAll(list(role.getUnitPermissions()));
-				}
 			}
-			for (Role role : list(account.getRoles())) {
+			for (Role role : UserStore.effectiveRoles(account)) {
 				permissions.addAll(list(role.getUnitPermissions()));
 			}
 			for (UnitPermission permission : permissions) {
@@ -187,49 +212,108 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return "entity.unit.name.";
 	}
 
+	/**
+	 * Returns the permissions of the role: its own, then those of the roles it holds.
+	 */
 	@Override
 	public List<UnitPermissionDTO> getUnitPermissionDTOs(long roleId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOs");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		Role role = UserStore.role(roleId);
+		if (role != null) {
+			addDTOs(dtos, role.getUnitPermissions(), SourceType.ROLE, role.getRoleName(), false, false);
+			addRoleDTOs(dtos, UserStore.nestedRoles(Collections.singleton(role)));
+		}
+		return dtos;
 	}
 
+	/**
+	 * Returns the user group's own permissions.
+	 */
 	@Override
 	public List<UnitPermissionDTO> getUnitPermissionDTOsByGroupId(long groupId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsByGroupId");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		GroupIdent group = UserStore.group(groupId);
+		if (group != null) {
+			addDTOs(dtos, group.getUnitPermissions(), SourceType.USER_GROUP, group.getGroupName(), false, false);
+		}
+		return dtos;
 	}
 
 	@Override
 	public List<UnitPermissionDTO> getUnitPermissionDTOsByUseGroupId(long useGroupId, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsByUseGroupId");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		UseGroup useGroup = useGroup(useGroupId);
+		if (useGroup != null) {
+			addDTOs(dtos, useGroup.getUnitPermissions(), SourceType.OPERATOR_GROUP, useGroup.getName(), false, filterDeleted);
+		}
+		return dtos;
 	}
 
+	/**
+	 * Returns the permissions of the operator (as stored under his id; an operator not stored yet has those he
+	 * carries): his own, then those of his operator groups.
+	 */
 	@Override
 	public List<UnitPermissionDTO> getUnitPermissionDTOsForUseUserValue(UseUser useUser, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionDTOsForUseUserValue");
+		List<UnitPermissionDTO> dtos = new ArrayList<UnitPermissionDTO>();
+		if (useUser == null) {
+			return dtos;
+		}
+		UseUser stored = useUser.getId() == null ? null : useUser(useUser.getId().longValue());
+		UseUser operator = stored != null ? stored : useUser;
+		addDTOs(dtos, operator.getUnitPermissions(), SourceType.OPERATOR, operator.getName(), false, filterDeleted);
+		for (UseGroup group : list(operator.getUseGroups())) {
+			UseGroup storedGroup = useGroup(group.getId());
+			if (storedGroup != null) {
+				addDTOs(dtos, storedGroup.getUnitPermissions(), SourceType.OPERATOR_GROUP, storedGroup.getName(), true, filterDeleted);
+			}
+		}
+		return dtos;
 	}
 
+	/**
+	 * Returns the user's own unit permissions (copies).
+	 */
 	@Override
 	public List<UnitPermission> getUnitPermissionsByAccount(String username) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByAccount");
+		Account account = UserStore.account(username);
+		return copies(account == null ? null : account.getUnitPermissions(), false);
 	}
 
+	/**
+	 * Returns the user group's own unit permissions (copies).
+	 */
 	@Override
 	public List<UnitPermission> getUnitPermissionsByGroupId(long groupId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByGroupId");
+		GroupIdent group = UserStore.group(groupId);
+		return copies(group == null ? null : group.getUnitPermissions(), false);
 	}
 
+	/**
+	 * Returns the role's own unit permissions (copies).
+	 */
 	@Override
 	public List<UnitPermission> getUnitPermissionsByRoleId(long roleId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByRoleId");
+		Role role = UserStore.role(roleId);
+		return copies(role == null ? null : role.getUnitPermissions(), false);
 	}
 
+	/**
+	 * Returns the operator group's own unit permissions (copies).
+	 */
 	@Override
 	public List<UnitPermission> getUnitPermissionsByUseGroupId(long useGroupId, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByUseGroupId");
+		UseGroup useGroup = useGroup(useGroupId);
+		return copies(useGroup == null ? null : useGroup.getUnitPermissions(), filterDeleted);
 	}
 
+	/**
+	 * Returns the operator's own unit permissions (copies).
+	 */
 	@Override
 	public List<UnitPermission> getUnitPermissionsByUseUserId(long useUserId, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitPermissionsByUseUserId");
+		UseUser useUser = useUser(useUserId);
+		return copies(useUser == null ? null : useUser.getUnitPermissions(), filterDeleted);
 	}
 
 	@Override
@@ -435,6 +519,76 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Adds the DTOs of the permissions of each role.
+	 */
+	private static void addRoleDTOs(List<UnitPermissionDTO> dtos, Collection<Role> roles) {
+		for (Role role : roles) {
+			addDTOs(dtos, role.getUnitPermissions(), SourceType.ROLE, role.getRoleName(), true, false);
+		}
+	}
+
+	/**
+	 * Adds a DTO for each permission: the permitted unit or unit group, how many basic units (not deleted) it covers,
+	 * and the owner the permission is stored at.
+	 * 
+	 * @param filterDeleted
+	 *            true to leave out the permissions of units and unit groups marked as deleted
+	 */
+	private static void addDTOs(List<UnitPermissionDTO> dtos, List<UnitPermission> permissions, SourceType sourceType,
+			String sourceName, boolean inherited, boolean filterDeleted) {
+		for (UnitPermission permission : list(permissions)) {
+			Long unitId = permission.getGroupId() != null ? permission.getGroupId() : permission.getUnitId();
+			UnitModel unit = unit(unitId);
+			if (unit == null || filterDeleted && unit.getDeleted()) {
+				continue;
+			}
+			Set<UnitModel> basicUnits = new LinkedHashSet<UnitModel>();
+			addBasicUnits(unit, basicUnits);
+			int count = 0;
+			for (UnitModel basicUnit : basicUnits) {
+				if (!basicUnit.getDeleted()) {
+					count++;
+				}
+			}
+			dtos.add(new UnitPermissionDTO(permission.getUnitpermissionId(), unit.getUnitId(),
+					unit.getUnitIdentity() == null ? null : unit.getUnitIdentity().getName(), !unit.getBasic(),
+					unit.getDeleted(), count, sourceType, sourceName, inherited));
+		}
+	}
+
+	/**
+	 * @return copies of the permissions, without those of deleted or unknown units and unit groups if asked to
+	 */
+	private static List<UnitPermission> copies(List<UnitPermission> permissions, boolean filterDeleted) {
+		List<UnitPermission> copies = new ArrayList<UnitPermission>();
+		for (UnitPermission permission : list(permissions)) {
+			UnitModel unit = unit(permission.getGroupId() != null ? permission.getGroupId() : permission.getUnitId());
+			if (!filterDeleted || unit != null && !unit.getDeleted()) {
+				copies.add(Store.detach(permission));
+			}
+		}
+		return copies;
+	}
+
+	private static UseUser useUser(long useUserId) {
+		for (UseUser useUser : Store.all(UseUser.class)) {
+			if (useUser.getId() != null && useUser.getId().longValue() == useUserId) {
+				return useUser;
+			}
+		}
+		return null;
+	}
+
+	private static UseGroup useGroup(long useGroupId) {
+		for (UseGroup useGroup : Store.all(UseGroup.class)) {
+			if (useGroup.getId() == useGroupId) {
+				return useGroup;
+			}
+		}
+		return null;
 	}
 
 	private static void addWithChildren(UnitModel unit, Set<Long> unitIds) {
