@@ -2,7 +2,9 @@ package de.seldelia.rts.web;
 
 import org.apache.catalina.startup.Tomcat;
 import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlForm;
+import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +73,37 @@ public abstract class WebTestBase {
 	 */
 	protected HtmlPage open(String path) throws Exception {
 		return browser.getPage(start + path);
+	}
+
+	/**
+	 * Logs in as admin and opens the administration page of the side menu.
+	 */
+	protected HtmlPage openAdministration(String page) throws Exception {
+		login("admin", "admin");
+		return open("admin.jsf").getElementById("nav:menu_section--" + page).click();
+	}
+
+	/**
+	 * Clicks an element that sends an Ajax request (a tree node) and waits for the page to show its answer.
+	 */
+	protected HtmlPage select(HtmlPage page, String id) throws Exception {
+		page.getElementById(id).click();
+		browser.waitForBackgroundJavaScript(10000);
+		return page;
+	}
+
+	protected static void set(HtmlPage page, String id, String value) {
+		((HtmlInput) page.getElementById(id)).setValue(value);
+	}
+
+	protected static void check(HtmlPage page, String id) {
+		((HtmlCheckBoxInput) page.getElementById(id)).setChecked(true);
+	}
+
+	/**
+	 * @return the trimmed text of the element
+	 */
+	protected static String text(HtmlPage page, String id) {
+		return page.getElementById(id).getTextContent().trim();
 	}
 }

@@ -18,12 +18,18 @@ import de.seldelia.scl.datamodel.interfaces.writers.VehicleTypeWriter;
 import de.seldelia.scl.datamodel.templates.DataTemplateFactory;
 import de.seldelia.scl.ejb.exceptions.UnknownSafetyChecklistException;
 import de.seldelia.scl.ejb.exceptions.UnkownConcernException;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
- * The implementation of {@link SCLFacadeLocal} in the RTS server stand-in.
+ * The implementation of {@link SCLFacadeLocal} in the RTS server stand-in. A vehicle type is stored with the units
+ * assigned to it; vehicle types handed out are copies.
  */
 public class SCLFacadeBean implements SCLFacadeLocal {
 
@@ -34,7 +40,7 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 
 	@Override
 	public List<VehicleTypeReader> findAllVehicleTypes() {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findAllVehicleTypes");
+		return new ArrayList<VehicleTypeReader>(Store.detachAll(Store.all(VehicleType.class)));
 	}
 
 	@Override
@@ -47,19 +53,48 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		throw new UnsupportedOperationException("SCLFacadeLocal.removeVehicleType");
 	}
 
+	/**
+	 * Returns the vehicle type the unit is assigned to, null if none.
+	 */
 	@Override
 	public VehicleType findVehicleTypeForUnit(long unitId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findVehicleTypeForUnit");
+		for (VehicleType vehicleType : Store.all(VehicleType.class)) {
+			if (indexOfUnit(vehicleType, unitId) >= 0) {
+				return Store.detach(vehicleType);
+			}
+		}
+		return null;
 	}
 
+	/**
+	 * Assigns the unit to the stored vehicle type with the id of the one handed in (unless it is assigned already).
+	 */
 	@Override
 	public void addUnitToVehicleType(long unitId, VehicleTypeReader vehicleType) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.addUnitToVehicleType");
+		synchronized (Store.class) {
+			VehicleType stored = vehicleType(vehicleType.getId());
+			UnitModel unit = UnitFacadeBean.unit(Long.valueOf(unitId));
+			if (stored == null || unit == null) {
+				throw new IllegalArgumentException("no vehicle type " + vehicleType.getId() + " or unit " + unitId);
+			}
+			if (indexOfUnit(stored, unitId) < 0) {
+				stored.getUnits().add(unit);
+			}
+		}
 	}
 
+	/**
+	 * Takes the unit from the stored vehicle type with the id of the one handed in.
+	 */
 	@Override
 	public void removeUnitFromVehicleType(long unitId, VehicleTypeReader vehicleType) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.removeUnitFromVehicleType");
+		synchronized (Store.class) {
+			VehicleType stored = vehicleType(vehicleType.getId());
+			int index = stored == null ? -1 : indexOfUnit(stored, unitId);
+			if (index >= 0) {
+				stored.getUnits().remove(index);
+			}
+		}
 	}
 
 	@Override
@@ -141,5 +176,30 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 	public void clearConcernByWeb(long concernCacheId, int accountId, String remark)
 			throws UnkownConcernException, UnknownSafetyChecklistException {
 		throw new UnsupportedOperationException("SCLFacadeLocal.clearConcernByWeb");
+	}
+
+	/**
+	 * @return the stored vehicle type with the id, null if there is none
+	 */
+	private static VehicleType vehicleType(int vehicleTypeId) {
+		for (VehicleType vehicleType : Store.all(VehicleType.class)) {
+			if (vehicleType.getId() == vehicleTypeId) {
+				return vehicleType;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the position of the unit among the units of the vehicle type, -1 if it is none of them
+	 */
+	private static int indexOfUnit(VehicleType vehicleType, long unitId) {
+		List<UnitModel> units = vehicleType.getUnits();
+		for (int i = 0; units != null && i < units.size(); i++) {
+			if (units.get(i).getUnitId() == unitId) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -437,7 +437,7 @@ public class ExcelExportGenerator {
 			dataTable.setRowKey(i++);
 
 			// Rows without a row index are skipped
-			if (dataTable.getRowIndex() == -1) {
+			if (dataTable.getRowIndex() == -1 || !dataTable.isRowAvailable()) {
 				continue;
 			}
 

@@ -7,10 +7,13 @@ package de.seldelia.wwt.datamodel.maintenance;
 import de.seldelia.util.date.DateUtil;
 import de.seldelia.util.jpa.entity.EntityBase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A type of maintenance of the units, due after a number of operating hours (<code>hoursInterval</code>) and/or a
- * time (<code>timeInterval</code> in units of <code>durationType</code>). Types are equal when they have the same
- * id.
+ * time (<code>timeInterval</code> in units of <code>durationType</code>), registered for units and unit groups (the
+ * units below a group inherit its types). Types are equal when they have the same id.
  */
 public class MaintenanceType extends EntityBase {
 	private static final long serialVersionUID = 1L;
@@ -20,13 +23,22 @@ public class MaintenanceType extends EntityBase {
 	private Integer hoursInterval;
 	private Integer timeInterval;
 	private DateUtil.DurationType durationType;
+	private List<Long> unitIds = new ArrayList<Long>();
 
 	public int getId() {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public Integer getHoursInterval() {
@@ -39,6 +51,17 @@ public class MaintenanceType extends EntityBase {
 
 	public DateUtil.DurationType getDurationType() {
 		return durationType;
+	}
+
+	/**
+	 * @return the ids of the units and unit groups the type is registered for
+	 */
+	public List<Long> getUnitIds() {
+		return unitIds;
+	}
+
+	public void setUnitIds(List<Long> unitIds) {
+		this.unitIds = unitIds;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.html.HtmlAnchor;
-import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
@@ -27,22 +26,6 @@ import de.seldelia.rts.web.WebTestBase;
  * reporters, role reporter: the unit and group status reports, the units of group 10 "Apron East").
  */
 public class UserAdministrationTest extends WebTestBase {
-
-	private static void set(HtmlPage page, String id, String value) {
-		((HtmlInput) page.getElementById(id)).setValue(value);
-	}
-
-	private static void check(HtmlPage page, String id) {
-		((HtmlCheckBoxInput) page.getElementById(id)).setChecked(true);
-	}
-
-	/**
-	 * Opens the administration page of the side menu as admin.
-	 */
-	private HtmlPage openAdministration(String page) throws Exception {
-		login("admin", "admin");
-		return open("admin.jsf").getElementById("nav:menu_section--" + page).click();
-	}
 
 	/**
 	 * Fills in the new user form of the user overview.

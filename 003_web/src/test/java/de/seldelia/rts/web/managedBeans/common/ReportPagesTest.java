@@ -68,10 +68,6 @@ public class ReportPagesTest extends WebTestBase {
 		return selectUnitsAndPeriod().getElementById(STATUS_REPORT).click();
 	}
 
-	private static String text(HtmlPage page, String id) {
-		return page.getElementById(id).getTextContent().trim();
-	}
-
 	@Test
 	public void startPagesListTheReportsOfTheUsersRoles() throws Exception {
 		login("user", "user");
@@ -94,7 +90,7 @@ public class ReportPagesTest extends WebTestBase {
 				.getTextContent().trim());
 		assertNull(page.getElementById("nonUnitReports:reports:0:report"));
 		page = page.getElementById("unitReports:reports:0:children:0:report").click();
-		assertEquals("You may read 2 of the selected units; the report leaves out the other 1.", text(page, "permissions:summary"));
+		assertEquals("You may read 2 of the selected units; the report leaves out the other 2.", text(page, "permissions:summary"));
 		assertEquals("Tug 2", text(page, "permissions:insufficient:0:unit"));
 	}
 

@@ -8,7 +8,8 @@ import de.seldelia.util.jpa.entity.EntityBase;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 
 /**
- * The identity of a unit or unit group as shown to the user: its name and the image of its symbol.
+ * The identity of a unit or unit group as shown to the user: its name and the image of its symbol. Identities are
+ * equal when they have the same unit id, name and image; an identity without unit id equals only itself.
  */
 public class UnitIdentity extends EntityBase {
 	private static final long serialVersionUID = 1L;
@@ -64,5 +65,24 @@ public class UnitIdentity extends EntityBase {
 	@Override
 	protected Object primaryKey() {
 		return unitId == 0 ? null : Long.valueOf(unitId);
+	}
+
+	/**
+	 * Two identities are equal when they have the same unit id, name and image; the hash code stays the one of the
+	 * unit id.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!super.equals(obj)) {
+			return false;
+		}
+		UnitIdentity other = (UnitIdentity) obj;
+		return (name == null ? other.name == null : name.equals(other.name))
+				&& (imageName == null ? other.imageName == null : imageName.equals(other.imageName));
+	}
+
+	@Override
+	public int hashCode() {
+		return super.hashCode();
 	}
 }

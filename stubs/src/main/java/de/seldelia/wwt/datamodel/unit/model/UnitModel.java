@@ -203,12 +203,31 @@ public class UnitModel extends EntityBase {
 		return deleted;
 	}
 
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	/**
+	 * @return when the unit was marked as deleted, in milliseconds (0 if it is not)
+	 */
 	public long getDeletedTime() {
 		return deletedTime;
 	}
 
+	public void setDeletedTime(long deletedTime) {
+		this.deletedTime = deletedTime;
+	}
+
+	public boolean getCallback() {
+		return callback;
+	}
+
 	public void setCallback(boolean callback) {
 		this.callback = callback;
+	}
+
+	public boolean getUnitUserRefresh() {
+		return unitUserRefresh;
 	}
 
 	public void setUnitUserRefresh(boolean unitUserRefresh) {
@@ -255,5 +274,34 @@ public class UnitModel extends EntityBase {
 	@Override
 	protected Object primaryKey() {
 		return unitId == 0 ? null : Long.valueOf(unitId);
+	}
+
+	/**
+	 * Two units are equal when they have the same unit id and the same values; the hash code stays the one of the
+	 * unit id.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (!super.equals(obj)) {
+			return false;
+		}
+		UnitModel other = (UnitModel) obj;
+		return basic == other.basic && same(serialNumber, other.serialNumber) && same(simNumber, other.simNumber)
+				&& same(telephoneNumber, other.telephoneNumber) && same(ipAddress, other.ipAddress)
+				&& same(bodyNumber, other.bodyNumber) && same(brand, other.brand) && same(modelType, other.modelType)
+				&& same(registrationNumber, other.registrationNumber) && same(customerUnitId, other.customerUnitId)
+				&& sendData == other.sendData && airportmapVisible == other.airportmapVisible
+				&& nextMaintenance == other.nextMaintenance && operativeTimeOffset == other.operativeTimeOffset
+				&& deleted == other.deleted && callback == other.callback && unitUserRefresh == other.unitUserRefresh
+				&& same(unitTypeIdentity, other.unitTypeIdentity);
+	}
+
+	@Override
+	public int hashCode() {
+		return super.hashCode();
+	}
+
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -60,6 +60,14 @@ public class UseGroup extends EntityBase {
 		this.tenant = tenant;
 	}
 
+	/**
+	 * @return the members to store with the group, null where they are not handed over (the server keeps the
+	 *         membership at the operators)
+	 */
+	public List<UseUser> getUseUsers() {
+		return useUsers;
+	}
+
 	public void setUseUsers(List<UseUser> useUsers) {
 		this.useUsers = useUsers;
 	}

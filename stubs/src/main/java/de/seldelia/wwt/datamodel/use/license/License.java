@@ -19,6 +19,8 @@ import java.util.Date;
 public class License implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	/** the id the server gave the stored licence, 0 for a new one */
+	private long id;
 	private LicenseType licenseType;
 	private UseUser useUser;
 	private Date issueDate = new Date();
@@ -28,7 +30,7 @@ public class License implements Serializable {
 	}
 
 	/**
-	 * Copies a licence.
+	 * Copies a licence as a new one (without id): type, operator, issue date and revocation.
 	 * 
 	 * @param other the licence to copy
 	 */
@@ -39,6 +41,14 @@ public class License implements Serializable {
 		this.revoked = other.revoked;
 	}
 
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
 	public LicenseType getLicenseType() {
 		return licenseType;
 	}
@@ -47,12 +57,39 @@ public class License implements Serializable {
 		this.licenseType = licenseType;
 	}
 
+	public UseUser getUseUser() {
+		return useUser;
+	}
+
 	public void setUseUser(UseUser useUser) {
 		this.useUser = useUser;
 	}
 
+	public Date getIssueDate() {
+		return issueDate;
+	}
+
+	public void setIssueDate(Date issueDate) {
+		this.issueDate = issueDate;
+	}
+
 	public void setRevoked(boolean revoked) {
 		this.revoked = revoked;
+	}
+
+	/**
+	 * Returns when the licence expires: its issue date plus the duration of its type.
+	 * 
+	 * @return the end of the licence, null without type or issue date
+	 */
+	public Date getExpiryDate() {
+		if (licenseType == null || issueDate == null) {
+			return null;
+		}
+		Calendar end = Calendar.getInstance();
+		end.setTime(issueDate);
+		end.add(calendarField(licenseType.getDurationType()), licenseType.getDuration());
+		return end.getTime();
 	}
 
 	/**
@@ -61,13 +98,8 @@ public class License implements Serializable {
 	 * @return true if it has expired
 	 */
 	public boolean isExpired() {
-		if (licenseType == null || issueDate == null) {
-			return false;
-		}
-		Calendar end = Calendar.getInstance();
-		end.setTime(issueDate);
-		end.add(calendarField(licenseType.getDurationType()), licenseType.getDuration());
-		return !end.getTime().after(new Date());
+		Date end = getExpiryDate();
+		return end != null && !end.after(new Date());
 	}
 
 	/**

@@ -25,16 +25,39 @@ public class LicenseType implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getDuration() {
 		return duration;
 	}
 
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
 	public DateUtil.DurationType getDurationType() {
 		return durationType;
+	}
+
+	public void setDurationType(DateUtil.DurationType durationType) {
+		this.durationType = durationType;
+	}
+
+	/**
+	 * @return whether the type is marked as deleted (no longer offered for new licences)
+	 */
+	public boolean isDeleted() {
+		return deleted;
 	}
 
 	public void setDeleted(boolean deleted) {

@@ -68,6 +68,10 @@ public class UseUser extends EntityBase implements IDTOAttachable {
 		return deleted;
 	}
 
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
 	public int getTenantId() {
 		return tenantId;
 	}

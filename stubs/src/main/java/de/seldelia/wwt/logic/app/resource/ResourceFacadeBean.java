@@ -78,9 +78,18 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 		return getResourceStrings(moduleId, Collections.singletonList(localeId));
 	}
 
+	/**
+	 * Returns the texts of the key in the module, of all locales (copies).
+	 */
 	@Override
 	public List<ResourceString> getResourceStrings(int moduleId, String stringId) {
-		throw new UnsupportedOperationException("ResourceFacadeLocal.getResourceStrings");
+		List<ResourceString> strings = new ArrayList<ResourceString>();
+		for (ResourceString resourceString : Store.all(ResourceString.class)) {
+			if (resourceString.getModuleId() == moduleId && resourceString.getPk().equals(stringId)) {
+				strings.add(resourceString);
+			}
+		}
+		return Store.detachAll(strings);
 	}
 
 	@Override

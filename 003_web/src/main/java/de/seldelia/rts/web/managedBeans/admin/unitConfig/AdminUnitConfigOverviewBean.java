@@ -67,6 +67,10 @@ implements ILifeCycleAware, IAjaxTreeOnSelect{
 
             initialize();
         }
+        else
+        {
+            update();
+        }
     }
 
     public void initialize(){

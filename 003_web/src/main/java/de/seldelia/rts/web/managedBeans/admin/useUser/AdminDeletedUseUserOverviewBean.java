@@ -43,14 +43,10 @@ public class AdminDeletedUseUserOverviewBean
 	@Override
 	public void initialize() {
 		log.debug("update called");
-		if (users == null) {
-			users = UseUserDataAccess.getAllDeletedUseUserDTOs();
-		}
+		users = UseUserDataAccess.getAllDeletedUseUserDTOs();
 		checkData(users);
 		
-		if(isFirstPageLoad) {
-			updateFilterListener();
-		}
+		updateFilterListener();
 	}
 
 	@Override

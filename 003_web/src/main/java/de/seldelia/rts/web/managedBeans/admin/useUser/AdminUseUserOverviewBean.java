@@ -52,10 +52,7 @@ public class AdminUseUserOverviewBean extends DataBean implements Updateable, Fi
 		checkData(users);
 
 		/* do not do this each time, when user searches */
-		if (userList == null) {
-
-			updateFilterListener();
-		}
+		updateFilterListener();
 	}
 
 	/**

@@ -8,8 +8,11 @@ import de.seldelia.wwt.datamodel.configuration.ConfigurationParameter;
 import java.util.List;
 import java.util.Map;
 
+import standin.rts.Store;
+
 /**
- * The implementation of {@link ConfigurationLocal} in the RTS server stand-in.
+ * The implementation of {@link ConfigurationLocal} in the RTS server stand-in, on the stored configuration
+ * parameters.
  */
 public class ConfigurationBean implements ConfigurationLocal {
 
@@ -33,9 +36,17 @@ public class ConfigurationBean implements ConfigurationLocal {
 		throw new UnsupportedOperationException("ConfigurationLocal.getIntegerArray");
 	}
 
+	/**
+	 * Returns the value of the stored configuration parameter with the key.
+	 */
 	@Override
 	public String getParameter(String key) throws ConfigurationParameterNotFoundException {
-		throw new UnsupportedOperationException("ConfigurationLocal.getParameter");
+		for (ConfigurationParameter parameter : Store.all(ConfigurationParameter.class)) {
+			if (parameter.getId() != null && parameter.getId().equals(key)) {
+				return parameter.getParameterValue();
+			}
+		}
+		throw new ConfigurationParameterNotFoundException("no configuration parameter " + key);
 	}
 
 	@Override

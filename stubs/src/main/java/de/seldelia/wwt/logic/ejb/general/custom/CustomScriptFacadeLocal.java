@@ -18,7 +18,7 @@ import javax.ejb.Local;
 public interface CustomScriptFacadeLocal {
 
 	/**
-	 * Clears the cache of script results.
+	 * Clears the caches of the scripts: the compiled scripts and the classes of the Groovy class loader.
 	 */
 	void clearCache();
 

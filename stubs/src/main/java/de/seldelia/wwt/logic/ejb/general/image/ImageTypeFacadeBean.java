@@ -7,14 +7,16 @@ import de.seldelia.wwt.datamodel.image.ImageType;
 
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
- * The implementation of {@link ImageTypeFacadeLocal} in the RTS server stand-in.
+ * The implementation of {@link ImageTypeFacadeLocal} in the RTS server stand-in. Image types handed out are copies.
  */
 public class ImageTypeFacadeBean implements ImageTypeFacadeLocal {
 
 	@Override
 	public List<ImageType> getImageTypes() {
-		throw new UnsupportedOperationException("ImageTypeFacadeLocal.getImageTypes");
+		return Store.detachAll(Store.all(ImageType.class));
 	}
 
 	@Override

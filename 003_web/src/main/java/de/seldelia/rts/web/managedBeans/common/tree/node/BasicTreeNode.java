@@ -11,12 +11,12 @@ public abstract class BasicTreeNode<T extends BasicTreeNode<T>> extends TreeNode
 	/**
 	 * key of the node among its siblings, part of the tree path
 	 */
-	private String identifier;
+	private String identifier = "";
 
 	/**
 	 * text shown for the node
 	 */
-	private String label;
+	private String label = "";
 
 	/**
 	 * image shown for the node

@@ -19,7 +19,7 @@ import javax.ejb.Local;
 public interface UseUserAdminFacadeLocal {
 
 	/**
-	 * Marks the operator as deleted; returns whether it was found.
+	 * Marks the operator as deleted (an operator already marked as deleted is removed); returns whether it was found.
 	 */
 	boolean deleteUseUser(long useUserId);
 

@@ -6,6 +6,8 @@ package de.seldelia.wwt.logic.ejb.general.unit.facade;
 import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.maintenance.MaintenanceType;
+import de.seldelia.wwt.datamodel.module.ModuleType;
+import de.seldelia.wwt.datamodel.resourceString.ResourceString;
 import de.seldelia.wwt.datamodel.role.Role;
 import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
@@ -14,6 +16,7 @@ import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO;
+import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO.Grouphistory;
 import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
 import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO.SourceType;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
@@ -26,6 +29,7 @@ import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,28 +38,71 @@ import java.util.Set;
 
 import javax.ejb.CreateException;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 import standin.jboss.SecurityAssociation;
 import standin.rts.Store;
 import standin.rts.UserStore;
 
 /**
- * The implementation of {@link UnitFacadeLocal} in the RTS server stand-in.
+ * The implementation of {@link UnitFacadeLocal} in the RTS server stand-in. The units and unit groups form a tree
+ * below the root 0 ("all"), stored as the child models of the groups (a unit may be in several groups); the parent
+ * models of the stored units stay empty, those of the units handed out with their relations are filled in. A unit
+ * or group marked as deleted is taken out of the tree (the units of a deleted group go to the group's parents). The
+ * group history records the memberships of the basic units in the groups (not in the root) with their begin and end;
+ * moves and deletions end and begin them. Units, types and history entries handed out are copies.
  */
 public class UnitFacadeBean implements UnitFacadeLocal {
+
+	private static final Log log = LogFactory.getLog(UnitFacadeBean.class);
+
+	/** the id of the root of the unit tree, the group of all units */
+	private static final long ROOT_ID = 0L;
+
+	/** the prefix of the resource keys of the unit type names */
+	private static final String UNIT_TYPE_NAME_PREFIX = "entity.unitTypeIdentity.name.";
 
 	@Override
 	public void clearUnit(long unitId) {
 		throw new UnsupportedOperationException("UnitFacadeLocal.clearUnit");
 	}
 
+	/**
+	 * Returns the ids of the groups the unit is in, then of the groups these are in, up to the root; each once.
+	 */
 	@Override
 	public ArrayList<Long> collectParentFolders(long childId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.collectParentFolders");
+		ArrayList<Long> parentIds = new ArrayList<Long>();
+		UnitModel child = unit(Long.valueOf(childId));
+		if (child == null) {
+			return parentIds;
+		}
+		List<UnitModel> open = new ArrayList<UnitModel>(parents(child));
+		while (!open.isEmpty()) {
+			UnitModel parent = open.remove(0);
+			if (!parentIds.contains(Long.valueOf(parent.getUnitId()))) {
+				parentIds.add(Long.valueOf(parent.getUnitId()));
+				open.addAll(parents(parent));
+			}
+		}
+		return parentIds;
 	}
 
+	/**
+	 * Marks the unit or group as deleted and takes it out of its groups (see {@link #markDeleted}); the root and
+	 * units already deleted are not deleted.
+	 */
 	@Override
 	public boolean deleteUnit(UnitDTO unit) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnit");
+		synchronized (Store.class) {
+			UnitModel stored = unit == null ? null : unit(unit.getUnitId());
+			if (stored == null || stored.getUnitId() == ROOT_ID || stored.getDeleted()) {
+				return false;
+			}
+			markDeleted(stored, System.currentTimeMillis());
+			return true;
+		}
 	}
 
 	@Override
@@ -63,14 +110,44 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnitPhysical");
 	}
 
+	/**
+	 * Removes the unit type if no unit has it.
+	 */
 	@Override
 	public boolean deleteUnitType(long unitTypeId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnitType");
+		synchronized (Store.class) {
+			UnitTypeIdentity unitType = unitType(unitTypeId);
+			if (unitType == null || !isUnitTypeIdentityDeletable(unitTypeId)) {
+				return false;
+			}
+			return Store.remove(unitType);
+		}
 	}
 
+	/**
+	 * Returns the unit's entries of the group history in the order of their begin, each with the name of its group.
+	 */
 	@Override
 	public List<GrouphistoryDTO> findGroupHistoryByBasicUnitId(long unitId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.findGroupHistoryByBasicUnitId");
+		List<Grouphistory> entries = new ArrayList<Grouphistory>();
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			if (entry.getUnitId() == unitId) {
+				entries.add(entry);
+			}
+		}
+		Collections.sort(entries, new Comparator<Grouphistory>() {
+			@Override
+			public int compare(Grouphistory a, Grouphistory b) {
+				int byStart = Long.valueOf(a.getStartTime()).compareTo(Long.valueOf(b.getStartTime()));
+				return byStart != 0 ? byStart : a.getGroupHistoryId().compareTo(b.getGroupHistoryId());
+			}
+		});
+		List<GrouphistoryDTO> dtos = new ArrayList<GrouphistoryDTO>();
+		for (Grouphistory entry : Store.detachAll(entries)) {
+			UnitModel group = unit(Long.valueOf(entry.getGroupId()));
+			dtos.add(new GrouphistoryDTO(entry, group == null ? null : group.getName()));
+		}
+		return dtos;
 	}
 
 	@Override
@@ -139,29 +216,67 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return units;
 	}
 
+	/**
+	 * Returns the basic units the ids stand for: a unit stands for itself, a group for the basic units below it; each
+	 * unit once, in the order of the ids.
+	 */
 	@Override
 	public List<UnitDTO> getBasicUnitsByUnitIds(List<Long> unitIds, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByUnitIds");
+		Set<UnitModel> units = new LinkedHashSet<UnitModel>();
+		for (Long unitId : list(unitIds)) {
+			addBasicUnits(unit(unitId), units);
+		}
+		List<UnitDTO> dtos = new ArrayList<UnitDTO>();
+		for (UnitModel unit : units) {
+			if (!(filterDeleted && unit.getDeleted())) {
+				dtos.add(unitDTO(unit));
+			}
+		}
+		return dtos;
 	}
 
+	/**
+	 * Returns the ids of the group's children: with <code>typeBasic</code> 0 the groups, with 1 the basic units, with
+	 * any other value both.
+	 */
 	@Override
 	public long[] getChildrenIdsByParentId(long parentId, int typeBasic) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getChildrenIdsByParentId");
+		List<Long> childIds = new ArrayList<Long>();
+		UnitModel parent = unit(Long.valueOf(parentId));
+		if (parent != null) {
+			for (UnitModel child : parent.getChildModel()) {
+				if (typeBasic == 0 && !child.getBasic() || typeBasic == 1 && child.getBasic() || typeBasic != 0 && typeBasic != 1) {
+					childIds.add(Long.valueOf(child.getUnitId()));
+				}
+			}
+		}
+		long[] ids = new long[childIds.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = childIds.get(i).longValue();
+		}
+		return ids;
 	}
 
 	@Override
 	public List<UnitDTO> getDeletedUnitGroups() {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getDeletedUnitGroups");
+		return deletedUnits(false);
 	}
 
 	@Override
 	public List<UnitDTO> getDeletedUnits() {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getDeletedUnits");
+		return deletedUnits(true);
 	}
 
+	/**
+	 * Returns the lowest id from the initial id (at least 1) on that no unit or group, deleted or not, has.
+	 */
 	@Override
 	public long getNextFreeUnitId(boolean basicUnit, long initialId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getNextFreeUnitId");
+		long unitId = Math.max(initialId, 1L);
+		while (unit(Long.valueOf(unitId)) != null) {
+			unitId++;
+		}
+		return unitId;
 	}
 
 	@Override
@@ -170,9 +285,13 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return unit == null ? null : unitDTO(unit);
 	}
 
+	/**
+	 * Returns the unit with its parent models filled in (the groups it is in, without their children).
+	 */
 	@Override
 	public UnitDTO getUnitDTOWithParentRelation(Long unitId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitDTOWithParentRelation");
+		UnitModel unit = unit(unitId);
+		return unit == null ? null : unitDTOWithRelations(unit);
 	}
 
 	@Override
@@ -318,17 +437,12 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public UnitTypeIdentity getUnitTypeById(Long unitTypeId) {
-		for (UnitTypeIdentity unitType : Store.all(UnitTypeIdentity.class)) {
-			if (unitTypeId != null && unitType.getId() == unitTypeId) {
-				return unitType;
-			}
-		}
-		return null;
+		return unitTypeId == null ? null : Store.detach(unitType(unitTypeId.longValue()));
 	}
 
 	@Override
 	public String getUnitTypeNameResourcePrefix() {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeNameResourcePrefix");
+		return UNIT_TYPE_NAME_PREFIX;
 	}
 
 	@Override
@@ -338,15 +452,18 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public List<UnitTypeIdentity> getUnitTypes() {
-		return Store.all(UnitTypeIdentity.class);
+		return Store.detachAll(Store.all(UnitTypeIdentity.class));
 	}
 
+	/**
+	 * Returns the basic units or the groups (the root, the group of all units, is none of them).
+	 */
 	@Override
 	public List<UnitDTO> getUnits(boolean basic, boolean filtered, boolean filterDeleted) {
 		Set<Long> permitted = filtered ? callerUnitIds() : null;
 		List<UnitDTO> units = new ArrayList<UnitDTO>();
 		for (UnitModel unit : Store.all(UnitModel.class)) {
-			if (unit.getBasic() == basic && !(filterDeleted && unit.getDeleted())
+			if (unit.getBasic() == basic && unit.getUnitId() != ROOT_ID && !(filterDeleted && unit.getDeleted())
 					&& (permitted == null || permitted.contains(unit.getUnitId()))) {
 				units.add(unitDTO(unit));
 			}
@@ -354,44 +471,186 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return units;
 	}
 
+	/**
+	 * Returns the units or groups as {@link #getUnits} does, each with its parent models (the groups it is in) and
+	 * its child models.
+	 */
 	@Override
 	public List<UnitDTO> getUnitsByFinder(boolean basic, boolean filtered, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitsByFinder");
+		Set<Long> permitted = filtered ? callerUnitIds() : null;
+		List<UnitDTO> units = new ArrayList<UnitDTO>();
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unit.getBasic() == basic && unit.getUnitId() != ROOT_ID && !(filterDeleted && unit.getDeleted())
+					&& (permitted == null || permitted.contains(unit.getUnitId()))) {
+				units.add(unitDTOWithRelations(unit));
+			}
+		}
+		return units;
 	}
 
+	/**
+	 * Stores a copy of the new unit or group (without children) in the parent group, the root if none is given, and
+	 * begins the membership of a basic unit in the group's history. The unit keeps the id it carries, which must be
+	 * greater than 0 and free; with <code>checkForDuplicates</code> its name and (for a basic unit) its serial, SIM,
+	 * telephone number and IP address must differ from those of the other units of its kind.
+	 */
 	@Override
 	public Long insertUnitModel(UnitModel unitModel, Long parentGroupId, boolean checkForDuplicates) throws CreateException, UnitPropertyException {
-		throw new UnsupportedOperationException("UnitFacadeLocal.insertUnitModel");
+		synchronized (Store.class) {
+			if (unitModel.getUnitId() <= 0 || unit(Long.valueOf(unitModel.getUnitId())) != null) {
+				throw new CreateException("the unit id " + unitModel.getUnitId() + " is not free");
+			}
+			UnitModel parent = unit(parentGroupId == null ? Long.valueOf(ROOT_ID) : parentGroupId);
+			if (parent == null || parent.getBasic() || parent.getDeleted()) {
+				throw new CreateException("no unit group " + parentGroupId);
+			}
+			if (checkForDuplicates) {
+				HashSet<UnitValidationError> errors = duplicates(unitModel);
+				if (!errors.isEmpty()) {
+					throw new UnitPropertyException(errors);
+				}
+			}
+			UnitModel unit = Store.detach(unitModel);
+			unit.getChildModel().clear();
+			unit.getParentModel().clear();
+			unit.setDeleted(false);
+			unit.setDeletedTime(0);
+			unit.setUnitTypeIdentity(unit.getUnitTypeIdentity() == null ? null : unitType(unit.getUnitTypeIdentity().getId()));
+			if (unit.getUnitIdentity() == null) {
+				unit.setUnitIdentity(new UnitIdentity());
+			}
+			unit.getUnitIdentity().setUnitId(unit.getUnitId());
+			unit.getUnitIdentity().setUnitModel(unit);
+			Store.add(unit);
+			addChild(parent, unit, System.currentTimeMillis());
+			log.debug("inserted unit " + unit.getUnitId() + " into group " + parent.getUnitId());
+			return Long.valueOf(unit.getUnitId());
+		}
 	}
 
+	/**
+	 * Stores a copy of the new unit type under the next free id (or the id it carries, if that is free); its name must
+	 * be given and differ from those of the other types.
+	 */
 	@Override
 	public Long insertUnitType(UnitTypeIdentity unitType) throws CreateException {
-		throw new UnsupportedOperationException("UnitFacadeLocal.insertUnitType");
+		synchronized (Store.class) {
+			String name = unitType.getName() == null ? "" : unitType.getName().trim();
+			if (name.isEmpty()) {
+				throw new CreateException("a unit type needs a name");
+			}
+			long nextId = 1;
+			for (UnitTypeIdentity stored : Store.all(UnitTypeIdentity.class)) {
+				if (name.equalsIgnoreCase(stored.getName() == null ? null : stored.getName().trim())) {
+					throw new CreateException("the unit type " + name + " exists");
+				}
+				nextId = Math.max(nextId, stored.getId() + 1);
+			}
+			if (unitType.getId() > 0 && unitType(unitType.getId()) != null) {
+				throw new CreateException("the unit type id " + unitType.getId() + " is not free");
+			}
+			UnitTypeIdentity stored = Store.detach(unitType);
+			stored.setId(unitType.getId() > 0 ? unitType.getId() : nextId);
+			stored.setName(name);
+			Store.add(stored);
+			return Long.valueOf(stored.getId());
+		}
 	}
 
+	/**
+	 * Answers whether no unit or group, deleted or not, has the type.
+	 */
 	@Override
 	public boolean isUnitTypeIdentityDeletable(long unitTypeId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.isUnitTypeIdentityDeletable");
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unit.getUnitTypeIdentity() != null && unit.getUnitTypeIdentity().getId() == unitTypeId) {
+				return false;
+			}
+		}
+		return true;
 	}
 
+	/**
+	 * Merges the entries of the unit into the target entry: it then lasts from the earliest begin of them to the
+	 * latest end (no end if one of them has none); the other entries are removed.
+	 */
 	@Override
 	public void mergeGrouphistoryEntries(long targetId, long[] entryIds) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.mergeGrouphistoryEntries");
+		synchronized (Store.class) {
+			Grouphistory target = historyEntry(targetId);
+			if (target == null || entryIds == null) {
+				return;
+			}
+			for (long entryId : entryIds) {
+				Grouphistory entry = historyEntry(entryId);
+				if (entry == null || entry == target || entry.getUnitId() != target.getUnitId()) {
+					continue;
+				}
+				target.setStartTime(Math.min(target.getStartTime(), entry.getStartTime()));
+				target.setEndTime(target.getEndTime() == 0 || entry.getEndTime() == 0 ? 0 : Math.max(target.getEndTime(), entry.getEndTime()));
+				Store.remove(entry);
+			}
+		}
 	}
 
+	/**
+	 * Moves the unit or group from one group to another (null stands for the root). The membership of a basic unit in
+	 * the old group ends and one in the new group begins, or, to move the history data to the new group, its present
+	 * membership in the old group becomes one in the new group from its begin on. A group is not moved into itself or
+	 * a group below it.
+	 * 
+	 * @throws UnitAlreadyExistsInGroupException
+	 *             if the new group holds the unit already
+	 */
 	@Override
 	public boolean moveUnit(Long unitId, Long fromParentId, Long toParentId, boolean updateHistoryDataToActualGhID) throws UnitAlreadyExistsInGroupException {
-		throw new UnsupportedOperationException("UnitFacadeLocal.moveUnit");
+		synchronized (Store.class) {
+			UnitModel unit = unit(unitId);
+			UnitModel from = unit(fromParentId == null ? Long.valueOf(ROOT_ID) : fromParentId);
+			UnitModel to = unit(toParentId == null ? Long.valueOf(ROOT_ID) : toParentId);
+			if (unit == null || from == null || to == null || to.getBasic() || to.getDeleted() || !containsChild(from, unit)
+					|| isSameOrBelow(to, unit)) {
+				return false;
+			}
+			if (containsChild(to, unit)) {
+				throw new UnitAlreadyExistsInGroupException("the unit " + unit.getUnitId() + " is in the group " + to.getUnitId() + " already");
+			}
+			long now = System.currentTimeMillis();
+			Grouphistory present = unit.getBasic() ? openHistoryEntry(unit.getUnitId(), from.getUnitId()) : null;
+			if (updateHistoryDataToActualGhID && present != null && to.getUnitId() != ROOT_ID) {
+				from.getChildModel().remove(indexOfChild(from, unit));
+				to.getChildModel().add(unit);
+				present.setGroupId(to.getUnitId());
+			} else {
+				removeChild(from, unit, now);
+				addChild(to, unit, now);
+			}
+			log.debug("moved unit " + unit.getUnitId() + " from group " + from.getUnitId() + " to group " + to.getUnitId());
+			return true;
+		}
 	}
 
 	@Override
 	public void removeGroupHistoryEntity(long id) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.removeGroupHistoryEntity");
+		synchronized (Store.class) {
+			Grouphistory entry = historyEntry(id);
+			if (entry != null) {
+				Store.remove(entry);
+			}
+		}
 	}
 
+	/**
+	 * Removes the texts of all locales stored under the key <code>prefix + name</code> in the module of the web front
+	 * end.
+	 */
 	@Override
 	public void removeNameResources(String name, String prefix) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.removeNameResources");
+		synchronized (Store.class) {
+			for (ResourceString resourceString : nameResources(prefix + name, null)) {
+				Store.remove(resourceString);
+			}
+		}
 	}
 
 	@Override
@@ -409,29 +668,114 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		throw new UnsupportedOperationException("UnitFacadeLocal.scalarTest");
 	}
 
+	/**
+	 * Registers the maintenance types (by their ids) for the unit or group, and no other type.
+	 */
 	@Override
 	public void setMaintenanceTypes(UnitModel unitModel, List<MaintenanceType> maintenanceTypes) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.setMaintenanceTypes");
+		synchronized (Store.class) {
+			Long unitId = Long.valueOf(unitModel.getUnitId());
+			Set<Integer> typeIds = new HashSet<Integer>();
+			for (MaintenanceType maintenanceType : list(maintenanceTypes)) {
+				typeIds.add(Integer.valueOf(maintenanceType.getId()));
+			}
+			for (MaintenanceType stored : Store.all(MaintenanceType.class)) {
+				List<Long> unitIds = new ArrayList<Long>(list(stored.getUnitIds()));
+				unitIds.remove(unitId);
+				if (typeIds.contains(Integer.valueOf(stored.getId()))) {
+					unitIds.add(unitId);
+				}
+				stored.setUnitIds(unitIds);
+			}
+		}
 	}
 
+	/**
+	 * Stores the texts (locale id to text) under the key <code>prefix + name</code> in the module of the web front
+	 * end, as customized texts; an empty text removes the one of its locale.
+	 */
 	@Override
 	public void updateNameResources(String name, String prefix, Map<Integer, String> resources) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.updateNameResources");
+		synchronized (Store.class) {
+			String key = prefix + name;
+			for (Map.Entry<Integer, String> resource : resources.entrySet()) {
+				for (ResourceString stored : nameResources(key, resource.getKey())) {
+					Store.remove(stored);
+				}
+				if (resource.getValue() != null && !resource.getValue().isEmpty()) {
+					ResourceString text = new ResourceString(key, resource.getKey(), Integer.valueOf(ModuleType.WEB.getValue()), resource.getValue());
+					text.setCustomized(true);
+					Store.add(text);
+				}
+			}
+		}
 	}
 
+	/**
+	 * Stores the values of the changed unit or group (see {@link #update}).
+	 */
 	@Override
 	public boolean updateUnitModel(UnitModel unitModel, boolean withRelations, boolean checkForDuplicates) throws UnitPropertyException {
-		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnitModel");
+		synchronized (Store.class) {
+			if (unit(Long.valueOf(unitModel.getUnitId())) == null) {
+				return false;
+			}
+			if (checkForDuplicates) {
+				HashSet<UnitValidationError> errors = duplicates(unitModel);
+				if (!errors.isEmpty()) {
+					throw new UnitPropertyException(errors);
+				}
+			}
+			update(unitModel, withRelations, System.currentTimeMillis());
+			return true;
+		}
 	}
 
+	/**
+	 * Stores the name, image and file name of the image type of the unit type.
+	 */
 	@Override
 	public void updateUnitType(UnitTypeIdentity unitType) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnitType");
+		synchronized (Store.class) {
+			UnitTypeIdentity stored = unitType(unitType.getId());
+			if (stored != null) {
+				stored.setName(unitType.getName());
+				stored.setImageName(unitType.getImageName());
+				stored.setImageTypeId(unitType.getImageTypeId());
+			}
+		}
 	}
 
+	/**
+	 * Stores the values of the changed units (see {@link #update}), each with the identity of its DTO; with
+	 * <code>checkForDuplicates</code> all are checked before any is stored.
+	 */
 	@Override
 	public boolean updateUnits(List<UnitDTO> units, boolean withRelations, boolean checkForDuplicates) throws UnitPropertyException {
-		throw new UnsupportedOperationException("UnitFacadeLocal.updateUnits");
+		synchronized (Store.class) {
+			List<UnitModel> models = new ArrayList<UnitModel>();
+			for (UnitDTO dto : list(units)) {
+				UnitModel model = dto.getUnitModel();
+				if (dto.getUnitIdentity() != null) {
+					model.setUnitIdentity(dto.getUnitIdentity());
+				}
+				if (unit(Long.valueOf(model.getUnitId())) == null) {
+					return false;
+				}
+				if (checkForDuplicates) {
+					HashSet<UnitValidationError> errors = duplicates(model);
+					if (!errors.isEmpty()) {
+						throw new UnitPropertyException(errors);
+					}
+				}
+				models.add(model);
+			}
+			long now = System.currentTimeMillis();
+			for (UnitModel model : models) {
+				update(model, withRelations, now);
+			}
+			return true;
+		}
 	}
 
 	@Override
@@ -457,10 +801,24 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	}
 
 	/**
-	 * @return the DTO of a stored unit or unit group, with its identity and type
+	 * @return the DTO of a stored unit or unit group, with its identity and type (a copy, with copies of the units
+	 *         below it)
 	 */
 	public static UnitDTO unitDTO(UnitModel unit) {
-		return DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity());
+		return Store.detach(DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity()));
+	}
+
+	/**
+	 * @return the stored groups whose children hold the unit, in the order stored
+	 */
+	public static List<UnitModel> parents(UnitModel unit) {
+		List<UnitModel> parents = new ArrayList<UnitModel>();
+		for (UnitModel group : Store.all(UnitModel.class)) {
+			if (containsChild(group, unit)) {
+				parents.add(group);
+			}
+		}
+		return parents;
 	}
 
 	/**
@@ -474,7 +832,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	/**
 	 * Returns the basic units a unit selection stands for: a selected unit stands for itself, a unit group for the
 	 * basic units below it, the entry without unit id (or the root 0) for all units. Groups are resolved by today's
-	 * membership (the stand-in keeps no group history). Each unit is returned once, in the order of the selection.
+	 * membership (not by the group history). Each unit is returned once, in the order of the selection.
 	 * 
 	 * @param selection
 	 *            the selection; a selection of operators stands for no units
@@ -601,5 +959,299 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	private static <T> List<T> list(List<T> list) {
 		return list == null ? new ArrayList<T>() : list;
+	}
+
+	/**
+	 * @return the stored unit type with the id, null if there is none
+	 */
+	private static UnitTypeIdentity unitType(long unitTypeId) {
+		for (UnitTypeIdentity unitType : Store.all(UnitTypeIdentity.class)) {
+			if (unitType.getId() == unitTypeId) {
+				return unitType;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return copies of the deleted basic units or groups, with their relations
+	 */
+	private static List<UnitDTO> deletedUnits(boolean basic) {
+		List<UnitDTO> units = new ArrayList<UnitDTO>();
+		for (UnitModel unit : Store.all(UnitModel.class)) {
+			if (unit.getBasic() == basic && unit.getDeleted()) {
+				units.add(unitDTOWithRelations(unit));
+			}
+		}
+		return units;
+	}
+
+	/**
+	 * @return a copy of the unit or group as {@link #unitDTO} gives it, with its parent models filled in: copies of
+	 *         the groups it is in, without their children
+	 */
+	private static UnitDTO unitDTOWithRelations(UnitModel unit) {
+		UnitDTO dto = unitDTO(unit);
+		for (UnitModel parent : parents(unit)) {
+			UnitModel copy = new UnitModel(parent);
+			copy.getChildModel().clear();
+			copy.getParentModel().clear();
+			dto.getUnitModel().getParentModel().add(Store.detach(copy));
+		}
+		return dto;
+	}
+
+	private static boolean containsChild(UnitModel group, UnitModel unit) {
+		return indexOfChild(group, unit) >= 0;
+	}
+
+	/**
+	 * @return the position of the unit among the group's children (by its id), -1 if it is none of them
+	 */
+	private static int indexOfChild(UnitModel group, UnitModel unit) {
+		List<UnitModel> children = group.getChildModel();
+		for (int i = 0; i < children.size(); i++) {
+			if (children.get(i).getUnitId() == unit.getUnitId()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * @return whether the unit is the group or lies below it
+	 */
+	private static boolean isSameOrBelow(UnitModel unit, UnitModel group) {
+		if (unit.getUnitId() == group.getUnitId()) {
+			return true;
+		}
+		for (UnitModel child : group.getChildModel()) {
+			if (isSameOrBelow(unit, child)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Adds the unit to the group's children (unless it is one already) and begins the membership of a basic unit in
+	 * the group (not in the root).
+	 */
+	private static void addChild(UnitModel group, UnitModel unit, long now) {
+		if (containsChild(group, unit)) {
+			return;
+		}
+		group.getChildModel().add(unit);
+		if (unit.getBasic() && group.getUnitId() != ROOT_ID) {
+			Grouphistory entry = new Grouphistory();
+			entry.setGroupHistoryId(Long.valueOf(nextHistoryId()));
+			entry.setUnitId(unit.getUnitId());
+			entry.setGroupId(group.getUnitId());
+			entry.setStartTime(now);
+			Store.add(entry);
+		}
+	}
+
+	/**
+	 * Takes the unit from the group's children and ends the present membership of a basic unit in the group.
+	 */
+	private static void removeChild(UnitModel group, UnitModel unit, long now) {
+		int index = indexOfChild(group, unit);
+		if (index < 0) {
+			return;
+		}
+		group.getChildModel().remove(index);
+		Grouphistory present = openHistoryEntry(unit.getUnitId(), group.getUnitId());
+		if (present != null) {
+			present.setEndTime(now);
+		}
+	}
+
+	/**
+	 * Marks the unit or group as deleted and takes it out of the groups it is in; the units and groups in a deleted
+	 * group that are not deleted go to the groups it was in (the root if none).
+	 */
+	private static void markDeleted(UnitModel unit, long now) {
+		List<UnitModel> parents = parents(unit);
+		unit.setDeleted(true);
+		unit.setDeletedTime(now);
+		for (UnitModel parent : parents) {
+			removeChild(parent, unit, now);
+		}
+		if (parents.isEmpty()) {
+			parents.add(unit(Long.valueOf(ROOT_ID)));
+		}
+		for (UnitModel child : new ArrayList<UnitModel>(unit.getChildModel())) {
+			if (!child.getDeleted()) {
+				removeChild(unit, child, now);
+				for (UnitModel parent : parents) {
+					if (parent != null) {
+						addChild(parent, child, now);
+					}
+				}
+			}
+		}
+		log.debug("marked unit " + unit.getUnitId() + " as deleted");
+	}
+
+	/**
+	 * Copies the values of the unit or group handed in to the stored one: the numbers, flags, type, name and image;
+	 * a unit marked as deleted now is taken out of the tree ({@link #markDeleted}), one no longer deleted goes to the
+	 * root. With <code>withRelations</code> the children of a group become the stored units and groups of the child
+	 * models handed in (neither deleted ones nor the group itself and the groups above it); the memberships of the
+	 * basic units taken out end, those of the units added begin.
+	 */
+	private static void update(UnitModel unitModel, boolean withRelations, long now) {
+		UnitModel stored = unit(Long.valueOf(unitModel.getUnitId()));
+		stored.setSerialNumber(unitModel.getSerialNumber());
+		stored.setSimNumber(unitModel.getSimNumber());
+		stored.setTelephoneNumber(unitModel.getTelephoneNumber());
+		stored.setIpAddress(unitModel.getIpAddress());
+		stored.setBodyNumber(unitModel.getBodyNumber());
+		stored.setBrand(unitModel.getBrand());
+		stored.setModelType(unitModel.getModelType());
+		stored.setRegistrationNumber(unitModel.getRegistrationNumber());
+		stored.setCustomerUnitId(unitModel.getCustomerUnitId());
+		stored.setSendData(unitModel.getSendData());
+		stored.setAirportmapVisible(unitModel.getAirportmapVisible());
+		stored.setNextMaintenance(unitModel.getNextMaintenance());
+		stored.setOperativeTimeOffset(unitModel.getOperativeTimeOffset());
+		stored.setCallback(unitModel.getCallback());
+		stored.setUnitUserRefresh(unitModel.getUnitUserRefresh());
+		stored.setUnitTypeIdentity(unitModel.getUnitTypeIdentity() == null ? null : unitType(unitModel.getUnitTypeIdentity().getId()));
+		if (unitModel.getUnitIdentity() != null) {
+			if (stored.getUnitIdentity() == null) {
+				stored.setUnitIdentity(new UnitIdentity());
+				stored.getUnitIdentity().setUnitId(stored.getUnitId());
+			}
+			stored.getUnitIdentity().setName(unitModel.getUnitIdentity().getName());
+			stored.getUnitIdentity().setImageName(unitModel.getUnitIdentity().getImageName());
+		}
+		if (unitModel.getDeleted() && !stored.getDeleted()) {
+			markDeleted(stored, now);
+		} else if (!unitModel.getDeleted() && stored.getDeleted()) {
+			stored.setDeleted(false);
+			stored.setDeletedTime(0);
+			addChild(unit(Long.valueOf(ROOT_ID)), stored, now);
+		}
+		if (withRelations && !stored.getBasic() && !stored.getDeleted()) {
+			List<UnitModel> children = new ArrayList<UnitModel>();
+			for (UnitModel child : unitModel.getChildModel()) {
+				UnitModel storedChild = unit(Long.valueOf(child.getUnitId()));
+				if (storedChild != null && !storedChild.getDeleted() && !isSameOrBelow(stored, storedChild)
+						&& !children.contains(storedChild)) {
+					children.add(storedChild);
+				}
+			}
+			for (UnitModel child : new ArrayList<UnitModel>(stored.getChildModel())) {
+				if (indexOf(children, child) < 0) {
+					removeChild(stored, child, now);
+				}
+			}
+			for (UnitModel child : children) {
+				addChild(stored, child, now);
+			}
+		}
+	}
+
+	private static int indexOf(List<UnitModel> units, UnitModel unit) {
+		for (int i = 0; i < units.size(); i++) {
+			if (units.get(i).getUnitId() == unit.getUnitId()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Checks the unit handed in against the other stored units of its kind (basic units or groups): the same name,
+	 * and for basic units the same serial, SIM and telephone number or IP address (empty ones left aside), each told
+	 * apart by whether the other unit is deleted.
+	 * 
+	 * @return the clashes found, empty if none
+	 */
+	private static HashSet<UnitValidationError> duplicates(UnitModel unit) {
+		HashSet<UnitValidationError> errors = new HashSet<UnitValidationError>();
+		String name = unit.getUnitIdentity() == null ? null : unit.getUnitIdentity().getName();
+		for (UnitModel other : Store.all(UnitModel.class)) {
+			if (other.getUnitId() == unit.getUnitId() || other.getBasic() != unit.getBasic()) {
+				continue;
+			}
+			boolean deleted = other.getDeleted();
+			if (same(name, other.getName())) {
+				errors.add(deleted ? UnitValidationError.duplicateNameDeleted : UnitValidationError.duplicateName);
+			}
+			if (!unit.getBasic()) {
+				continue;
+			}
+			if (same(unit.getSerialNumber(), other.getSerialNumber())) {
+				errors.add(deleted ? UnitValidationError.duplicateInfomanSerialNumberDeleted : UnitValidationError.duplicateInfomanSerialNumber);
+			}
+			if (same(unit.getSimNumber(), other.getSimNumber())) {
+				errors.add(deleted ? UnitValidationError.duplicateSimNumberDeleted : UnitValidationError.duplicateSimNumber);
+			}
+			if (same(unit.getTelephoneNumber(), other.getTelephoneNumber())) {
+				errors.add(deleted ? UnitValidationError.duplicateTelephoneNumberDeleted : UnitValidationError.duplicateTelephoneNumber);
+			}
+			if (same(unit.getIpAddress(), other.getIpAddress())) {
+				errors.add(deleted ? UnitValidationError.duplicateIpAddressDeleted : UnitValidationError.duplicateIpAddress);
+			}
+		}
+		return errors;
+	}
+
+	/**
+	 * @return whether both values are given (not empty) and the same, leading and trailing blanks left aside
+	 */
+	private static boolean same(String value, String other) {
+		return value != null && other != null && !value.trim().isEmpty() && value.trim().equals(other.trim());
+	}
+
+	/**
+	 * @return the stored group history entry with the id, null if there is none
+	 */
+	private static Grouphistory historyEntry(long id) {
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			if (entry.getGroupHistoryId() != null && entry.getGroupHistoryId().longValue() == id) {
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the present (not ended) membership of the unit in the group, null if there is none
+	 */
+	private static Grouphistory openHistoryEntry(long unitId, long groupId) {
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			if (entry.getUnitId() == unitId && entry.getGroupId() == groupId && entry.getEndTime() == 0) {
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	private static long nextHistoryId() {
+		long nextId = 1;
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			if (entry.getGroupHistoryId() != null) {
+				nextId = Math.max(nextId, entry.getGroupHistoryId().longValue() + 1);
+			}
+		}
+		return nextId;
+	}
+
+	/**
+	 * @return the stored texts of the key in the module of the web front end, of the locale or of all locales (null)
+	 */
+	private static List<ResourceString> nameResources(String key, Integer localeId) {
+		List<ResourceString> found = new ArrayList<ResourceString>();
+		for (ResourceString resourceString : Store.all(ResourceString.class)) {
+			if (key.equals(resourceString.getName()) && resourceString.getModuleId().intValue() == ModuleType.WEB.getValue()
+					&& (localeId == null || localeId.equals(resourceString.getLocaleId()))) {
+				found.add(resourceString);
+			}
+		}
+		return found;
 	}
 }

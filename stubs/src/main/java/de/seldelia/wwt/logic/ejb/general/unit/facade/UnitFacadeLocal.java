@@ -212,8 +212,8 @@ public interface UnitFacadeLocal {
 	List<UnitDTO> getUnitsByFinder(boolean basic, boolean filtered, boolean filterDeleted);
 
 	/**
-	 * Stores a new unit in the parent group (none if null) and returns its id; checks for duplicate names and serial
-	 * numbers if asked to.
+	 * Stores a new unit in the parent group (the root if null) and returns its id; checks for duplicate names and
+	 * serial numbers if asked to.
 	 */
 	Long insertUnitModel(UnitModel unitModel, Long parentGroupId, boolean checkForDuplicates) throws CreateException, UnitPropertyException;
 

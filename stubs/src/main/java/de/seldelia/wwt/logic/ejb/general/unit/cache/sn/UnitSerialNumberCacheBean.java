@@ -8,8 +8,11 @@ package de.seldelia.wwt.logic.ejb.general.unit.cache.sn;
  */
 public class UnitSerialNumberCacheBean implements UnitSerialNumberCacheLocal {
 
+	/**
+	 * Drops the cached serial numbers. The stand-in keeps no such cache: it looks the serial numbers up in the store
+	 * each time, so there is nothing to drop.
+	 */
 	@Override
 	public void invalidateAll() {
-		throw new UnsupportedOperationException("UnitSerialNumberCacheLocal.invalidateAll");
 	}
 }
