@@ -73,8 +73,8 @@ public final class JBossAS {
 	}
 
 	/**
-	 * Starts the naming service, the messaging, the RTS server stand-in, the configuration services, the security
-	 * and the web container with the web application.
+	 * Starts the naming service, the messaging, the configuration services, the RTS server stand-in (which sets them
+	 * from its configuration parameters), the security and the web container with the web application.
 	 * 
 	 * @param port
 	 *            the HTTP port, 0 for a free one
@@ -87,8 +87,8 @@ public final class JBossAS {
 	public static Tomcat start(int port, String docBase) throws Exception {
 		startNaming();
 		startMessaging();
-		RtsServer.start();
 		deployServices();
+		RtsServer.start();
 		startSecurity();
 		JBossRealm realm = new JBossRealm();
 		realm.setAppName("rts");

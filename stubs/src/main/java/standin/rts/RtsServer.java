@@ -9,6 +9,9 @@ import java.sql.Connection;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import de.seldelia.wwt.logic.ejb.general.config.ConfigurationBean;
+import de.seldelia.wwt.logic.ejb.interfaces.scheduledjob.ScheduledJobTimerLocal;
+
 /**
  * The RTS server stand-in: one implementation of each facade, working on the {@link Store}.
  */
@@ -77,8 +80,9 @@ public final class RtsServer {
 	}
 
 	/**
-	 * Creates the account tables in the default DataSource, loads the seed data, writes the account tables and binds
-	 * the facades.
+	 * Creates the account tables in the default DataSource, loads the seed data, writes the account tables, binds
+	 * the facades, hands the configuration parameters to the configuration services deployed before (as the RTS
+	 * server's configuration does at its start) and schedules the scheduled jobs.
 	 * 
 	 * @throws Exception
 	 *             if a part cannot be started
@@ -98,5 +102,7 @@ public final class RtsServer {
 		for (String[] facade : FACADES) {
 			context.rebind(facade[0], Class.forName(facade[1]).newInstance());
 		}
+		ConfigurationBean.initServices();
+		((ScheduledJobTimerLocal) context.lookup("rts/ScheduledJobTimer/local")).reinit();
 	}
 }

@@ -30,6 +30,8 @@ public class Question implements QuestionReader, Serializable {
 
 	private boolean randomResponseOrder;
 
+	private boolean deleted;
+
 	private List<Response> responses = new ArrayList<Response>();
 
 	private List<SafetyChecklist> safetyChecklists = new ArrayList<SafetyChecklist>();
@@ -77,6 +79,21 @@ public class Question implements QuestionReader, Serializable {
 
 	public void setRandomResponseOrder(boolean randomResponseOrder) {
 		this.randomResponseOrder = randomResponseOrder;
+	}
+
+	/**
+	 * @return whether the question has been removed (it stays for the inspections that answered it)
+	 */
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	public void setResponses(List<Response> responses) {
+		this.responses = responses;
 	}
 
 	/**

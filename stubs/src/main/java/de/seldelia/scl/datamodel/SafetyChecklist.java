@@ -142,6 +142,10 @@ public class SafetyChecklist implements SafetyChecklistReader, Serializable {
 		this.deleted = deleted;
 	}
 
+	public void setQuestions(List<Question> questions) {
+		this.questions = questions;
+	}
+
 	/**
 	 * @return the questions, in their order (read only)
 	 */

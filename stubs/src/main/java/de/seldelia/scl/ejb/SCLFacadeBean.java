@@ -3,6 +3,9 @@
  */
 package de.seldelia.scl.ejb;
 
+import de.seldelia.scl.datamodel.Question;
+import de.seldelia.scl.datamodel.Response;
+import de.seldelia.scl.datamodel.SafetyChecklist;
 import de.seldelia.scl.datamodel.VehicleType;
 import de.seldelia.scl.datamodel.interfaces.readers.ConcernCacheReader;
 import de.seldelia.scl.datamodel.interfaces.readers.ConcernHistoryReader;
@@ -13,9 +16,14 @@ import de.seldelia.scl.datamodel.interfaces.readers.ResponseReader;
 import de.seldelia.scl.datamodel.interfaces.readers.SafetyChecklistReader;
 import de.seldelia.scl.datamodel.interfaces.readers.VehicleTypeReader;
 import de.seldelia.scl.datamodel.interfaces.writers.QuestionWriter;
+import de.seldelia.scl.datamodel.interfaces.writers.ResponseWriter;
 import de.seldelia.scl.datamodel.interfaces.writers.SafetyChecklistWriter;
 import de.seldelia.scl.datamodel.interfaces.writers.VehicleTypeWriter;
 import de.seldelia.scl.datamodel.templates.DataTemplateFactory;
+import de.seldelia.scl.datamodel.templates.QuestionTemplate;
+import de.seldelia.scl.datamodel.templates.ResponseTemplate;
+import de.seldelia.scl.datamodel.templates.SafetyChecklistTemplate;
+import de.seldelia.scl.datamodel.templates.VehicleTypeTemplate;
 import de.seldelia.scl.ejb.exceptions.UnknownSafetyChecklistException;
 import de.seldelia.scl.ejb.exceptions.UnkownConcernException;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
@@ -25,17 +33,25 @@ import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.ejb.EJBException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 import standin.rts.Store;
 
 /**
  * The implementation of {@link SCLFacadeLocal} in the RTS server stand-in. A vehicle type is stored with the units
- * assigned to it; vehicle types handed out are copies.
+ * assigned to it, a question with its responses, a checklist with its vehicle type and questions (the stored ones);
+ * removed questions and checklists stay marked as deleted. What is handed out are copies.
  */
 public class SCLFacadeBean implements SCLFacadeLocal {
 
+	private static final Log log = LogFactory.getLog(SCLFacadeBean.class);
+
 	@Override
 	public DataTemplateFactory getDataTemplateFactory() {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getDataTemplateFactory");
+		return new DataTemplateFactory();
 	}
 
 	@Override
@@ -43,14 +59,45 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		return new ArrayList<VehicleTypeReader>(Store.detachAll(Store.all(VehicleType.class)));
 	}
 
+	/**
+	 * Stores a new vehicle type (without units) under the next free id.
+	 */
 	@Override
 	public void createVehicleType(VehicleTypeWriter vehicleType) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.createVehicleType");
+		synchronized (Store.class) {
+			int id = 1;
+			for (VehicleType other : Store.all(VehicleType.class)) {
+				id = Math.max(id, other.getId() + 1);
+			}
+			VehicleType stored = new VehicleType();
+			stored.setId(id);
+			stored.setName(((VehicleTypeTemplate) vehicleType).getName());
+			Store.add(stored);
+			log.info("inserted vehicle type " + id + " " + stored.getName());
+		}
 	}
 
+	/**
+	 * Removes the vehicle type.
+	 * 
+	 * @throws EJBException
+	 *             if there is no vehicle type with the id, or a checklist not removed applies to it
+	 */
 	@Override
 	public void removeVehicleType(int vehicleTypeId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.removeVehicleType");
+		synchronized (Store.class) {
+			VehicleType stored = vehicleType(vehicleTypeId);
+			if (stored == null) {
+				throw new EJBException("no vehicle type " + vehicleTypeId);
+			}
+			for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
+				if (!checklist.isDeleted() && checklist.getVehicleType() == stored) {
+					throw new EJBException("vehicle type " + vehicleTypeId + " is used by checklist " + checklist.getId());
+				}
+			}
+			Store.remove(stored);
+			log.info("removed vehicle type " + vehicleTypeId + " " + stored.getName());
+		}
 	}
 
 	/**
@@ -97,59 +144,189 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the questions not removed, in the order stored, each with the checklists (not removed) that ask it.
+	 */
 	@Override
 	public List<QuestionReader> findAllQuestionsNotDeleted() {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findAllQuestionsNotDeleted");
+		synchronized (Store.class) {
+			List<QuestionReader> questions = new ArrayList<QuestionReader>();
+			for (Question question : Store.all(Question.class)) {
+				if (!question.isDeleted()) {
+					questions.add(withChecklists(question));
+				}
+			}
+			return questions;
+		}
 	}
 
+	/**
+	 * Stores a new question under the next free id, with its responses in the order added.
+	 */
 	@Override
 	public void createQuestion(QuestionWriter question) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.createQuestion");
+		synchronized (Store.class) {
+			int id = 1;
+			for (Question other : Store.all(Question.class)) {
+				id = Math.max(id, other.getId() + 1);
+			}
+			Question stored = new Question();
+			stored.setId(id);
+			copy((QuestionTemplate) question, stored);
+			Store.add(stored);
+			log.info("inserted question " + id + " " + stored.getName() + " with " + stored.getResponseReaders().size() + " responses");
+		}
 	}
 
+	/**
+	 * Replaces the values and responses of the stored question with the id of the given one by those of the
+	 * template; the checklists asking it ask the changed question.
+	 * 
+	 * @throws EJBException
+	 *             if there is no question with the id
+	 */
 	@Override
 	public void updateQuestion(QuestionReader question, QuestionWriter newValues) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.updateQuestion");
+		synchronized (Store.class) {
+			Question stored = question(question.getId());
+			if (stored == null) {
+				throw new EJBException("no question " + question.getId());
+			}
+			copy((QuestionTemplate) newValues, stored);
+			log.info("updated question " + stored.getId() + " " + stored.getName());
+		}
 	}
 
+	/**
+	 * Marks the question as removed (it stays for the inspections that answered it) and takes it from the
+	 * checklists not removed.
+	 * 
+	 * @throws EJBException
+	 *             if there is no question with the id
+	 */
 	@Override
 	public void removeQuestion(int questionId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.removeQuestion");
+		synchronized (Store.class) {
+			Question stored = question(questionId);
+			if (stored == null) {
+				throw new EJBException("no question " + questionId);
+			}
+			stored.setDeleted(true);
+			for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
+				if (!checklist.isDeleted() && checklist.getQuestionReaders().contains(stored)) {
+					List<Question> questions = questions(checklist);
+					questions.remove(stored);
+					checklist.setQuestions(questions);
+				}
+			}
+			log.info("removed question " + questionId + " " + stored.getName());
+		}
 	}
 
+	/**
+	 * Returns the responses of the question, in their order (none if there is no question with the id).
+	 */
 	@Override
 	public List<ResponseReader> findResponseByQuestionId(int questionId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findResponseByQuestionId");
+		synchronized (Store.class) {
+			Question stored = question(questionId);
+			return stored == null ? new ArrayList<ResponseReader>() : Store.detach(new ArrayList<ResponseReader>(stored.getResponseReaders()));
+		}
 	}
 
+	/**
+	 * Returns the checklists not removed, in the order stored, with their vehicle types and questions.
+	 */
 	@Override
 	public List<SafetyChecklistReader> findAllChecklistsNotDeleted() {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findAllChecklistsNotDeleted");
+		synchronized (Store.class) {
+			List<SafetyChecklistReader> checklists = new ArrayList<SafetyChecklistReader>();
+			for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
+				if (!checklist.isDeleted()) {
+					checklists.add(checklist);
+				}
+			}
+			return Store.detach((ArrayList<SafetyChecklistReader>) checklists);
+		}
 	}
 
+	/**
+	 * Returns the checklist with the id (also a removed one), null if there is none.
+	 */
 	@Override
 	public SafetyChecklistReader getChecklistById(int checklistId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getChecklistById");
+		return Store.detach(checklist(checklistId));
 	}
 
+	/**
+	 * Returns the checklists not removed that ask the question, in the order stored.
+	 */
 	@Override
 	public List<SafetyChecklistReader> findChecklistsForQuestion(int questionId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.findChecklistsForQuestion");
+		synchronized (Store.class) {
+			Question stored = question(questionId);
+			return stored == null ? new ArrayList<SafetyChecklistReader>() : checklistsAsking(stored);
+		}
 	}
 
+	/**
+	 * Stores a new checklist under the next free id, with the values and the questions (the stored ones with the ids
+	 * of the template's) of the template.
+	 * 
+	 * @throws EJBException
+	 *             if the template names a vehicle type or question that is not stored
+	 */
 	@Override
 	public void createChecklist(SafetyChecklistWriter checklist) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.createChecklist");
+		synchronized (Store.class) {
+			int id = 1;
+			for (SafetyChecklist other : Store.all(SafetyChecklist.class)) {
+				id = Math.max(id, other.getId() + 1);
+			}
+			SafetyChecklist stored = new SafetyChecklist();
+			stored.setId(id);
+			copy((SafetyChecklistTemplate) checklist, stored);
+			Store.add(stored);
+			log.info("inserted checklist " + id + " " + stored.getName() + " with " + stored.getQuestionReaders().size() + " questions");
+		}
 	}
 
+	/**
+	 * Replaces the values and questions of the stored checklist with the id of the given one by those of the
+	 * template.
+	 * 
+	 * @throws EJBException
+	 *             if there is no checklist with the id, or the template names a vehicle type or question that is not
+	 *             stored
+	 */
 	@Override
 	public void updateChecklist(SafetyChecklistReader checklist, SafetyChecklistWriter newValues) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.updateChecklist");
+		synchronized (Store.class) {
+			SafetyChecklist stored = checklist(checklist.getId());
+			if (stored == null) {
+				throw new EJBException("no checklist " + checklist.getId());
+			}
+			copy((SafetyChecklistTemplate) newValues, stored);
+			log.info("updated checklist " + stored.getId() + " " + stored.getName());
+		}
 	}
 
+	/**
+	 * Marks the checklist as removed (it stays for the inspections that answered it).
+	 * 
+	 * @throws EJBException
+	 *             if there is no checklist with the id
+	 */
 	@Override
 	public void removeSafetyChecklist(int checklistId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.removeSafetyChecklist");
+		synchronized (Store.class) {
+			SafetyChecklist stored = checklist(checklistId);
+			if (stored == null) {
+				throw new EJBException("no checklist " + checklistId);
+			}
+			stored.setDeleted(true);
+			log.info("removed checklist " + checklistId + " " + stored.getName());
+		}
 	}
 
 	@Override
@@ -176,6 +353,120 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 	public void clearConcernByWeb(long concernCacheId, int accountId, String remark)
 			throws UnkownConcernException, UnknownSafetyChecklistException {
 		throw new UnsupportedOperationException("SCLFacadeLocal.clearConcernByWeb");
+	}
+
+	/**
+	 * @return a copy of the question with copies of the checklists (not removed) that ask it
+	 */
+	private static Question withChecklists(Question question) {
+		Question copy = Store.detach(question);
+		List<SafetyChecklist> checklists = new ArrayList<SafetyChecklist>();
+		for (SafetyChecklistReader checklist : checklistsAsking(question)) {
+			checklists.add((SafetyChecklist) checklist);
+		}
+		copy.setSafetyChecklists(checklists);
+		return copy;
+	}
+
+	/**
+	 * @return copies of the checklists not removed that ask the stored question, in the order stored
+	 */
+	private static List<SafetyChecklistReader> checklistsAsking(Question question) {
+		ArrayList<SafetyChecklistReader> checklists = new ArrayList<SafetyChecklistReader>();
+		for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
+			if (!checklist.isDeleted() && checklist.getQuestionReaders().contains(question)) {
+				checklists.add(checklist);
+			}
+		}
+		return Store.detach(checklists);
+	}
+
+	/**
+	 * Copies the values of the template and its responses (as new responses) to the question.
+	 */
+	private static void copy(QuestionTemplate from, Question to) {
+		to.setName(from.getName());
+		to.setDescription(from.getDescription());
+		to.setQuestionText(from.getQuestionText());
+		to.setRandomResponseOrder(from.isRandomResponseOrder());
+		List<Response> responses = new ArrayList<Response>();
+		for (ResponseWriter writer : from.getResponses()) {
+			ResponseTemplate template = (ResponseTemplate) writer;
+			Response response = new Response();
+			response.setResponse(template.getResponse());
+			response.setDriverMessage(template.getDriverMessage());
+			response.setConcernLevel(template.getConcernLevel());
+			response.setUsable(template.isUsable());
+			responses.add(response);
+		}
+		to.setResponses(responses);
+	}
+
+	/**
+	 * Copies the values of the template to the checklist, with the stored vehicle type and questions that have the
+	 * ids of the template's.
+	 * 
+	 * @throws EJBException
+	 *             if one of them is not stored
+	 */
+	private static void copy(SafetyChecklistTemplate from, SafetyChecklist to) {
+		VehicleType vehicleType = from.getVehicleType() == null ? null : vehicleType(from.getVehicleType().getId());
+		if (vehicleType == null) {
+			throw new EJBException("no vehicle type " + (from.getVehicleType() == null ? null : Integer.valueOf(from.getVehicleType().getId())));
+		}
+		List<Question> questions = new ArrayList<Question>();
+		for (QuestionReader question : from.getQuestions()) {
+			Question stored = question == null ? null : question(question.getId());
+			if (stored == null || stored.isDeleted()) {
+				throw new EJBException("no question " + (question == null ? null : Integer.valueOf(question.getId())));
+			}
+			questions.add(stored);
+		}
+		to.setName(from.getName());
+		to.setDescription(from.getDescription());
+		to.setVehicleType(vehicleType);
+		to.setCompletionType(from.getCompletionType());
+		to.setForceDriverInspection(from.isForceDriverInspection());
+		to.setInspectionInterval(from.getInspectionInterval());
+		to.setGracePeriod(from.getGracePeriod());
+		to.setRandomOrder(from.isRandomOrder());
+		to.setBeginTime(from.getBeginTime() == null ? System.currentTimeMillis() : from.getBeginTime().longValue());
+		to.setQuestions(questions);
+	}
+
+	/**
+	 * @return a new list of the stored questions of the checklist
+	 */
+	private static List<Question> questions(SafetyChecklist checklist) {
+		List<Question> questions = new ArrayList<Question>();
+		for (QuestionReader question : checklist.getQuestionReaders()) {
+			questions.add((Question) question);
+		}
+		return questions;
+	}
+
+	/**
+	 * @return the stored question with the id, null if there is none
+	 */
+	private static Question question(int questionId) {
+		for (Question question : Store.all(Question.class)) {
+			if (question.getId() == questionId) {
+				return question;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the stored checklist with the id, null if there is none
+	 */
+	private static SafetyChecklist checklist(int checklistId) {
+		for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
+			if (checklist.getId() == checklistId) {
+				return checklist;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -65,6 +65,13 @@ public class QuestionTemplate implements QuestionWriter, Serializable {
 		this.randomResponseOrder = randomResponseOrder;
 	}
 
+	/**
+	 * @return the responses added, in their order (read only)
+	 */
+	public List<ResponseWriter> getResponses() {
+		return Collections.unmodifiableList(responses);
+	}
+
 	@Override
 	public void addResponse(ResponseWriter response) {
 		responses.add(response);

@@ -121,6 +121,13 @@ public class SafetyChecklistTemplate implements SafetyChecklistWriter, Serializa
 		this.beginTime = beginTime;
 	}
 
+	/**
+	 * @return the questions added, in their order (read only)
+	 */
+	public List<QuestionReader> getQuestions() {
+		return Collections.unmodifiableList(questions);
+	}
+
 	@Override
 	public void addQuestion(QuestionReader question) {
 		questions.add(question);

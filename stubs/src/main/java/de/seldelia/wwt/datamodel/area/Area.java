@@ -5,11 +5,14 @@
 package de.seldelia.wwt.datamodel.area;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An area of the airport map (e.g. an apron or a parking position), drawn as a polygon of area points. The
  * position reports of a unit name the area it is in; with <code>geofencing</code> on, leaving or entering it is
- * reported. <code>unitId</code> is the airport (unit group) the area belongs to, null for all.
+ * reported. <code>unitId</code> is the airport (unit group) the area belongs to, null for all. The stand-in keeps
+ * the corners of the polygon with the area (<code>points</code>).
  */
 public class Area implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -22,6 +25,7 @@ public class Area implements Serializable {
 	private boolean geofencing;
 	private boolean deleted;
 	private Long unitId;
+	private List<AreaPoints> points = new ArrayList<AreaPoints>();
 
 	public Integer getAreaId() {
 		return areaId;
@@ -33,6 +37,10 @@ public class Area implements Serializable {
 
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getArea() {
@@ -67,7 +75,22 @@ public class Area implements Serializable {
 		this.deleted = deleted;
 	}
 
+	public Long getUnitId() {
+		return unitId;
+	}
+
 	public void setUnitId(Long unitId) {
 		this.unitId = unitId;
+	}
+
+	/**
+	 * @return the corners of the polygon, in their order
+	 */
+	public List<AreaPoints> getPoints() {
+		return points;
+	}
+
+	public void setPoints(List<AreaPoints> points) {
+		this.points = points;
 	}
 }

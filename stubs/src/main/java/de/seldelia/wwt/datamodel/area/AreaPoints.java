@@ -15,8 +15,16 @@ public class AreaPoints implements Serializable {
 	private int latMsec;
 	private int longMsec;
 
+	public int getLatMsec() {
+		return latMsec;
+	}
+
 	public void setLatMsec(int latMsec) {
 		this.latMsec = latMsec;
+	}
+
+	public int getLongMsec() {
+		return longMsec;
 	}
 
 	public void setLongMsec(int longMsec) {

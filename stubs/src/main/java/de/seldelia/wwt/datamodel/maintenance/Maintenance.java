@@ -21,6 +21,10 @@ public class Maintenance implements Serializable {
 	private String triggerReason;
 	private String description;
 
+	public MaintenanceType getMaintenanceType() {
+		return maintenanceType;
+	}
+
 	public void setMaintenanceType(MaintenanceType maintenanceType) {
 		this.maintenanceType = maintenanceType;
 	}

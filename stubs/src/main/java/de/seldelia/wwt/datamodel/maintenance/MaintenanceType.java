@@ -45,12 +45,24 @@ public class MaintenanceType extends EntityBase {
 		return hoursInterval;
 	}
 
+	public void setHoursInterval(Integer hoursInterval) {
+		this.hoursInterval = hoursInterval;
+	}
+
 	public Integer getTimeInterval() {
 		return timeInterval;
 	}
 
+	public void setTimeInterval(Integer timeInterval) {
+		this.timeInterval = timeInterval;
+	}
+
 	public DateUtil.DurationType getDurationType() {
 		return durationType;
+	}
+
+	public void setDurationType(DateUtil.DurationType durationType) {
+		this.durationType = durationType;
 	}
 
 	/**

@@ -102,8 +102,16 @@ public class MeasurementDefinition extends EntityBase {
 		return measurementType;
 	}
 
+	public void setMeasurementType(MeasurementType measurementType) {
+		this.measurementType = measurementType;
+	}
+
 	public MeasurementUnit getMeasurementUnit() {
 		return measurementUnit;
+	}
+
+	public void setMeasurementUnit(MeasurementUnit measurementUnit) {
+		this.measurementUnit = measurementUnit;
 	}
 
 	@Override

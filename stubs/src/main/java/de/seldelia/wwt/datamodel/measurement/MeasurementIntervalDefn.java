@@ -24,8 +24,16 @@ public class MeasurementIntervalDefn implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getMeasurementDefnId() {
@@ -38,6 +46,10 @@ public class MeasurementIntervalDefn implements Serializable {
 
 	public Double getThreshold() {
 		return threshold;
+	}
+
+	public void setThreshold(Double threshold) {
+		this.threshold = threshold;
 	}
 
 	public Integer getThreshold_duration_min() {

@@ -22,6 +22,14 @@ public class MeasurementUnit implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getMeasurementTypeId() {
+		return measurementTypeId;
+	}
+
 	public void setMeasurementTypeId(int measurementTypeId) {
 		this.measurementTypeId = measurementTypeId;
 	}

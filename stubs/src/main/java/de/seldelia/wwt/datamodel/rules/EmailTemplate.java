@@ -23,6 +23,10 @@ public class EmailTemplate implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public RuleTemplate getRuleTemplate() {
 		return ruleTemplate;
 	}

@@ -7,16 +7,26 @@ package de.seldelia.wwt.datamodel.rules;
 import java.io.Serializable;
 
 /**
- * A rule of the rule engine of the RTS server: its text in the rule language and whether it is active.
+ * A rule of the rule engine of the RTS server: its text in the rule language and whether it is active; the id is
+ * given by the server.
  */
 public class Rule implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private int id;
 	private String name;
 	private String description;
 	private String text;
 	private RuleType ruleType;
 	private boolean active;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;

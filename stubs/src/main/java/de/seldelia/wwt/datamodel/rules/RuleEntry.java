@@ -8,6 +8,7 @@ import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.datamodel.locale.Locale;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,10 +26,14 @@ public class RuleEntry implements Serializable {
 	private Account account;
 	private RuleTemplate ruleTemplate;
 	private int ruleTemplateId;
-	private List<RuleParameter> ruleParameters;
+	private List<RuleParameter> ruleParameters = new ArrayList<RuleParameter>();
 
 	public long getId() {
 		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public String getName() {
@@ -55,12 +60,20 @@ public class RuleEntry implements Serializable {
 		this.locale = locale;
 	}
 
+	public Account getAccount() {
+		return account;
+	}
+
 	public void setAccount(Account account) {
 		this.account = account;
 	}
 
 	public void setRuleTemplate(RuleTemplate ruleTemplate) {
 		this.ruleTemplate = ruleTemplate;
+	}
+
+	public int getRuleTemplateId() {
+		return ruleTemplateId;
 	}
 
 	public void setRuleTemplateId(int ruleTemplateId) {

@@ -4,10 +4,11 @@
 package de.seldelia.wwt.datamodel.scheduledJob;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * A job that the web front end schedules: when it runs (a cron expression), the class it starts (entry point) and
- * whether it is enabled.
+ * whether it is enabled; and what the server's timer recorded on it: when it last ran and when it runs next.
  */
 public class ScheduledJobDefn implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -18,9 +19,15 @@ public class ScheduledJobDefn implements Serializable {
 	private String cronexpr;
 	private String entryPoint;
 	private Boolean enabled;
+	private Date lastRun;
+	private Date nextRun;
 
 	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public String getName() {
@@ -61,5 +68,21 @@ public class ScheduledJobDefn implements Serializable {
 
 	public void setEnabled(Boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	public Date getLastRun() {
+		return lastRun;
+	}
+
+	public void setLastRun(Date lastRun) {
+		this.lastRun = lastRun;
+	}
+
+	public Date getNextRun() {
+		return nextRun;
+	}
+
+	public void setNextRun(Date nextRun) {
+		this.nextRun = nextRun;
 	}
 }

@@ -101,4 +101,8 @@ public class StateModel implements Serializable {
 	public State getFailedFallbackState() {
 		return failedFallbackState;
 	}
+
+	public void setFailedFallbackState(State failedFallbackState) {
+		this.failedFallbackState = failedFallbackState;
+	}
 }

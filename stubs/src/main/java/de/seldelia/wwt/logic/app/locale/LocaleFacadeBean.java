@@ -36,7 +36,12 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 
 	@Override
 	public Locale findLocale(int localeId) {
-		throw new UnsupportedOperationException("LocaleFacadeLocal.findLocale");
+		for (Locale locale : Store.all(Locale.class)) {
+			if (locale.getId() != null && locale.getId() == localeId) {
+				return locale;
+			}
+		}
+		return null;
 	}
 
 	@Override

@@ -54,8 +54,11 @@ public class CommonDataFacadeBean implements CommonDataFacadeLocal {
 		return new MasterDataCountDTO(units, unitGroups, users, Store.all(GroupIdent.class).size(), roles, operators);
 	}
 
+	/**
+	 * Returns all areas, also the removed ones (marked as deleted), in the order stored.
+	 */
 	@Override
 	public List<Area> getAllAreas() {
-		throw new UnsupportedOperationException("CommonDataFacadeLocal.getAllAreas");
+		return Store.detachAll(Store.all(Area.class));
 	}
 }

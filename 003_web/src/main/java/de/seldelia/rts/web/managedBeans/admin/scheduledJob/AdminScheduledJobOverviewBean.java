@@ -25,10 +25,7 @@ public class AdminScheduledJobOverviewBean extends DataBean implements Serializa
     @Override
     public void onPageLoad()
     {
-        if (dataModel == null)
-        {
-            initialize();
-        }
+        initialize();
     }
     
     public void initialize()

@@ -153,7 +153,7 @@ public class AdminState implements Serializable, ILifeCycleAware {
         // Initialize locales and resources
         this.localeList = LocaleDataAccess.getLocales();
         if (update) {
-            this.resourceKey += this.id;
+            this.resourceKey = "state." + this.id;
             this.resourceList = ResourceDataAccess.getResourceStrings(moduleId, resourceKey);
             // Put resources in resourceMap
             for (ResourceString resString : this.resourceList) {

@@ -237,7 +237,7 @@ public class AdminStateModel extends DataBean implements Serializable, ILifeCycl
 	public void initialize(){
 		this.localeList = LocaleDataAccess.getLocales();
 		if(update){
-			resourceKey = resourceKey + id;
+			resourceKey = "stateModel." + id;
 			resourceList = ResourceDataAccess.getResourceStrings(moduleId, resourceKey);
 			for(ResourceString resString : resourceList){
 				resourceMap.put(resString.getLocaleId(), resString.getResourceValue());

@@ -3,6 +3,7 @@
  */
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
+import de.seldelia.util.measurement.MeasurementKindEnum;
 import de.seldelia.wwt.datamodel.measurement.MeasurementDefinition;
 import de.seldelia.wwt.datamodel.measurement.MeasurementHistory;
 import de.seldelia.wwt.datamodel.measurement.MeasurementIntervalDefn;
@@ -15,49 +16,163 @@ import de.seldelia.wwt.logic.web.historyData.dto.MeasurementDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.MeasurementDiffDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.MeasurementIntervalDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import javax.ejb.EJBException;
+import javax.transaction.RollbackException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 import standin.rts.Store;
 
 /**
- * The implementation of {@link MeasurementFacadeLocal} in the RTS server stand-in.
+ * The implementation of {@link MeasurementFacadeLocal} in the RTS server stand-in. Types, units, definitions and
+ * intervals are stored each on its own, a unit with the id of its type, a definition with the id of its unit, an
+ * interval with the id of its definition; types are handed out with their units, definitions with their unit and
+ * type (all copies). A deletion the database would refuse for a reference to the row fails as rolled back.
  */
 public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 
+	private static final Log log = LogFactory.getLog(MeasurementFacadeBean.class);
+
+	/**
+	 * Stores the new definition under the id it has; without a custom format pattern it takes that of its unit.
+	 */
 	@Override
 	public void createMeasurementDefinition(MeasurementDefinition definition) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.createMeasurementDefinition");
+		synchronized (Store.class) {
+			if (definition(definition.getId()) != null) {
+				throw new EJBException("measurement definition " + definition.getId() + " exists already");
+			}
+			MeasurementDefinition copy = Store.detach(definition);
+			copy.setMeasurementType(null);
+			copy.setMeasurementUnit(null);
+			copy.setCustomFormatPattern(formatPattern(definition));
+			Store.add(copy);
+			log.info("created measurement definition " + copy.getId());
+		}
 	}
 
+	/**
+	 * Stores the new interval under the next free id.
+	 */
 	@Override
 	public void createMeasurementIntervalDefn(MeasurementIntervalDefn intervalDefn) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.createMeasurementIntervalDefn");
+		synchronized (Store.class) {
+			definitionOf(intervalDefn);
+			int id = 0;
+			for (MeasurementIntervalDefn stored : Store.all(MeasurementIntervalDefn.class)) {
+				id = Math.max(id, stored.getId());
+			}
+			MeasurementIntervalDefn copy = Store.detach(intervalDefn);
+			copy.setId(id + 1);
+			Store.add(copy);
+			intervalDefn.setId(copy.getId());
+			log.info("created measurement interval " + copy.getId());
+		}
 	}
 
+	/**
+	 * Stores the new type under the next free id, without units (they are created one by one).
+	 * 
+	 * @return the stored type (a copy)
+	 */
 	@Override
 	public MeasurementType createMeasurementType(MeasurementType type) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.createMeasurementType");
+		synchronized (Store.class) {
+			int id = 0;
+			for (MeasurementType stored : Store.all(MeasurementType.class)) {
+				id = Math.max(id, stored.getId());
+			}
+			MeasurementType copy = Store.detach(type);
+			copy.setId(id + 1);
+			copy.getMeasurementUnits().clear();
+			Store.add(copy);
+			log.info("created measurement type " + copy.getId());
+			return getMeasurementType(copy.getId());
+		}
 	}
 
+	/**
+	 * Stores the new unit of its type under the next free id.
+	 */
 	@Override
 	public void createMeasurementUnit(MeasurementUnit unit) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.createMeasurementUnit");
+		synchronized (Store.class) {
+			if (type(unit.getMeasurementTypeId()) == null) {
+				throw new EJBException("no measurement type " + unit.getMeasurementTypeId());
+			}
+			int id = 0;
+			for (MeasurementUnit stored : Store.all(MeasurementUnit.class)) {
+				id = Math.max(id, stored.getId());
+			}
+			MeasurementUnit copy = Store.detach(unit);
+			copy.setId(id + 1);
+			Store.add(copy);
+			unit.setId(copy.getId());
+			log.info("created measurement unit " + copy.getId() + " of type " + copy.getMeasurementTypeId());
+		}
 	}
 
+	/**
+	 * Removes the definition, unless an interval is defined on it.
+	 */
 	@Override
 	public void deleteMeasurementDefinition(int definitionId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.deleteMeasurementDefinition");
+		synchronized (Store.class) {
+			MeasurementDefinition stored = definition(definitionId);
+			if (stored == null) {
+				throw new EJBException("no measurement definition " + definitionId);
+			}
+			for (MeasurementIntervalDefn interval : Store.all(MeasurementIntervalDefn.class)) {
+				if (interval.getMeasurementDefnId() == definitionId) {
+					throw inUse("measurement definition " + definitionId + " has the interval " + interval.getId());
+				}
+			}
+			Store.remove(stored);
+			log.info("removed measurement definition " + definitionId);
+		}
 	}
 
+	/**
+	 * Removes the type with its units, unless a measurement definition uses one of them.
+	 */
 	@Override
 	public void deleteMeasurementType(int typeId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.deleteMeasurementType");
+		synchronized (Store.class) {
+			MeasurementType stored = type(typeId);
+			if (stored == null) {
+				throw new EJBException("no measurement type " + typeId);
+			}
+			List<MeasurementUnit> units = units(typeId);
+			for (MeasurementUnit unit : units) {
+				checkUnused(unit);
+			}
+			for (MeasurementUnit unit : units) {
+				Store.remove(unit);
+			}
+			Store.remove(stored);
+			log.info("removed measurement type " + typeId);
+		}
 	}
 
+	/**
+	 * Removes the unit, unless a measurement definition uses it.
+	 */
 	@Override
 	public void deleteMeasurementUnit(int unitId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.deleteMeasurementUnit");
+		synchronized (Store.class) {
+			MeasurementUnit stored = unit(unitId);
+			if (stored == null) {
+				throw new EJBException("no measurement unit " + unitId);
+			}
+			checkUnused(stored);
+			Store.remove(stored);
+			log.info("removed measurement unit " + unitId);
+		}
 	}
 
 	@Override
@@ -67,7 +182,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 
 	@Override
 	public List<MeasurementIntervalDefn> getAllMeasurementIntervalDefn() {
-		return Store.all(MeasurementIntervalDefn.class);
+		return Store.detachAll(Store.all(MeasurementIntervalDefn.class));
 	}
 
 	@Override
@@ -75,14 +190,29 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementCache");
 	}
 
+	/**
+	 * @return the definition with its type and unit (a copy), null if there is none
+	 */
 	@Override
 	public MeasurementDefinition getMeasurementDefinition(int definitionId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementDefinition");
+		synchronized (Store.class) {
+			MeasurementDefinition stored = definition(definitionId);
+			return stored == null ? null : handOut(stored);
+		}
 	}
 
+	/**
+	 * @return the definitions with their types and units (copies)
+	 */
 	@Override
 	public List<MeasurementDefinition> getMeasurementDefinitions() {
-		return Store.all(MeasurementDefinition.class);
+		synchronized (Store.class) {
+			List<MeasurementDefinition> definitions = new ArrayList<MeasurementDefinition>();
+			for (MeasurementDefinition stored : Store.all(MeasurementDefinition.class)) {
+				definitions.add(handOut(stored));
+			}
+			return definitions;
+		}
 	}
 
 	@Override
@@ -105,53 +235,253 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementIntervalDefn");
 	}
 
+	/**
+	 * @return the type with its units (a copy), null if there is none
+	 */
 	@Override
 	public MeasurementType getMeasurementType(int typeId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementType");
+		synchronized (Store.class) {
+			MeasurementType stored = type(typeId);
+			return stored == null ? null : handOut(stored);
+		}
 	}
 
+	/**
+	 * @return the types with their units (copies)
+	 */
 	@Override
 	public List<MeasurementType> getMeasurementTypes() {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementTypes");
+		synchronized (Store.class) {
+			List<MeasurementType> types = new ArrayList<MeasurementType>();
+			for (MeasurementType stored : Store.all(MeasurementType.class)) {
+				types.add(handOut(stored));
+			}
+			return types;
+		}
 	}
 
+	/**
+	 * @return the enabled types with their units (copies)
+	 */
 	@Override
 	public List<MeasurementType> getMeasurementTypesEnabled() {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementTypesEnabled");
+		List<MeasurementType> enabled = new ArrayList<MeasurementType>();
+		for (MeasurementType type : getMeasurementTypes()) {
+			if (type.isEnabled()) {
+				enabled.add(type);
+			}
+		}
+		return enabled;
 	}
 
 	@Override
 	public MeasurementUnit getMeasurementUnit(int unitId) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementUnit");
+		return Store.detach(unit(unitId));
 	}
 
 	@Override
 	public List<MeasurementUnit> getMeasurementUnits() {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementUnits");
+		return Store.detachAll(Store.all(MeasurementUnit.class));
 	}
 
 	@Override
 	public void removeMeasurementIntervalDefn(MeasurementIntervalDefn intervalDefn) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.removeMeasurementIntervalDefn");
+		synchronized (Store.class) {
+			MeasurementIntervalDefn stored = interval(intervalDefn.getId());
+			if (stored == null) {
+				throw new EJBException("no measurement interval " + intervalDefn.getId());
+			}
+			Store.remove(stored);
+			log.info("removed measurement interval " + intervalDefn.getId());
+		}
 	}
 
+	/**
+	 * Stores the changed definition; without a custom format pattern it takes that of its unit.
+	 */
 	@Override
 	public void updateMeasurementDefinition(MeasurementDefinition definition) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.updateMeasurementDefinition");
+		synchronized (Store.class) {
+			MeasurementDefinition stored = definition(definition.getId());
+			if (stored == null) {
+				throw new EJBException("no measurement definition " + definition.getId());
+			}
+			String formatPattern = formatPattern(definition);
+			stored.setName(definition.getName());
+			stored.setDescription(definition.getDescription());
+			stored.setMeasurementUnitId(definition.getMeasurementUnitId());
+			stored.setCustomFormatPattern(formatPattern);
+			stored.setMinValue(definition.getMinValue());
+			stored.setMaxValue(definition.getMaxValue());
+			stored.setCacheOnly(definition.isCacheOnly());
+			stored.setEnabled(definition.isEnabled());
+		}
 	}
 
 	@Override
 	public void updateMeasurementIntervalDefn(MeasurementIntervalDefn intervalDefn) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.updateMeasurementIntervalDefn");
+		synchronized (Store.class) {
+			MeasurementIntervalDefn stored = interval(intervalDefn.getId());
+			if (stored == null) {
+				throw new EJBException("no measurement interval " + intervalDefn.getId());
+			}
+			definitionOf(intervalDefn);
+			stored.setName(intervalDefn.getName());
+			stored.setMeasurementDefnId(intervalDefn.getMeasurementDefnId());
+			stored.setThreshold(intervalDefn.getThreshold());
+			stored.setThreshold_duration_min(intervalDefn.getThreshold_duration_min());
+			stored.setThreshold_duration_max(intervalDefn.getThreshold_duration_max());
+		}
 	}
 
+	/**
+	 * Stores name, description, kind and whether the type is enabled; its units are kept.
+	 */
 	@Override
 	public void updateMeasurementType(MeasurementType type) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.updateMeasurementType");
+		synchronized (Store.class) {
+			MeasurementType stored = type(type.getId());
+			if (stored == null) {
+				throw new EJBException("no measurement type " + type.getId());
+			}
+			stored.setName(type.getName());
+			stored.setDescription(type.getDescription());
+			stored.setEnabled(type.isEnabled());
+			stored.setMeasurementKindId(MeasurementKindEnum.getEnum(type.getMeasurementKindId()));
+		}
 	}
 
 	@Override
 	public void updateMeasurementUnit(MeasurementUnit unit) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.updateMeasurementUnit");
+		synchronized (Store.class) {
+			MeasurementUnit stored = unit(unit.getId());
+			if (stored == null) {
+				throw new EJBException("no measurement unit " + unit.getId());
+			}
+			if (type(unit.getMeasurementTypeId()) == null) {
+				throw new EJBException("no measurement type " + unit.getMeasurementTypeId());
+			}
+			stored.setMeasurementTypeId(unit.getMeasurementTypeId());
+			stored.setName(unit.getName());
+			stored.setDescription(unit.getDescription());
+			stored.setFormatPattern(unit.getFormatPattern());
+		}
+	}
+
+	/**
+	 * @return a copy of the stored definition with its unit and the type of the unit
+	 */
+	private static MeasurementDefinition handOut(MeasurementDefinition stored) {
+		MeasurementDefinition copy = Store.detach(stored);
+		MeasurementUnit unit = unit(stored.getMeasurementUnitId());
+		copy.setMeasurementUnit(Store.detach(unit));
+		copy.setMeasurementType(unit == null ? null : handOut(type(unit.getMeasurementTypeId())));
+		return copy;
+	}
+
+	/**
+	 * @return a copy of the stored type with its units
+	 */
+	private static MeasurementType handOut(MeasurementType stored) {
+		if (stored == null) {
+			return null;
+		}
+		MeasurementType copy = Store.detach(stored);
+		copy.getMeasurementUnits().clear();
+		copy.getMeasurementUnits().addAll(Store.detachAll(units(stored.getId())));
+		return copy;
+	}
+
+	/**
+	 * @return the format pattern to store for the definition: its custom one, else that of its unit
+	 * @throws EJBException
+	 *             if the unit does not exist
+	 */
+	private static String formatPattern(MeasurementDefinition definition) {
+		MeasurementUnit unit = unit(definition.getMeasurementUnitId());
+		if (unit == null) {
+			throw new EJBException("no measurement unit " + definition.getMeasurementUnitId());
+		}
+		return definition.getCustomFormatPattern() == null ? unit.getFormatPattern() : definition.getCustomFormatPattern();
+	}
+
+	/**
+	 * @throws EJBException
+	 *             if the measurement definition of the interval does not exist
+	 */
+	private static void definitionOf(MeasurementIntervalDefn intervalDefn) {
+		if (definition(intervalDefn.getMeasurementDefnId()) == null) {
+			throw new EJBException("no measurement definition " + intervalDefn.getMeasurementDefnId());
+		}
+	}
+
+	/**
+	 * @throws IllegalStateException
+	 *             as the rolled back deletion, if a measurement definition uses the unit
+	 */
+	private static void checkUnused(MeasurementUnit unit) {
+		for (MeasurementDefinition definition : Store.all(MeasurementDefinition.class)) {
+			if (definition.getMeasurementUnitId() == unit.getId()) {
+				throw inUse("measurement unit " + unit.getId() + " is used by measurement definition " + definition.getId());
+			}
+		}
+	}
+
+	/**
+	 * @return the exception of a deletion that the database refuses (a reference to the row): the transaction is
+	 *         rolled back
+	 */
+	private static IllegalStateException inUse(String message) {
+		log.info("refused: " + message);
+		return new IllegalStateException(message, new RollbackException(message));
+	}
+
+	private static MeasurementDefinition definition(int id) {
+		for (MeasurementDefinition definition : Store.all(MeasurementDefinition.class)) {
+			if (definition.getId() == id) {
+				return definition;
+			}
+		}
+		return null;
+	}
+
+	private static MeasurementType type(int id) {
+		for (MeasurementType type : Store.all(MeasurementType.class)) {
+			if (type.getId() == id) {
+				return type;
+			}
+		}
+		return null;
+	}
+
+	private static MeasurementUnit unit(int id) {
+		for (MeasurementUnit unit : Store.all(MeasurementUnit.class)) {
+			if (unit.getId() == id) {
+				return unit;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the stored units of the type
+	 */
+	private static List<MeasurementUnit> units(int typeId) {
+		List<MeasurementUnit> units = new ArrayList<MeasurementUnit>();
+		for (MeasurementUnit unit : Store.all(MeasurementUnit.class)) {
+			if (unit.getMeasurementTypeId() == typeId) {
+				units.add(unit);
+			}
+		}
+		return units;
+	}
+
+	private static MeasurementIntervalDefn interval(int id) {
+		for (MeasurementIntervalDefn interval : Store.all(MeasurementIntervalDefn.class)) {
+			if (interval.getId() == id) {
+				return interval;
+			}
+		}
+		return null;
 	}
 }

@@ -12,7 +12,10 @@ import de.seldelia.wwt.logic.web.maintenance.dto.MaintenanceDTO;
 import de.seldelia.wwt.logic.web.maintenance.dto.MaintenanceForecastDTO;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.List;
+
+import standin.rts.Store;
 
 /**
  * The implementation of {@link MaintenanceFacadeLocal} in the RTS server stand-in.
@@ -24,9 +27,18 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeLocal {
 		throw new UnsupportedOperationException("MaintenanceFacadeLocal.deleteMaintenance");
 	}
 
+	/**
+	 * Returns the stored maintenance executions of the type with the id of the given one, in the order stored.
+	 */
 	@Override
 	public List<Maintenance> findMaintenanceExecutionsOfType(MaintenanceType maintenanceType) {
-		throw new UnsupportedOperationException("MaintenanceFacadeLocal.findMaintenanceExecutionsOfType");
+		List<Maintenance> executions = new ArrayList<Maintenance>();
+		for (Maintenance maintenance : Store.all(Maintenance.class)) {
+			if (maintenance.getMaintenanceType() != null && maintenance.getMaintenanceType().getId() == maintenanceType.getId()) {
+				executions.add(maintenance);
+			}
+		}
+		return Store.detachAll(executions);
 	}
 
 	@Override

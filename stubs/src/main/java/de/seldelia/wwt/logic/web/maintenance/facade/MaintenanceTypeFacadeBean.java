@@ -10,6 +10,11 @@ import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.ejb.EJBException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
 import standin.rts.Store;
 
 /**
@@ -18,14 +23,39 @@ import standin.rts.Store;
  */
 public class MaintenanceTypeFacadeBean implements MaintenanceTypeFacadeLocal {
 
+	private static final Log log = LogFactory.getLog(MaintenanceTypeFacadeBean.class);
+
+	/**
+	 * Stores a new maintenance type under the next free id: name, intervals, and the units and unit groups it is
+	 * registered for (a selected entry without unit id, all units, stands for the root 0).
+	 */
 	@Override
 	public void createMaintenanceType(MaintenanceType maintenanceType, List<UnitDTO> units) {
-		throw new UnsupportedOperationException("MaintenanceTypeFacadeLocal.createMaintenanceType");
+		synchronized (Store.class) {
+			int id = 1;
+			for (MaintenanceType other : Store.all(MaintenanceType.class)) {
+				id = Math.max(id, other.getId() + 1);
+			}
+			MaintenanceType stored = new MaintenanceType();
+			stored.setId(id);
+			copy(maintenanceType, units, stored);
+			Store.add(stored);
+			log.info("inserted maintenance type " + id + " " + stored.getName() + " for units " + stored.getUnitIds());
+		}
 	}
 
+	/**
+	 * Removes the maintenance type with the id of the given one.
+	 */
 	@Override
 	public void deleteMaintenanceType(MaintenanceType maintenanceType) {
-		throw new UnsupportedOperationException("MaintenanceTypeFacadeLocal.deleteMaintenanceType");
+		synchronized (Store.class) {
+			MaintenanceType stored = stored(maintenanceType.getId());
+			if (stored != null) {
+				Store.remove(stored);
+				log.info("removed maintenance type " + stored.getId() + " " + stored.getName());
+			}
+		}
 	}
 
 	@Override
@@ -33,9 +63,16 @@ public class MaintenanceTypeFacadeBean implements MaintenanceTypeFacadeLocal {
 		return Store.detachAll(Store.all(MaintenanceType.class));
 	}
 
+	/**
+	 * Returns the ids of the units and unit groups the stored type with the id of the given one is registered for
+	 * (none if there is no such type).
+	 */
 	@Override
 	public List<Long> getAssignedUnitIds(MaintenanceType maintenanceType) {
-		throw new UnsupportedOperationException("MaintenanceTypeFacadeLocal.getAssignedUnitIds");
+		synchronized (Store.class) {
+			MaintenanceType stored = stored(maintenanceType.getId());
+			return stored == null || stored.getUnitIds() == null ? new ArrayList<Long>() : new ArrayList<Long>(stored.getUnitIds());
+		}
 	}
 
 	@Override
@@ -68,9 +105,54 @@ public class MaintenanceTypeFacadeBean implements MaintenanceTypeFacadeLocal {
 		return typesFor(unitIds);
 	}
 
+	/**
+	 * Stores the name, intervals and units of the maintenance type with the id of the given one.
+	 * 
+	 * @throws EJBException
+	 *             if there is no maintenance type with the id
+	 */
 	@Override
 	public void updateMaintenanceType(MaintenanceType maintenanceType, List<UnitDTO> units) {
-		throw new UnsupportedOperationException("MaintenanceTypeFacadeLocal.updateMaintenanceType");
+		synchronized (Store.class) {
+			MaintenanceType stored = stored(maintenanceType.getId());
+			if (stored == null) {
+				throw new EJBException("no maintenance type " + maintenanceType.getId());
+			}
+			copy(maintenanceType, units, stored);
+			log.info("updated maintenance type " + stored.getId() + " " + stored.getName() + " for units " + stored.getUnitIds());
+		}
+	}
+
+	/**
+	 * Copies name and intervals, and sets the ids of the units as the ones the type is registered for.
+	 */
+	private static void copy(MaintenanceType from, List<UnitDTO> units, MaintenanceType to) {
+		to.setName(from.getName());
+		to.setHoursInterval(from.getHoursInterval());
+		to.setTimeInterval(from.getTimeInterval());
+		to.setDurationType(from.getDurationType());
+		List<Long> unitIds = new ArrayList<Long>();
+		if (units != null) {
+			for (UnitDTO unit : units) {
+				Long unitId = unit.getUnitId() == null ? Long.valueOf(0L) : unit.getUnitId();
+				if (!unitIds.contains(unitId)) {
+					unitIds.add(unitId);
+				}
+			}
+		}
+		to.setUnitIds(unitIds);
+	}
+
+	/**
+	 * @return the stored maintenance type with the id, null if there is none
+	 */
+	private static MaintenanceType stored(int id) {
+		for (MaintenanceType maintenanceType : Store.all(MaintenanceType.class)) {
+			if (maintenanceType.getId() == id) {
+				return maintenanceType;
+			}
+		}
+		return null;
 	}
 
 	/**
