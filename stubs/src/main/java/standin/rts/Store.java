@@ -75,6 +75,18 @@ public final class Store {
 	}
 
 	/**
+	 * A time relative to the loading of the seed data, as {@link #minutesAgo(int)} gives it, in seconds: for times
+	 * that lie seconds apart, e.g. a message a unit sent and its receipt by the server.
+	 * 
+	 * @param seconds
+	 *            how many seconds before the loading
+	 * @return the time in milliseconds
+	 */
+	public static synchronized long secondsAgo(int seconds) {
+		return loadTime - seconds * 1000L;
+	}
+
+	/**
 	 * @return the stored objects of the class and its subclasses, in the order they were added (a copy)
 	 */
 	public static synchronized <T> List<T> all(Class<T> type) {

@@ -45,8 +45,15 @@ public class DatasyncResource implements Serializable {
 		this.resourceId = resourceId;
 	}
 
+	/**
+	 * @return the file name of the resource
+	 */
 	public String getResourceName() {
 		return resourceName;
+	}
+
+	public void setResourceName(String resourceName) {
+		this.resourceName = resourceName;
 	}
 
 	/**

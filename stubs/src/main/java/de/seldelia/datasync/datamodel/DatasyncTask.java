@@ -52,6 +52,10 @@ public class DatasyncTask implements Serializable {
 		return clientId;
 	}
 
+	public void setClientId(long clientId) {
+		this.clientId = clientId;
+	}
+
 	/**
 	 * @return the id of the task's state
 	 */

@@ -56,7 +56,8 @@ public interface TaskManagementFacadeLocal {
 	List<DatasyncResource> getResources();
 
 	/**
-	 * @return the resources of a task, with their meta information
+	 * @return the resources of a task, with their meta information; for the id 0 (a task not yet stored) the
+	 *         resources it may take
 	 */
 	List<DatasyncResource> getResourcesForTask(long taskId);
 

@@ -61,6 +61,13 @@ public class ReportAudit implements Serializable {
 		this.endTime = endTime;
 	}
 
+	/**
+	 * @return when the report was run, in milliseconds
+	 */
+	public Long getExecTime() {
+		return execTime;
+	}
+
 	public void setExecTime(Long execTime) {
 		this.execTime = execTime;
 	}
@@ -95,6 +102,10 @@ public class ReportAudit implements Serializable {
 
 	public void setSelection(String selection) {
 		this.selection = selection;
+	}
+
+	public String getRemark() {
+		return remark;
 	}
 
 	public void setRemark(String remark) {

@@ -25,6 +25,10 @@ public class FileStorage implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -57,8 +61,22 @@ public class FileStorage implements Serializable {
 		this.contentType = contentType;
 	}
 
+	/**
+	 * @return the size of the content in bytes
+	 */
+	public int getSize() {
+		return size;
+	}
+
 	public void setSize(int size) {
 		this.size = size;
+	}
+
+	/**
+	 * @return the id of the module the file belongs to (see {@link de.seldelia.wwt.datamodel.module.ModuleType})
+	 */
+	public int getModuleId() {
+		return moduleId;
 	}
 
 	public void setModuleId(int moduleId) {

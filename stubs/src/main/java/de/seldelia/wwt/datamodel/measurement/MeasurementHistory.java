@@ -7,7 +7,8 @@ package de.seldelia.wwt.datamodel.measurement;
 import java.io.Serializable;
 
 /**
- * A value of a measurement that a unit reported, and when. Values sort by the time they were measured.
+ * A value of a measurement (of a measurement definition) that a unit reported, when it measured it and when the
+ * server received it. Values sort by the time they were measured.
  */
 public class MeasurementHistory implements Serializable, Comparable<MeasurementHistory> {
 	private static final long serialVersionUID = 1L;
@@ -15,9 +16,48 @@ public class MeasurementHistory implements Serializable, Comparable<MeasurementH
 	private long unitId;
 	private long createTime;
 	private double value;
+	private int measurementDefinitionId;
+	private long receiveTime;
 
 	public long getUnitId() {
 		return unitId;
+	}
+
+	public void setUnitId(long unitId) {
+		this.unitId = unitId;
+	}
+
+	/**
+	 * @return when the unit measured the value, in milliseconds
+	 */
+	public long getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	/**
+	 * @return the id of the measurement definition the value was measured for
+	 */
+	public int getMeasurementDefinitionId() {
+		return measurementDefinitionId;
+	}
+
+	public void setMeasurementDefinitionId(int measurementDefinitionId) {
+		this.measurementDefinitionId = measurementDefinitionId;
+	}
+
+	/**
+	 * @return when the server received the value, in milliseconds
+	 */
+	public long getReceiveTime() {
+		return receiveTime;
+	}
+
+	public void setReceiveTime(long receiveTime) {
+		this.receiveTime = receiveTime;
 	}
 
 	public double getValue() {

@@ -24,6 +24,10 @@ public class MonitoringGroupDefn implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -8,8 +8,8 @@ import java.io.Serializable;
 
 /**
  * A monitoring sensor: a chart over a monitoring group (<code>groupId</code>), the time range it shows
- * (<code>duration</code>, milliseconds), the signal state it watches for and whether only the super administrator
- * sees it.
+ * (<code>duration</code>, milliseconds), its state (the worst of the latest signals of its group, kept by the
+ * server) and whether only the super administrator sees it.
  */
 public class MonitoringSensorDefn implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -26,6 +26,10 @@ public class MonitoringSensorDefn implements Serializable {
 
 	public int getId() {
 		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public String getName() {
@@ -62,6 +66,13 @@ public class MonitoringSensorDefn implements Serializable {
 
 	public MonitoringGroupDefn getMonitoringGroup() {
 		return monitoringGroup;
+	}
+
+	/**
+	 * Sets the monitoring group of <code>groupId</code>; the facade sets it on the sensors it hands out.
+	 */
+	public void setMonitoringGroup(MonitoringGroupDefn monitoringGroup) {
+		this.monitoringGroup = monitoringGroup;
 	}
 
 	public MonitoringSensorGroupDefn getMonitoringSensorGroupDefn() {

@@ -20,11 +20,23 @@ public class SignalMonitoringBase implements Serializable {
 		return value;
 	}
 
+	public void setValue(String value) {
+		this.value = value;
+	}
+
 	public byte[] getDescription() {
 		return description;
 	}
 
+	public void setDescription(byte[] description) {
+		this.description = description;
+	}
+
 	public SignalState getValueState() {
 		return valueState;
+	}
+
+	public void setValueState(SignalState valueState) {
+		this.valueState = valueState;
 	}
 }

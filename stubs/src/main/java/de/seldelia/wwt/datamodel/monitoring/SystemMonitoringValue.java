@@ -20,11 +20,23 @@ public class SystemMonitoringValue implements Serializable {
 		return monitoringKeyDefn;
 	}
 
+	public void setMonitoringKeyDefn(MonitoringKeyDefn monitoringKeyDefn) {
+		this.monitoringKeyDefn = monitoringKeyDefn;
+	}
+
 	public long getTimestamp() {
 		return timestamp;
 	}
 
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
 	public Integer getValue() {
 		return value;
+	}
+
+	public void setValue(Integer value) {
+		this.value = value;
 	}
 }

@@ -23,6 +23,21 @@ public class SystemSignalMonitoring extends SignalMonitoringBase {
 			this.monitoringKeyDefnId = monitoringKeyDefnId;
 			this.timestamp = timestamp;
 		}
+
+		public int getMonitoringKeyDefnId() {
+			return monitoringKeyDefnId;
+		}
+
+		@Override
+		public boolean equals(Object object) {
+			return object instanceof PK && ((PK) object).monitoringKeyDefnId == monitoringKeyDefnId
+					&& ((PK) object).timestamp == timestamp;
+		}
+
+		@Override
+		public int hashCode() {
+			return 31 * monitoringKeyDefnId + (int) (timestamp ^ timestamp >>> 32);
+		}
 	}
 
 	private static final long serialVersionUID = 1L;
@@ -31,6 +46,10 @@ public class SystemSignalMonitoring extends SignalMonitoringBase {
 
 	public PK getPk() {
 		return pk;
+	}
+
+	public void setPk(PK pk) {
+		this.pk = pk;
 	}
 
 	/**

@@ -25,6 +25,21 @@ public class UnitSignalMonitoring extends SignalMonitoringBase {
 			this.unitId = unitId;
 			this.timestamp = timestamp;
 		}
+
+		public int getMonitoringKeyDefnId() {
+			return monitoringKeyDefnId;
+		}
+
+		@Override
+		public boolean equals(Object object) {
+			return object instanceof PK && ((PK) object).monitoringKeyDefnId == monitoringKeyDefnId
+					&& ((PK) object).unitId == unitId && ((PK) object).timestamp == timestamp;
+		}
+
+		@Override
+		public int hashCode() {
+			return (31 * monitoringKeyDefnId + (int) (unitId ^ unitId >>> 32)) * 31 + (int) (timestamp ^ timestamp >>> 32);
+		}
 	}
 
 	private static final long serialVersionUID = 1L;
@@ -33,6 +48,10 @@ public class UnitSignalMonitoring extends SignalMonitoringBase {
 
 	public PK getPk() {
 		return pk;
+	}
+
+	public void setPk(PK pk) {
+		this.pk = pk;
 	}
 
 	/**

@@ -269,7 +269,7 @@ public class AdminMonitoringKeyOverviewBean extends SelectionBean implements ILi
 		if (AdminMonitoringAccess.isNoValueDataAvailable(monitoringKey.getId())) {
 
 			if (!AdminMonitoringAccess.deleteMonitoringKey(monitoringKey)) {
-				RtsUtil.addMessageFromBundle("adminStateModel.deleteStateFailed", "");
+				RtsUtil.addMessageFromBundle("adminMonitoringKeyOverview.deleteKeyFailed", "");
 
 				return null;
 			}
@@ -281,7 +281,7 @@ public class AdminMonitoringKeyOverviewBean extends SelectionBean implements ILi
 			initialize();
 
 		} else {
-			RtsUtil.addMessageFromBundle("adminStateModel.dataForStateAvailable", "");
+			RtsUtil.addMessageFromBundle("adminMonitoringKeyOverview.dataForKeyAvailable", "");
 		}
 
 		return null;

@@ -9,6 +9,9 @@ package de.seldelia.wwt.logic.ejb.dataOut.audit;
  */
 public enum ActionType {
 
+	/** A user logged in. */
+	Login,
+
 	/** A user's session ended. */
 	Logout
 }

@@ -88,14 +88,25 @@ public class ConfigurationBean implements ConfigurationLocal {
 		throw new UnsupportedOperationException("ConfigurationLocal.getBoolean");
 	}
 
+	/**
+	 * Returns the value of the stored configuration parameter with the key as a number.
+	 */
 	@Override
 	public int getInteger(String key) throws ConfigurationParameterNotFoundException {
-		throw new UnsupportedOperationException("ConfigurationLocal.getInteger");
+		return Integer.parseInt(getParameter(key).trim());
 	}
 
+	/**
+	 * Returns the value of the stored configuration parameter with the key as comma separated numbers.
+	 */
 	@Override
 	public int[] getIntegerArray(String key) throws ConfigurationParameterNotFoundException {
-		throw new UnsupportedOperationException("ConfigurationLocal.getIntegerArray");
+		String[] parts = getParameter(key).split(",");
+		int[] numbers = new int[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			numbers[i] = Integer.parseInt(parts[i].trim());
+		}
+		return numbers;
 	}
 
 	/**

@@ -9,14 +9,18 @@ import de.seldelia.wwt.datamodel.measurement.MeasurementHistory;
 import de.seldelia.wwt.datamodel.measurement.MeasurementIntervalDefn;
 import de.seldelia.wwt.datamodel.measurement.MeasurementType;
 import de.seldelia.wwt.datamodel.measurement.MeasurementUnit;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.ReportDTOListBase;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
 import de.seldelia.wwt.logic.web.historyData.dto.MeasurementDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.MeasurementDiffDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.MeasurementIntervalDTO;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -27,6 +31,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import standin.rts.Store;
+import standin.rts.UnitHistory;
 
 /**
  * The implementation of {@link MeasurementFacadeLocal} in the RTS server stand-in. Types, units, definitions and
@@ -220,9 +225,47 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementDiff");
 	}
 
+	/**
+	 * Returns the measured values ({@link MeasurementHistory} in the store) of the basic units of the selection (unit
+	 * type filters applied) measured in the selected period and shifts, by unit in the order of the selection and by
+	 * time, each with its definition and the definition's unit. Units the caller may not read are left out and
+	 * recorded as removed with the number of their values.
+	 */
 	@Override
 	public ReportDTOListBase<MeasurementDTO> getMeasurementHistory(ReportSelectionDTO selection, ExtendedDTOData extendedData) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementHistory");
+		ReportDTOListBase<MeasurementDTO> list = new ReportDTOListBase<MeasurementDTO>(selection);
+		UnitHistory.Period period = UnitHistory.period(selection);
+		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
+			List<MeasurementHistory> values = new ArrayList<MeasurementHistory>();
+			for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
+				if (value.getUnitId() == unit.getUnitId() && period.contains(value.getCreateTime())) {
+					values.add(value);
+				}
+			}
+			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
+				list.addRemovedUnit(unitDTO);
+				list.setRemovedDataCount(list.getRemovedDataCount() + values.size());
+				continue;
+			}
+			Collections.sort(values);
+			for (MeasurementHistory value : values) {
+				MeasurementDefinition stored = definition(value.getMeasurementDefinitionId());
+				MeasurementDTO dto = new MeasurementDTO();
+				dto.setUnit(unitDTO);
+				dto.setCreateTime(value.getCreateTime());
+				dto.setReceiveTime(value.getReceiveTime());
+				dto.setValue(value.getValue());
+				if (stored != null) {
+					MeasurementDefinition definition = handOut(stored);
+					dto.setMeasurementDefinition(definition);
+					dto.setMeasurementUnit(definition.getMeasurementUnit());
+				}
+				list.add(dto);
+			}
+		}
+		return list;
 	}
 
 	@Override

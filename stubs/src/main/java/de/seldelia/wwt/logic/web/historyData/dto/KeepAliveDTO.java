@@ -55,6 +55,10 @@ public class KeepAliveDTO extends ReportDTOBase {
 		return timedOut;
 	}
 
+	public void setTimedOut(boolean timedOut) {
+		this.timedOut = timedOut;
+	}
+
 	@Override
 	protected Long reportDelay() {
 		return Long.valueOf(getDelay());

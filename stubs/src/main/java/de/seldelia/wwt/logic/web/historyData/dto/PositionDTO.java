@@ -69,11 +69,19 @@ public class PositionDTO extends StateReportDTO {
 		return latMSEC;
 	}
 
+	public void setLatMSEC(double latMSEC) {
+		this.latMSEC = latMSEC;
+	}
+
 	/**
 	 * @return the longitude in milliseconds of arc, east positive
 	 */
 	public double getLongMSEC() {
 		return longMSEC;
+	}
+
+	public void setLongMSEC(double longMSEC) {
+		this.longMSEC = longMSEC;
 	}
 
 	/**
@@ -99,6 +107,10 @@ public class PositionDTO extends StateReportDTO {
 		return altitude;
 	}
 
+	public void setAltitude(float altitude) {
+		this.altitude = altitude;
+	}
+
 	/**
 	 * @return the course in degrees, 0 = north
 	 */
@@ -106,8 +118,16 @@ public class PositionDTO extends StateReportDTO {
 		return course;
 	}
 
+	public void setCourse(int course) {
+		this.course = course;
+	}
+
 	public int getSpeedKmh() {
 		return speedKmh;
+	}
+
+	public void setSpeedKmh(int speedKmh) {
+		this.speedKmh = speedKmh;
 	}
 
 	/**
@@ -143,11 +163,19 @@ public class PositionDTO extends StateReportDTO {
 		return areaDescription;
 	}
 
+	public void setAreaDescription(String areaDescription) {
+		this.areaDescription = areaDescription;
+	}
+
 	/**
 	 * @return why the unit sent the position (e.g. time, distance or course change)
 	 */
 	public String getReason() {
 		return reason;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
 	}
 
 	/**

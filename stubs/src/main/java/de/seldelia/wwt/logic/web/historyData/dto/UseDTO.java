@@ -25,11 +25,19 @@ public class UseDTO extends StateReportDTO {
 		return beginArea;
 	}
 
+	public void setBeginArea(Area beginArea) {
+		this.beginArea = beginArea;
+	}
+
 	/**
 	 * @return the area the unit was in when the use ended, null outside all areas or while it lasts
 	 */
 	public Area getEndArea() {
 		return endArea;
+	}
+
+	public void setEndArea(Area endArea) {
+		this.endArea = endArea;
 	}
 
 }

@@ -198,9 +198,13 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return dtos;
 	}
 
+	/**
+	 * Returns the basic units below the unit group (a basic unit stands for itself), each once, as
+	 * {@link #getBasicUnitsByUnitIds} does for one id.
+	 */
 	@Override
 	public List<UnitDTO> getBasicUnitsByGroupId(Long groupId, boolean filterDeleted) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getBasicUnitsByGroupId");
+		return getBasicUnitsByUnitIds(Collections.singletonList(groupId), filterDeleted);
 	}
 
 	@Override
