@@ -106,4 +106,16 @@ public abstract class WebTestBase {
 	protected static String text(HtmlPage page, String id) {
 		return page.getElementById(id).getTextContent().trim();
 	}
+
+	/**
+	 * @return the index of the first row of the table whose cell of the column shows the text, -1 if there is none
+	 */
+	protected static int row(HtmlPage page, String table, String column, String text) {
+		for (int row = 0; page.getElementById(table + ":" + row + ":" + column) != null; row++) {
+			if (text(page, table + ":" + row + ":" + column).equals(text)) {
+				return row;
+			}
+		}
+		return -1;
+	}
 }

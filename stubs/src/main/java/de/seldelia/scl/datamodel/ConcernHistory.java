@@ -68,9 +68,17 @@ public class ConcernHistory implements ConcernHistoryReader, Serializable {
 		return accountID;
 	}
 
+	public void setAccountID(int accountID) {
+		this.accountID = accountID;
+	}
+
 	@Override
 	public long getUseUserID() {
 		return useUserID;
+	}
+
+	public void setUseUserID(long useUserID) {
+		this.useUserID = useUserID;
 	}
 
 }

@@ -3,6 +3,9 @@
  */
 package de.seldelia.scl.ejb;
 
+import de.seldelia.scl.datamodel.ConcernCache;
+import de.seldelia.scl.datamodel.ConcernHistory;
+import de.seldelia.scl.datamodel.Inspection;
 import de.seldelia.scl.datamodel.Question;
 import de.seldelia.scl.datamodel.Response;
 import de.seldelia.scl.datamodel.SafetyChecklist;
@@ -43,7 +46,8 @@ import standin.rts.Store;
 /**
  * The implementation of {@link SCLFacadeLocal} in the RTS server stand-in. A vehicle type is stored with the units
  * assigned to it, a question with its responses, a checklist with its vehicle type and questions (the stored ones);
- * removed questions and checklists stay marked as deleted. What is handed out are copies.
+ * removed questions and checklists stay marked as deleted. An inspection is stored with its answers (see
+ * {@link Inspection}). What is handed out are copies.
  */
 public class SCLFacadeBean implements SCLFacadeLocal {
 
@@ -329,9 +333,28 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the current inspection of each selected basic unit (unit type filters applied) that has one: its latest
+	 * by the time it was started, with the answers not cleared and the cleared ones; by unit in the order of the
+	 * selection. The caller's unit permissions are not checked (the web checks them).
+	 */
 	@Override
 	public List<InspectionCacheReader> getInspectionCache(ReportSelectionDTO selection) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getInspectionCache");
+		synchronized (Store.class) {
+			ArrayList<InspectionCacheReader> current = new ArrayList<InspectionCacheReader>();
+			for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+				Inspection latest = null;
+				for (Inspection inspection : Store.all(Inspection.class)) {
+					if (inspection.getUnitId() == unit.getUnitId() && (latest == null || inspection.getCreateTime() > latest.getCreateTime())) {
+						latest = inspection;
+					}
+				}
+				if (latest != null) {
+					current.add(latest);
+				}
+			}
+			return Store.detach(current);
+		}
 	}
 
 	@Override
@@ -339,9 +362,17 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		throw new UnsupportedOperationException("SCLFacadeLocal.getInspectionHistory");
 	}
 
+	/**
+	 * Returns the answers of the inspection not cleared, in the order given (none if there is no inspection with the
+	 * id).
+	 */
 	@Override
 	public List<ConcernCacheReader> getConcernCaches(int inspectionId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getConcernCaches");
+		synchronized (Store.class) {
+			Inspection inspection = inspection(inspectionId);
+			return inspection == null ? new ArrayList<ConcernCacheReader>()
+					: Store.detach(new ArrayList<ConcernCacheReader>(inspection.getOpenConcerns()));
+		}
 	}
 
 	@Override
@@ -349,10 +380,36 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		throw new UnsupportedOperationException("SCLFacadeLocal.getConcernHistories");
 	}
 
+	/**
+	 * Clears the open answer: it moves to the cleared answers of its inspection, cleared now by the account with the
+	 * remark.
+	 */
 	@Override
 	public void clearConcernByWeb(long concernCacheId, int accountId, String remark)
 			throws UnkownConcernException, UnknownSafetyChecklistException {
-		throw new UnsupportedOperationException("SCLFacadeLocal.clearConcernByWeb");
+		synchronized (Store.class) {
+			for (Inspection inspection : Store.all(Inspection.class)) {
+				for (ConcernCache concern : inspection.getOpenConcerns()) {
+					if (concern.getId() == concernCacheId) {
+						if (checklist(inspection.getChecklistId()) == null) {
+							throw new UnknownSafetyChecklistException("no checklist " + inspection.getChecklistId() + " of inspection "
+									+ inspection.getInspectionId());
+						}
+						ConcernHistory cleared = new ConcernHistory();
+						cleared.setQuestion(concern.getQuestion());
+						cleared.setResponse(concern.getResponse());
+						cleared.setEndTime(Long.valueOf(System.currentTimeMillis()));
+						cleared.setRemark(remark);
+						cleared.setAccountID(accountId);
+						inspection.getOpenConcerns().remove(concern);
+						inspection.getClearedConcerns().add(cleared);
+						log.info("account " + accountId + " cleared concern " + concernCacheId + " of inspection " + inspection.getInspectionId());
+						return;
+					}
+				}
+			}
+			throw new UnkownConcernException("no open concern " + concernCacheId);
+		}
 	}
 
 	/**
@@ -452,6 +509,18 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		for (Question question : Store.all(Question.class)) {
 			if (question.getId() == questionId) {
 				return question;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the stored inspection with the id, null if there is none
+	 */
+	private static Inspection inspection(int inspectionId) {
+		for (Inspection inspection : Store.all(Inspection.class)) {
+			if (inspection.getInspectionId() == inspectionId) {
+				return inspection;
 			}
 		}
 		return null;

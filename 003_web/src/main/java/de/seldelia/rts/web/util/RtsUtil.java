@@ -130,7 +130,7 @@ public class RtsUtil {
 	 */
 	public static String getChartServletUrl() {
 
-		return "/servlet/ChartServlet?file=";
+		return "/servlet/ChartServlet?filename=";
 	}
 
 	/**

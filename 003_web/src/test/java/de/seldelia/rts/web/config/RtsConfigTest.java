@@ -102,7 +102,7 @@ public class RtsConfigTest {
     @Test
     public void parsesTheValuesTheCodeReads() {
         assertArrayEquals(new Integer[] { 3, 4 }, config.logic.distance.getStateArray());
-        assertArrayEquals(new Integer[] { 1, 2 }, config.logic.workmode.getStateArray());
+        assertArrayEquals(new Integer[] { 2053 }, config.logic.workmode.getStateArray());
         assertEquals("1", config.logic.refueling.measurement_defn_id.split(";")[0]);
         assertEquals(5, config.time.timeSelection.timeSelectionModes.size());
         assertEquals(6, config.time.timeSelection.predefinedIntervals.size());

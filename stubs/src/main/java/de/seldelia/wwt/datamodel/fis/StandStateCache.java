@@ -15,6 +15,17 @@ public class StandStateCache implements Serializable {
 	private FISFlight inbFlight;
 	private FISFlight outbFlight;
 
+	/**
+	 * @param inbFlight
+	 *            the inbound flight at the stand, null if none
+	 * @param outbFlight
+	 *            the outbound flight at the stand, null if none
+	 */
+	public StandStateCache(FISFlight inbFlight, FISFlight outbFlight) {
+		this.inbFlight = inbFlight;
+		this.outbFlight = outbFlight;
+	}
+
 	public FISFlight getInbFlight() {
 		return inbFlight;
 	}

@@ -19,7 +19,15 @@ public class GdataCache implements Serializable {
 		return rmcRec;
 	}
 
+	public void setRmcRec(String rmcRec) {
+		this.rmcRec = rmcRec;
+	}
+
 	public String getGgaRec() {
 		return ggaRec;
+	}
+
+	public void setGgaRec(String ggaRec) {
+		this.ggaRec = ggaRec;
 	}
 }

@@ -29,12 +29,24 @@ public class Maintenance implements Serializable {
 		this.maintenanceType = maintenanceType;
 	}
 
+	public UnitModel getUnitModel() {
+		return unitModel;
+	}
+
 	public void setUnitModel(UnitModel unitModel) {
 		this.unitModel = unitModel;
 	}
 
+	public Long getExecutedDate() {
+		return executedDate;
+	}
+
 	public void setExecutedDate(Long executedDate) {
 		this.executedDate = executedDate;
+	}
+
+	public Integer getHours() {
+		return hours;
 	}
 
 	public void setHours(Integer hours) {

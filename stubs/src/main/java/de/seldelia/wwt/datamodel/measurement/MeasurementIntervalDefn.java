@@ -7,8 +7,8 @@ package de.seldelia.wwt.datamodel.measurement;
 import java.io.Serializable;
 
 /**
- * An interval of a measurement definition: a threshold and how long (minimum and maximum, in milliseconds) the
- * value must stay beyond it to count as an interval.
+ * An interval of a measurement definition: a threshold and how long (minimum and maximum, in seconds) the value
+ * must stay below it to count as an interval.
  */
 public class MeasurementIntervalDefn implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -19,7 +19,15 @@ public class StateCache implements Serializable {
 		return stateModelId;
 	}
 
+	public void setStateModelId(int stateModelId) {
+		this.stateModelId = stateModelId;
+	}
+
 	public int getStateId() {
 		return stateId;
+	}
+
+	public void setStateId(int stateId) {
+		this.stateId = stateId;
 	}
 }

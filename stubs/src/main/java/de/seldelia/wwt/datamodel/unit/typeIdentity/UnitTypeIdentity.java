@@ -55,6 +55,10 @@ public class UnitTypeIdentity extends EntityBase {
 		return imageType;
 	}
 
+	public void setImageType(ImageType imageType) {
+		this.imageType = imageType;
+	}
+
 	@Override
 	protected Object primaryKey() {
 		return id == 0 ? null : Long.valueOf(id);

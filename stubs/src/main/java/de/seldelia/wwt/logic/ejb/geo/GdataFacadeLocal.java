@@ -12,7 +12,7 @@ import javax.ejb.Local;
 public interface GdataFacadeLocal {
 
 	/**
-	 * Returns the average speed of the unit in the time range.
+	 * Returns the highest speed of the unit in the time range, in km/h.
 	 */
 	double findSpeedByUnitIdAndInterval(Long unitId, long beginTime, long endTime);
 

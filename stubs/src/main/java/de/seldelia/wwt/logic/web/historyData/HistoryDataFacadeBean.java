@@ -65,6 +65,15 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	/** The unit configuration parameter with the seconds between two keep-alive messages of a unit. */
 	private static final String KEEP_ALIVE_INTERVAL = "keepAliveInterval";
 
+	/** The positions this many seconds before and after an accident are those of its reconstruction. */
+	private static final int RECONSTRUCTION_SECONDS = 60;
+
+	/**
+	 * The state out of service of the operation state model (2050, the model the web assigns accidents to): a unit
+	 * in this state does not run.
+	 */
+	private static final int OUT_OF_SERVICE = 2051;
+
 	/**
 	 * Reads the report data of one unit.
 	 */
@@ -75,9 +84,55 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		List<T> read(long unitId, UnitDTO unit, Period period);
 	}
 
+	/**
+	 * Returns the accidents of the selected units in the period: their notifications of the message type (all types
+	 * if none is given), each with what {@link #getNotificationData} gives of a notification and, for its
+	 * reconstruction, the unit's state in the assigned state model at the accident (its record there that began at
+	 * or before and ended after it), the positions the unit reported from {@value #RECONSTRUCTION_SECONDS} s before
+	 * to {@value #RECONSTRUCTION_SECONDS} s after it and, if asked for, its total runtime: the time its records in the
+	 * assigned state model from the begin of the counting up to the accident lasted, those in the state
+	 * {@value #OUT_OF_SERVICE} (out of service) left out.
+	 */
 	@Override
-	public ReportDTOListBase<AccidentReconstructionDTO> getAccidentReconstructions(ReportSelectionDTO selection, Long messageId, Integer assignedModelId, boolean totalRuntimes, long beginTimeTotalRuntimes) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getAccidentReconstructions");
+	public ReportDTOListBase<AccidentReconstructionDTO> getAccidentReconstructions(ReportSelectionDTO selection, final Long messageId, final Integer assignedModelId, final boolean totalRuntimes, final long beginTimeTotalRuntimes) {
+		return collect(selection, new ReportDTOListBase<AccidentReconstructionDTO>(selection), new UnitReader<AccidentReconstructionDTO>() {
+			@Override
+			public List<AccidentReconstructionDTO> read(long unitId, UnitDTO unit, Period period) {
+				List<AccidentReconstructionDTO> dtos = new ArrayList<AccidentReconstructionDTO>();
+				List<UnitPosition> positions = UnitHistory.positions(unitId);
+				for (UnitNotification notification : UnitHistory.notifications(unitId)) {
+					long time = notification.getCreated();
+					if (period.contains(time) && (messageId == null || messageId.longValue() == notification.getMessageId())) {
+						AccidentReconstructionDTO dto = new AccidentReconstructionDTO();
+						notificationData(dto, notification, unit);
+						long runtime = 0;
+						for (StateChange record : UnitHistory.states(unitId)) {
+							if (assignedModelId == null || record.getStateModelId() != assignedModelId.intValue()) {
+								continue;
+							}
+							if (record.getBegin() <= time && time < record.getEndOr(Long.MAX_VALUE)) {
+								dto.setStateId(Integer.valueOf(record.getStateId()));
+							}
+							if (record.getStateId() != OUT_OF_SERVICE) {
+								long begin = Math.max(record.getBegin(), beginTimeTotalRuntimes);
+								long end = Math.min(record.getEndOr(time), time);
+								runtime += Math.max(0, end - begin);
+							}
+						}
+						if (totalRuntimes) {
+							dto.setTotalRuntime(Long.valueOf(runtime));
+						}
+						for (int i = 0; i < positions.size(); i++) {
+							if (Math.abs(positions.get(i).getTime() - time) <= RECONSTRUCTION_SECONDS * 1000L) {
+								dto.getPositions().add(positionDTO(positions, i, unitId, unit));
+							}
+						}
+						dtos.add(dto);
+					}
+				}
+				return dtos;
+			}
+		});
 	}
 
 	@Override
@@ -105,14 +160,68 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getFlightRotationData");
 	}
 
+	/**
+	 * Returns the usages of the selected units in the state model that overlap the period (time filters at their
+	 * begin): the unit's records in the model, by begin, compressed into usages. Without start states each record is
+	 * a usage of its own. With start states a usage begins with a record in a start state and takes in the records
+	 * that follow it without gap up to the first one in a stop state (without stop states: the first one in no start
+	 * state); records outside usages are not reported. See {@link #usageRows} for what a usage carries.
+	 */
 	@Override
-	public StateDTOList getGseUsageDataCompressed(ReportSelectionDTO selection, int stateModelId, Integer[] startStates, Integer[] stopStates) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getGseUsageDataCompressed");
+	public StateDTOList getGseUsageDataCompressed(ReportSelectionDTO selection, final int stateModelId, final Integer[] startStates, final Integer[] stopStates) {
+		return collect(selection, new StateDTOList(selection, Integer.valueOf(stateModelId)), new UnitReader<StateDTO>() {
+			@Override
+			public List<StateDTO> read(long unitId, UnitDTO unit, Period period) {
+				List<List<StateChange>> usages = new ArrayList<List<StateChange>>();
+				List<StateChange> usage = null;
+				for (StateChange record : statesOfModel(unitId, stateModelId)) {
+					boolean start = startStates == null || contains(startStates, record.getStateId());
+					boolean stop = stopStates == null ? !start : contains(stopStates, record.getStateId());
+					if (usage != null && (startStates == null || stop || !follows(usage, record))) {
+						usage = null;
+					}
+					if (usage == null && start) {
+						usage = new ArrayList<StateChange>();
+						usages.add(usage);
+					}
+					if (usage != null) {
+						usage.add(record);
+					}
+				}
+				return usageRows(usages, unitId, unit, period);
+			}
+		});
 	}
 
+	/**
+	 * Returns the usages of the selected units by one operator each in the state model that overlap the period (time
+	 * filters at their begin): the unit's records in the model with an operator, by begin; those of one operator that
+	 * follow each other without gap make one usage, a change of the operator or a record without operator ends it.
+	 * See {@link #usageRows} for what a usage carries.
+	 */
 	@Override
-	public StateDTOList getGseUsageDataUseUserChange(ReportSelectionDTO selection, int stateModelId) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getGseUsageDataUseUserChange");
+	public StateDTOList getGseUsageDataUseUserChange(ReportSelectionDTO selection, final int stateModelId) {
+		return collect(selection, new StateDTOList(selection, Integer.valueOf(stateModelId)), new UnitReader<StateDTO>() {
+			@Override
+			public List<StateDTO> read(long unitId, UnitDTO unit, Period period) {
+				List<List<StateChange>> usages = new ArrayList<List<StateChange>>();
+				List<StateChange> usage = null;
+				for (StateChange record : statesOfModel(unitId, stateModelId)) {
+					Long operator = record.getUseUserId();
+					if (usage != null && (operator == null || !operator.equals(usage.get(0).getUseUserId()) || !follows(usage, record))) {
+						usage = null;
+					}
+					if (usage == null && operator != null) {
+						usage = new ArrayList<StateChange>();
+						usages.add(usage);
+					}
+					if (usage != null) {
+						usage.add(record);
+					}
+				}
+				return usageRows(usages, unitId, unit, period);
+			}
+		});
 	}
 
 	@Override
@@ -157,15 +266,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 					if (period.contains(notification.getCreated())
 							&& (messageId == null || messageId.longValue() == notification.getMessageId())) {
 						NotificationDTO dto = new NotificationDTO();
-						dto.setId(notification.getId());
-						dto.setUnit(unit);
-						dto.setMessageId(notification.getMessageId());
-						dto.setCreateTime(notification.getCreated());
-						dto.setReceiveTime(notification.getReceived());
-						dto.setRemark(notification.getRemark());
-						dto.setUseUser(UnitHistory.operatorAt(unitId, notification.getCreated()));
-						Area area = UnitHistory.areaOfUnitAt(unitId, notification.getCreated());
-						dto.setAreaName(area == null ? null : area.getName());
+						notificationData(dto, notification, unit);
 						dtos.add(dto);
 					}
 				}
@@ -180,43 +281,21 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	}
 
 	@Override
-	public ReportDTOListBase<PositionDTO> getPositionData(ReportSelectionDTO selection, ExtendedDTOData extendedData) {
+	public ReportDTOListBase<PositionDTO> getPositionData(final ReportSelectionDTO selection, ExtendedDTOData extendedData) {
 		return collect(selection, new ReportDTOListBase<PositionDTO>(selection), new UnitReader<PositionDTO>() {
 			/**
 			 * A position lasts until the unit's next position (while it is the last, until now); with the operator,
-			 * the area it lies in and the NMEA records it was reported in.
+			 * the area it lies in and the NMEA records it was reported in. With state filters in the selection only
+			 * the positions at which the unit was in a state they report.
 			 */
 			@Override
 			public List<PositionDTO> read(long unitId, UnitDTO unit, Period period) {
 				List<PositionDTO> dtos = new ArrayList<PositionDTO>();
 				List<UnitPosition> positions = UnitHistory.positions(unitId);
+				List<StateChange> states = UnitHistory.states(unitId);
 				for (int i = 0; i < positions.size(); i++) {
-					UnitPosition position = positions.get(i);
-					if (period.contains(position.getTime())) {
-						PositionDTO dto = new PositionDTO();
-						dto.setUnit(unit);
-						dto.setBeginTime(position.getTime());
-						dto.setBeginReceiveTime(position.getReceived());
-						if (i + 1 < positions.size()) {
-							dto.setEndTime(positions.get(i + 1).getTime());
-							dto.setEndReceiveTime(positions.get(i + 1).getReceived());
-						}
-						dto.setLatMSEC(position.getLatMsec());
-						dto.setLongMSEC(position.getLongMsec());
-						dto.setAltitude(position.getAltitude());
-						dto.setCourse(position.getCourse());
-						dto.setSpeedKmh(position.getSpeedKmh());
-						dto.setReason(position.getReason());
-						dto.setTrusted(position.isTrusted());
-						dto.setRmcRec(UnitHistory.rmc(position));
-						dto.setGgaRec(UnitHistory.gga(position));
-						dto.setUseUser(UnitHistory.operatorAt(unitId, position.getTime()));
-						Area area = UnitHistory.areaAt(position.getLatMsec(), position.getLongMsec());
-						if (area != null) {
-							dto.setAreaName(area.getName());
-							dto.setAreaDescription(area.getDescription());
-						}
-						dtos.add(dto);
+					if (period.contains(positions.get(i).getTime()) && inReportedState(selection, states, positions.get(i).getTime())) {
+						dtos.add(positionDTO(positions, i, unitId, unit));
 					}
 				}
 				return dtos;
@@ -363,6 +442,158 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Sets the values of the stored notification of the unit on the DTO, with the operator who drove the unit and
+	 * the area it was in when it created the notification.
+	 */
+	private static void notificationData(NotificationDTO dto, UnitNotification notification, UnitDTO unit) {
+		long unitId = notification.getUnitId();
+		dto.setId(notification.getId());
+		dto.setUnit(unit);
+		dto.setMessageId(notification.getMessageId());
+		dto.setCreateTime(notification.getCreated());
+		dto.setReceiveTime(notification.getReceived());
+		dto.setRemark(notification.getRemark());
+		dto.setUseUser(UnitHistory.operatorAt(unitId, notification.getCreated()));
+		Area area = UnitHistory.areaOfUnitAt(unitId, notification.getCreated());
+		dto.setAreaName(area == null ? null : area.getName());
+	}
+
+	/**
+	 * A position lasts until the unit's next position (while it is the last, until now); with the operator, the area
+	 * it lies in and the NMEA records it was reported in.
+	 * 
+	 * @param positions
+	 *            the stored positions of the unit, by time
+	 * @param i
+	 *            the index of the position among them
+	 * @return the position as report data
+	 */
+	private static PositionDTO positionDTO(List<UnitPosition> positions, int i, long unitId, UnitDTO unit) {
+		UnitPosition position = positions.get(i);
+		PositionDTO dto = new PositionDTO();
+		dto.setUnit(unit);
+		dto.setBeginTime(position.getTime());
+		dto.setBeginReceiveTime(position.getReceived());
+		if (i + 1 < positions.size()) {
+			dto.setEndTime(positions.get(i + 1).getTime());
+			dto.setEndReceiveTime(positions.get(i + 1).getReceived());
+		}
+		dto.setLatMSEC(position.getLatMsec());
+		dto.setLongMSEC(position.getLongMsec());
+		dto.setAltitude(position.getAltitude());
+		dto.setCourse(position.getCourse());
+		dto.setSpeedKmh(position.getSpeedKmh());
+		dto.setReason(position.getReason());
+		dto.setTrusted(position.isTrusted());
+		dto.setRmcRec(UnitHistory.rmc(position));
+		dto.setGgaRec(UnitHistory.gga(position));
+		dto.setUseUser(UnitHistory.operatorAt(unitId, position.getTime()));
+		Area area = UnitHistory.areaAt(position.getLatMsec(), position.getLongMsec());
+		if (area != null) {
+			dto.setAreaName(area.getName());
+			dto.setAreaDescription(area.getDescription());
+		}
+		return dto;
+	}
+
+	/**
+	 * A usage as report data: the id and the state of its first record, the operator of its first record, its begin
+	 * and end (0 while its last record lasts; receipt at the same times, the state history holds no receipt times)
+	 * and the areas the unit was in at begin and end (by its last position then; the area name is that at the begin).
+	 * 
+	 * @param usages
+	 *            the usages of the unit, each the records it is made of, by begin
+	 * @return those that overlap the period (time filters at their begin)
+	 */
+	private static List<StateDTO> usageRows(List<List<StateChange>> usages, long unitId, UnitDTO unit, Period period) {
+		List<StateDTO> dtos = new ArrayList<StateDTO>();
+		for (List<StateChange> usage : usages) {
+			StateChange first = usage.get(0);
+			long begin = first.getBegin();
+			long end = usage.get(usage.size() - 1).getEnd();
+			if (!period.overlaps(begin, end)) {
+				continue;
+			}
+			StateDTO dto = new StateDTO();
+			dto.setId(Long.valueOf(first.getId()));
+			dto.setUnit(unit);
+			dto.setStateModelId(first.getStateModelId());
+			dto.setStateId(first.getStateId());
+			dto.setBeginTime(begin);
+			dto.setEndTime(end);
+			dto.setBeginReceiveTime(begin);
+			dto.setEndReceiveTime(end);
+			dto.setUseUser(UnitHistory.operator(first.getUseUserId()));
+			Area beginArea = UnitHistory.areaOfUnitAt(unitId, begin);
+			Area endArea = end == 0 ? null : UnitHistory.areaOfUnitAt(unitId, end);
+			dto.setBeginAreaName(beginArea == null ? null : beginArea.getName());
+			dto.setEndAreaName(endArea == null ? null : endArea.getName());
+			dto.setAreaName(dto.getBeginAreaName());
+			dtos.add(dto);
+		}
+		return dtos;
+	}
+
+	/**
+	 * @return the state history of the unit in the state model, by begin
+	 */
+	private static List<StateChange> statesOfModel(long unitId, int stateModelId) {
+		List<StateChange> states = new ArrayList<StateChange>();
+		for (StateChange record : UnitHistory.states(unitId)) {
+			if (record.getStateModelId() == stateModelId) {
+				states.add(record);
+			}
+		}
+		return states;
+	}
+
+	/**
+	 * @return whether the record follows the last record of the usage without gap
+	 */
+	private static boolean follows(List<StateChange> usage, StateChange record) {
+		StateChange last = usage.get(usage.size() - 1);
+		return last.getEnd() != 0 && record.getBegin() <= last.getEnd();
+	}
+
+	/**
+	 * @return whether the state id is one of the ids
+	 */
+	private static boolean contains(Integer[] stateIds, int stateId) {
+		for (Integer id : stateIds) {
+			if (id != null && id.intValue() == stateId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * @param states
+	 *            the state history of the unit
+	 * @return whether the unit was at the time in a state each state filter of the selection reports (a record of
+	 *         its state lasted then); a state model filter does not restrict, as a point in time is in no state model
+	 */
+	private static boolean inReportedState(ReportSelectionDTO selection, List<StateChange> states, long time) {
+		for (Serializable filter : selection.getDataFilters()) {
+			if (filter instanceof StateFilter) {
+				boolean reported = false;
+				for (StateChange record : states) {
+					List<Integer> stateIds = ((StateFilter) filter).getStateIds().get(Integer.valueOf(record.getStateModelId()));
+					if (stateIds != null && stateIds.contains(Integer.valueOf(record.getStateId())) && record.getBegin() <= time
+							&& time < record.getEndOr(Long.MAX_VALUE)) {
+						reported = true;
+						break;
+					}
+				}
+				if (!reported) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	/**

@@ -38,6 +38,10 @@ public class MaintenanceDueDate implements Serializable {
 		return dateForMaintenance;
 	}
 
+	public void setDateForMaintenance(Long dateForMaintenance) {
+		this.dateForMaintenance = dateForMaintenance;
+	}
+
 	/**
 	 * @return why the maintenance is due
 	 */

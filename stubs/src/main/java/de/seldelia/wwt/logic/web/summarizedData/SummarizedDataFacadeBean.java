@@ -53,14 +53,26 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 	/** Milliseconds per day. */
 	private static final long DAY = 24L * 60L * 60L * 1000L;
 
+	/**
+	 * Returns the time each reported unit with data spent in each state of the state model, as the durations list of
+	 * {@link #getGroupStatusData(ReportSelectionDTO, int, boolean)} does.
+	 */
 	@Override
 	public StatusDurationsDTOList getDurationsSummarized(ReportSelectionDTO selection, int stateModelId) {
-		throw new UnsupportedOperationException("SummarizedDataFacadeLocal.getDurationsSummarized");
+		return (StatusDurationsDTOList) getGroupStatusData(selection, stateModelId, true)[1];
 	}
 
+	/**
+	 * Returns the durations of {@link #getDurationsSummarized(ReportSelectionDTO, int)} for each of the state models, by
+	 * state model id.
+	 */
 	@Override
 	public HashMap<Integer, StatusDurationsDTOList> getDurationsSummarized(ReportSelectionDTO selection, int[] stateModelIds) {
-		throw new UnsupportedOperationException("SummarizedDataFacadeLocal.getDurationsSummarized");
+		HashMap<Integer, StatusDurationsDTOList> durations = new HashMap<Integer, StatusDurationsDTOList>();
+		for (int stateModelId : stateModelIds) {
+			durations.put(Integer.valueOf(stateModelId), getDurationsSummarized(selection, stateModelId));
+		}
+		return durations;
 	}
 
 	/**

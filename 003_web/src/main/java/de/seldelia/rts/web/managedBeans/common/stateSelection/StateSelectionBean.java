@@ -159,7 +159,7 @@ public class StateSelectionBean extends AbstractSelectionBean implements IAjaxTr
 	 *            Callback Object
 	 */
 	public void setStateSelection(IStateSelection stateSelection) {
-		if (initialized && stateSelection != null)
+		if (initialized && this.stateSelection != null)
 			return;
 		this.stateSelection = stateSelection;
 		this.multiSelect = stateSelection.isMultiStateSelected();

@@ -41,21 +41,6 @@ public class ConfigurationAdministrationTest extends WebTestBase {
 	}
 
 	/**
-	 * @return the index of the row of the table whose cell shows the text, -1 if there is none
-	 */
-	private static int row(HtmlPage page, String table, String cell, String text) {
-		for (int row = 0;; row++) {
-			DomElement element = page.getElementById(table + ":" + row + ":" + cell);
-			if (element == null) {
-				return -1;
-			}
-			if (element.getTextContent().trim().equals(text)) {
-				return row;
-			}
-		}
-	}
-
-	/**
 	 * Opens the configuration parameters filtered by the key.
 	 */
 	private HtmlPage openParameter(String key) throws Exception {

@@ -39,21 +39,6 @@ public class CustomScriptAdministrationTest extends WebTestBase {
 		((HtmlFileInput) page.getElementById(id)).setFiles(file);
 	}
 
-	/**
-	 * @return the index of the row of the table whose cell shows the text, -1 if there is none
-	 */
-	private static int row(HtmlPage page, String table, String cell, String text) {
-		for (int row = 0;; row++) {
-			DomElement element = page.getElementById(table + ":" + row + ":" + cell);
-			if (element == null) {
-				return -1;
-			}
-			if (element.getTextContent().trim().equals(text)) {
-				return row;
-			}
-		}
-	}
-
 	@Test
 	public void createdScriptRunsForTheUnitsAssignedToIt() throws Exception {
 		HtmlPage page = openAdministration("adminCustomScriptOverview").getElementById("scripts:new").click();

@@ -32,21 +32,6 @@ import de.seldelia.rts.web.WebTestBase;
 public class DownloadCenterTest extends WebTestBase {
 
 	/**
-	 * @return the index of the row of the table whose cell shows the text, -1 if there is none
-	 */
-	private static int row(HtmlPage page, String table, String cell, String text) {
-		for (int row = 0;; row++) {
-			DomElement element = page.getElementById(table + ":" + row + ":" + cell);
-			if (element == null) {
-				return -1;
-			}
-			if (element.getTextContent().trim().equals(text)) {
-				return row;
-			}
-		}
-	}
-
-	/**
 	 * @return the bytes of the answer to a click (a download)
 	 */
 	private static byte[] download(HtmlPage page, String id) throws Exception {

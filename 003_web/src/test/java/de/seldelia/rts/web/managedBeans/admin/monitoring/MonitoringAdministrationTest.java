@@ -23,18 +23,6 @@ import de.seldelia.rts.web.WebTestBase;
 public class MonitoringAdministrationTest extends WebTestBase {
 
 	/**
-	 * @return the index of the row of the table whose cell <code>column</code> shows the text, -1 if there is none
-	 */
-	private static int row(HtmlPage page, String table, String column, String text) {
-		for (int i = 0; page.getElementById(table + ":" + i + ":" + column) != null; i++) {
-			if (text(page, table + ":" + i + ":" + column).equals(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	/**
 	 * @return the id prefix of the sensor's row in the sensor overview (sensors by sensor group), null if it is not
 	 *         listed
 	 */

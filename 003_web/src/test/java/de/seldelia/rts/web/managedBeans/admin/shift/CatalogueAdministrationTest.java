@@ -24,21 +24,6 @@ import de.seldelia.rts.web.WebTestBase;
 public class CatalogueAdministrationTest extends WebTestBase {
 
 	/**
-	 * @return the index of the first row of the table whose cell of the column shows the text, -1 if none
-	 */
-	private static int row(HtmlPage page, String table, String column, String text) {
-		for (int row = 0;; row++) {
-			DomElement cell = page.getElementById(table + ":" + row + ":" + column);
-			if (cell == null) {
-				return -1;
-			}
-			if (cell.getTextContent().trim().equals(text)) {
-				return row;
-			}
-		}
-	}
-
-	/**
 	 * @return the text of the element with its white space runs made single spaces, trimmed
 	 */
 	private static String normalized(HtmlPage page, String id) {

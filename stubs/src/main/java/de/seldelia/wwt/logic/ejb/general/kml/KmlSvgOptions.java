@@ -68,4 +68,18 @@ public class KmlSvgOptions implements Serializable {
 		return zoomLayer;
 	}
 
+	/**
+	 * @return {@code D} for symbols turned to the course, {@code UD} for upright ones, null if no rendered symbols
+	 *         are used
+	 */
+	public String getDirectedRendering() {
+		return directedRendering;
+	}
+
+	/**
+	 * @return the scale of the icons in the KML
+	 */
+	public double getIconScale() {
+		return iconScale;
+	}
 }

@@ -21,8 +21,11 @@ import de.seldelia.wwt.logic.web.historyData.dto.MeasurementIntervalDTO;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import javax.ejb.EJBException;
 import javax.transaction.RollbackException;
@@ -180,9 +183,22 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the values ({@link MeasurementHistory} in the store, copies) of the units and definitions measured from
+	 * the begin to the end (both included), by time.
+	 */
 	@Override
 	public List<MeasurementHistory> findAllFuelMeasurementHistoryForUnitId(Set<Long> unitIds, List<Integer> measurementDefnIds, long beginTime, long endTime) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.findAllFuelMeasurementHistoryForUnitId");
+		List<MeasurementHistory> values = new ArrayList<MeasurementHistory>();
+		for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
+			if (unitIds.contains(Long.valueOf(value.getUnitId()))
+					&& measurementDefnIds.contains(Integer.valueOf(value.getMeasurementDefinitionId()))
+					&& value.getCreateTime() >= beginTime && value.getCreateTime() <= endTime) {
+				values.add(value);
+			}
+		}
+		Collections.sort(values);
+		return Store.detachAll(values);
 	}
 
 	@Override
@@ -190,9 +206,39 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		return Store.detachAll(Store.all(MeasurementIntervalDefn.class));
 	}
 
+	/**
+	 * Returns the current values of the basic units of the selection (unit type filters applied): of each unit and
+	 * definition the latest value measured up to now ({@link MeasurementHistory} in the store), by unit in the order of
+	 * the selection and by definition id, each with its definition and the definition's unit. Values of one definition
+	 * share one copy of it. Units the caller may not read are left out and recorded as removed with the number of
+	 * their values.
+	 */
 	@Override
 	public ReportDTOListBase<MeasurementDTO> getMeasurementCache(ReportSelectionDTO selection, ExtendedDTOData extendedData) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementCache");
+		ReportDTOListBase<MeasurementDTO> list = new ReportDTOListBase<MeasurementDTO>(selection);
+		Map<Integer, MeasurementDefinition> definitions = new HashMap<Integer, MeasurementDefinition>();
+		long now = System.currentTimeMillis();
+		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
+			Map<Integer, MeasurementHistory> latest = new TreeMap<Integer, MeasurementHistory>();
+			for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
+				Integer definitionId = Integer.valueOf(value.getMeasurementDefinitionId());
+				if (value.getUnitId() == unit.getUnitId() && value.getCreateTime() <= now
+						&& (!latest.containsKey(definitionId) || latest.get(definitionId).getCreateTime() <= value.getCreateTime())) {
+					latest.put(definitionId, value);
+				}
+			}
+			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
+				list.addRemovedUnit(unitDTO);
+				list.setRemovedDataCount(list.getRemovedDataCount() + latest.size());
+				continue;
+			}
+			for (MeasurementHistory value : latest.values()) {
+				list.add(fill(new MeasurementDTO(), value, unitDTO, definitions));
+			}
+		}
+		return list;
 	}
 
 	/**
@@ -220,20 +266,46 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the changes of the definition's values between consecutive values of the basic units of the selection
+	 * (unit type filters applied), both measured in the selected period and shifts, by unit in the order of the
+	 * selection and by time: each the start value with the end value. Units the caller may not read are left out and
+	 * recorded as removed with the number of their changes.
+	 */
 	@Override
 	public ReportDTOListBase<MeasurementDiffDTO> getMeasurementDiff(int definitionId, ReportSelectionDTO selection, ExtendedDTOData extendedData) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementDiff");
+		ReportDTOListBase<MeasurementDiffDTO> list = new ReportDTOListBase<MeasurementDiffDTO>(selection);
+		UnitHistory.Period period = UnitHistory.period(selection);
+		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
+		Map<Integer, MeasurementDefinition> definitions = new HashMap<Integer, MeasurementDefinition>();
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
+			List<MeasurementHistory> values = values(unit.getUnitId(), definitionId, period);
+			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
+				list.addRemovedUnit(unitDTO);
+				list.setRemovedDataCount(list.getRemovedDataCount() + Math.max(0, values.size() - 1));
+				continue;
+			}
+			for (int i = 1; i < values.size(); i++) {
+				MeasurementDiffDTO dto = new MeasurementDiffDTO();
+				fill(dto, values.get(i - 1), unitDTO, definitions);
+				dto.setEndMeasurementDTO(fill(new MeasurementDTO(), values.get(i), unitDTO, definitions));
+				list.add(dto);
+			}
+		}
+		return list;
 	}
 
 	/**
 	 * Returns the measured values ({@link MeasurementHistory} in the store) of the basic units of the selection (unit
 	 * type filters applied) measured in the selected period and shifts, by unit in the order of the selection and by
-	 * time, each with its definition and the definition's unit. Units the caller may not read are left out and
-	 * recorded as removed with the number of their values.
+	 * time, each with its definition and the definition's unit; values of one definition share one copy of it. Units
+	 * the caller may not read are left out and recorded as removed with the number of their values.
 	 */
 	@Override
 	public ReportDTOListBase<MeasurementDTO> getMeasurementHistory(ReportSelectionDTO selection, ExtendedDTOData extendedData) {
 		ReportDTOListBase<MeasurementDTO> list = new ReportDTOListBase<MeasurementDTO>(selection);
+		Map<Integer, MeasurementDefinition> definitions = new HashMap<Integer, MeasurementDefinition>();
 		UnitHistory.Period period = UnitHistory.period(selection);
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
 		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
@@ -251,26 +323,69 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			}
 			Collections.sort(values);
 			for (MeasurementHistory value : values) {
-				MeasurementDefinition stored = definition(value.getMeasurementDefinitionId());
-				MeasurementDTO dto = new MeasurementDTO();
-				dto.setUnit(unitDTO);
-				dto.setCreateTime(value.getCreateTime());
-				dto.setReceiveTime(value.getReceiveTime());
-				dto.setValue(value.getValue());
-				if (stored != null) {
-					MeasurementDefinition definition = handOut(stored);
-					dto.setMeasurementDefinition(definition);
-					dto.setMeasurementUnit(definition.getMeasurementUnit());
-				}
-				list.add(dto);
+				list.add(fill(new MeasurementDTO(), value, unitDTO, definitions));
 			}
 		}
 		return list;
 	}
 
+	/**
+	 * Returns the occurrences of the measurement interval for the basic units of the selection (unit type filters
+	 * applied) in the selected period and shifts, by unit in the order of the selection and by time. An occurrence is a
+	 * run of consecutive values of the interval's definition below its threshold; it lasts from the first to the last
+	 * of these values, carries their values as begin and end value, and counts if it lasts at least the least and at
+	 * most the longest duration of the interval (seconds; none: no bound). Units the caller may not read are left out
+	 * and recorded as removed with the number of their occurrences.
+	 * 
+	 * @throws EJBException
+	 *             if there is no interval with the id
+	 */
 	@Override
 	public ReportDTOListBase<MeasurementIntervalDTO> getMeasurementInterval(Integer intervalId, ReportSelectionDTO selection, ExtendedDTOData extendedData) {
-		throw new UnsupportedOperationException("MeasurementFacadeLocal.getMeasurementInterval");
+		MeasurementIntervalDefn intervalDefn = intervalId == null ? null : interval(intervalId.intValue());
+		if (intervalDefn == null) {
+			throw new EJBException("no measurement interval " + intervalId);
+		}
+		ReportDTOListBase<MeasurementIntervalDTO> list = new ReportDTOListBase<MeasurementIntervalDTO>(selection);
+		UnitHistory.Period period = UnitHistory.period(selection);
+		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
+		MeasurementDefinition stored = definition(intervalDefn.getMeasurementDefnId());
+		MeasurementUnit measurementUnit = stored == null ? null : Store.detach(unit(stored.getMeasurementUnitId()));
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
+			List<MeasurementIntervalDTO> occurrences = new ArrayList<MeasurementIntervalDTO>();
+			List<MeasurementHistory> run = new ArrayList<MeasurementHistory>();
+			List<MeasurementHistory> values = values(unit.getUnitId(), intervalDefn.getMeasurementDefnId(), period);
+			for (int i = 0; i <= values.size(); i++) {
+				if (i < values.size() && intervalDefn.getThreshold() != null
+						&& values.get(i).getValue() < intervalDefn.getThreshold().doubleValue()) {
+					run.add(values.get(i));
+				} else if (!run.isEmpty()) {
+					MeasurementHistory first = run.get(0);
+					MeasurementHistory last = run.get(run.size() - 1);
+					long seconds = (last.getCreateTime() - first.getCreateTime()) / 1000L;
+					if ((intervalDefn.getThreshold_duration_min() == null || seconds >= intervalDefn.getThreshold_duration_min().intValue())
+							&& (intervalDefn.getThreshold_duration_max() == null || seconds <= intervalDefn.getThreshold_duration_max().intValue())) {
+						MeasurementIntervalDTO dto = new MeasurementIntervalDTO();
+						dto.setUnit(unitDTO);
+						dto.setBeginTime(first.getCreateTime());
+						dto.setEndTime(last.getCreateTime());
+						dto.setMeasurementFrom(Double.valueOf(first.getValue()));
+						dto.setMeasurementTo(Double.valueOf(last.getValue()));
+						dto.setMeasurementUnit(measurementUnit);
+						occurrences.add(dto);
+					}
+					run.clear();
+				}
+			}
+			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
+				list.addRemovedUnit(unitDTO);
+				list.setRemovedDataCount(list.getRemovedDataCount() + occurrences.size());
+				continue;
+			}
+			list.addAll(occurrences);
+		}
+		return list;
 	}
 
 	@Override
@@ -409,6 +524,46 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			stored.setDescription(unit.getDescription());
 			stored.setFormatPattern(unit.getFormatPattern());
 		}
+	}
+
+	/**
+	 * @return the stored values of the unit and definition measured in the period, by time
+	 */
+	private static List<MeasurementHistory> values(long unitId, int definitionId, UnitHistory.Period period) {
+		List<MeasurementHistory> values = new ArrayList<MeasurementHistory>();
+		for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
+			if (value.getUnitId() == unitId && value.getMeasurementDefinitionId() == definitionId
+					&& period.contains(value.getCreateTime())) {
+				values.add(value);
+			}
+		}
+		Collections.sort(values);
+		return values;
+	}
+
+	/**
+	 * Fills the DTO with the unit and the stored value, its definition (with unit and type) and the definition's unit.
+	 * 
+	 * @param definitions
+	 *            the copies of the definitions handed out so far, by id; the DTOs of one answer share them
+	 * @return the DTO
+	 */
+	private static <T extends MeasurementDTO> T fill(T dto, MeasurementHistory value, UnitDTO unitDTO, Map<Integer, MeasurementDefinition> definitions) {
+		dto.setUnit(unitDTO);
+		dto.setCreateTime(value.getCreateTime());
+		dto.setReceiveTime(value.getReceiveTime());
+		dto.setValue(value.getValue());
+		Integer id = Integer.valueOf(value.getMeasurementDefinitionId());
+		if (!definitions.containsKey(id)) {
+			MeasurementDefinition stored = definition(id.intValue());
+			definitions.put(id, stored == null ? null : handOut(stored));
+		}
+		MeasurementDefinition definition = definitions.get(id);
+		if (definition != null) {
+			dto.setMeasurementDefinition(definition);
+			dto.setMeasurementUnit(definition.getMeasurementUnit());
+		}
+		return dto;
 	}
 
 	/**

@@ -49,4 +49,10 @@ public final class ExtendedDTOData implements Serializable {
 		return FISDATA;
 	}
 
+	/**
+	 * @return whether the flight data of the flight information system is asked for
+	 */
+	public boolean isFisData() {
+		return fisData;
+	}
 }

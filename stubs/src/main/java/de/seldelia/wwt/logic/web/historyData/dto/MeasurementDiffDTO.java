@@ -3,33 +3,22 @@
  */
 package de.seldelia.wwt.logic.web.historyData.dto;
 
-import de.seldelia.wwt.datamodel.measurement.MeasurementDefinition;
-import de.seldelia.wwt.logic.web.common.dto.ReportDTOBase;
-
 /**
- * The change of a measured value of a unit between a start value and an end measurement, e.g. the fuel
- * used between two readings.
+ * The change of a measured value of a unit between two consecutive measurements, e.g. the fuel used between two
+ * readings. The DTO is the start measurement (its value, definition, unit and times; a chart of measurements plots it
+ * as such) and carries the end measurement; it begins when the start value and ends when the end value was measured.
  */
-public class MeasurementDiffDTO extends ReportDTOBase {
+public class MeasurementDiffDTO extends MeasurementDTO {
 
 	private static final long serialVersionUID = 1L;
 
-	private MeasurementDefinition measurementDefinition;
-
-	private Double startValue;
-
 	private MeasurementDTO endMeasurementDTO;
 
-	public MeasurementDefinition getMeasurementDefinition() {
-		return measurementDefinition;
-	}
-
-	public void setMeasurementDefinition(MeasurementDefinition measurementDefinition) {
-		this.measurementDefinition = measurementDefinition;
-	}
-
+	/**
+	 * @return the value of the start measurement
+	 */
 	public Double getStartValue() {
-		return startValue;
+		return Double.valueOf(getValue());
 	}
 
 	/**
@@ -40,6 +29,14 @@ public class MeasurementDiffDTO extends ReportDTOBase {
 	}
 
 	/**
+	 * Sets the measurement the change ends with; the change ends when it was measured.
+	 */
+	public void setEndMeasurementDTO(MeasurementDTO endMeasurementDTO) {
+		this.endMeasurementDTO = endMeasurementDTO;
+		setEndTime(endMeasurementDTO == null ? 0L : endMeasurementDTO.getCreateTime());
+	}
+
+	/**
 	 * @return the value of the end measurement, null without end measurement
 	 */
 	public Double getEndValue() {
@@ -47,25 +44,10 @@ public class MeasurementDiffDTO extends ReportDTOBase {
 	}
 
 	/**
-	 * @return end value minus start value, null if one of them is missing
+	 * @return end value minus start value, null without end measurement
 	 */
 	public Double getDiff() {
 		Double endValue = getEndValue();
-		if (startValue == null || endValue == null) {
-			return null;
-		}
-		return Double.valueOf(endValue.doubleValue() - startValue.doubleValue());
-	}
-
-	/**
-	 * @return the number format pattern of the values: the definition's own pattern if it has one, else the
-	 *         one of the end measurement
-	 */
-	public String getMeasurementValuePattern() {
-		String pattern = measurementDefinition == null ? null : measurementDefinition.getCustomFormatPattern();
-		if ((pattern == null || pattern.isEmpty()) && endMeasurementDTO != null) {
-			pattern = endMeasurementDTO.getMeasurementValuePattern();
-		}
-		return pattern;
+		return endValue == null ? null : Double.valueOf(endValue.doubleValue() - getValue());
 	}
 }

@@ -34,6 +34,14 @@ public class MeasurementIntervalDTO extends ReportDTOBase {
 		return measurementTo;
 	}
 
+	public void setMeasurementFrom(Double measurementFrom) {
+		this.measurementFrom = measurementFrom;
+	}
+
+	public void setMeasurementTo(Double measurementTo) {
+		this.measurementTo = measurementTo;
+	}
+
 	/**
 	 * @return end value minus begin value, null if one of them is missing
 	 */

@@ -55,8 +55,22 @@ public class RefuelingDTO implements Serializable {
 		this.finalFuel = finalFuel;
 	}
 
+	/**
+	 * @return the fuel used
+	 */
+	public double getConsumptionFuel() {
+		return consumptionFuel;
+	}
+
 	public void setConsumptionFuel(double consumptionFuel) {
 		this.consumptionFuel = consumptionFuel;
+	}
+
+	/**
+	 * @return the fuel refuelled
+	 */
+	public double getRefuel() {
+		return refuel;
 	}
 
 	public void setRefuel(double refuel) {
@@ -79,8 +93,22 @@ public class RefuelingDTO implements Serializable {
 		this.distance = distance;
 	}
 
+	/**
+	 * @return how long the engine ran necessarily, in milliseconds, null if unknown
+	 */
+	public Long getRunsNecessarily() {
+		return runsNecessarily;
+	}
+
 	public void setRunsNecessarily(Long runsNecessarily) {
 		this.runsNecessarily = runsNecessarily;
+	}
+
+	/**
+	 * @return how long the engine ran unnecessarily, in milliseconds, null if unknown
+	 */
+	public Long getRunsUnecessarily() {
+		return runsUnecessarily;
 	}
 
 	public void setRunsUnecessarily(Long runsUnecessarily) {

@@ -28,6 +28,10 @@ public class StandStateDTO implements Serializable {
 		return stand;
 	}
 
+	public void setStand(String stand) {
+		this.stand = stand;
+	}
+
 	public int getStateModelId() {
 		return stateModelId;
 	}

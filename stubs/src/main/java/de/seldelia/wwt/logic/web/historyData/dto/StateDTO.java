@@ -7,7 +7,8 @@ import de.seldelia.wwt.logic.web.common.dto.StateReportDTO;
 
 /**
  * A state a unit was in from its begin to its end (0 while the state lasts), e.g. "engine runs" of the
- * engine state model, with the areas the unit was in at begin and end and the operator.
+ * engine state model, with the areas the unit was in at begin and end and the operator; with the flight data
+ * (FIS) asked for, the flight the unit served in the state.
  */
 public class StateDTO extends StateReportDTO {
 
@@ -26,6 +27,8 @@ public class StateDTO extends StateReportDTO {
 	private String endAreaName;
 
 	private boolean selected;
+
+	private FISFlightDTO flight;
 
 	public Long getId() {
 		return id;
@@ -66,11 +69,19 @@ public class StateDTO extends StateReportDTO {
 		return beginAreaName;
 	}
 
+	public void setBeginAreaName(String beginAreaName) {
+		this.beginAreaName = beginAreaName;
+	}
+
 	/**
 	 * @return the name of the area the unit was in when the state ended
 	 */
 	public String getEndAreaName() {
 		return endAreaName;
+	}
+
+	public void setEndAreaName(String endAreaName) {
+		this.endAreaName = endAreaName;
 	}
 
 	public boolean isSelected() {
@@ -79,5 +90,16 @@ public class StateDTO extends StateReportDTO {
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
+	}
+
+	/**
+	 * @return the flight the unit served in the state (flight data of the FIS), null if none or not asked for
+	 */
+	public FISFlightDTO getFlight() {
+		return flight;
+	}
+
+	public void setFlight(FISFlightDTO flight) {
+		this.flight = flight;
 	}
 }

@@ -62,6 +62,10 @@ public class MaintenanceForecastDTO implements IUnitContainer, Serializable {
 		return totalRuntime;
 	}
 
+	public void setTotalRuntime(int totalRuntime) {
+		this.totalRuntime = totalRuntime;
+	}
+
 	/**
 	 * @return the due dates, one per maintenance type
 	 */

@@ -5,6 +5,7 @@ package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.image.ImageType;
 import de.seldelia.wwt.datamodel.maintenance.MaintenanceType;
 import de.seldelia.wwt.datamodel.module.ModuleType;
 import de.seldelia.wwt.datamodel.resourceString.ResourceString;
@@ -441,7 +442,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public UnitTypeIdentity getUnitTypeById(Long unitTypeId) {
-		return unitTypeId == null ? null : Store.detach(unitType(unitTypeId.longValue()));
+		return unitTypeId == null ? null : withImageType(Store.detach(unitType(unitTypeId.longValue())));
 	}
 
 	@Override
@@ -456,7 +457,11 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 
 	@Override
 	public List<UnitTypeIdentity> getUnitTypes() {
-		return Store.detachAll(Store.all(UnitTypeIdentity.class));
+		List<UnitTypeIdentity> unitTypes = Store.detachAll(Store.all(UnitTypeIdentity.class));
+		for (UnitTypeIdentity unitType : unitTypes) {
+			withImageType(unitType);
+		}
+		return unitTypes;
 	}
 
 	/**
@@ -809,7 +814,29 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	 *         below it)
 	 */
 	public static UnitDTO unitDTO(UnitModel unit) {
-		return Store.detach(DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity()));
+		UnitDTO dto = Store.detach(DTOFactory.buildUnitDTO(unit, unit.getUnitIdentity(), unit.getUnitTypeIdentity()));
+		withImageType(dto.getUnitTypeIdentity());
+		return dto;
+	}
+
+	/**
+	 * Sets the image type of a unit type handed out: a copy of the stored one its image type id names (none if there
+	 * is none), as the relation of the entity gives it.
+	 * 
+	 * @param unitType
+	 *            a copy of a stored unit type, or null
+	 * @return the unit type
+	 */
+	private static UnitTypeIdentity withImageType(UnitTypeIdentity unitType) {
+		if (unitType != null) {
+			unitType.setImageType(null);
+			for (ImageType imageType : Store.all(ImageType.class)) {
+				if (imageType.getId() != null && imageType.getId().intValue() == unitType.getImageTypeId()) {
+					unitType.setImageType(Store.detach(imageType));
+				}
+			}
+		}
+		return unitType;
 	}
 
 	/**
