@@ -11,14 +11,16 @@ import java.util.List;
 import de.seldelia.scl.datamodel.interfaces.readers.ConcernCacheReader;
 import de.seldelia.scl.datamodel.interfaces.readers.ConcernHistoryReader;
 import de.seldelia.scl.datamodel.interfaces.readers.InspectionCacheReader;
+import de.seldelia.scl.datamodel.interfaces.readers.InspectionHistoryReader;
 
 /**
  * An inspection of a unit: the answers a driver (use user) gave to the questions of a safety checklist (stored by its
  * id). The answers not cleared are its open concerns (also those of the level green, which raise no concern); a
  * cleared one has moved to its cleared concerns. The latest inspection of a unit is its current one (the inspection
- * cache of the SCL module). Concern levels, counts and the usability are worked out from the answers.
+ * cache of the SCL module), the earlier ones are its past inspections (the inspection history). Concern levels, counts
+ * and the usability are worked out from the answers.
  */
-public class Inspection implements InspectionCacheReader, Serializable {
+public class Inspection implements InspectionCacheReader, InspectionHistoryReader, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -45,6 +47,14 @@ public class Inspection implements InspectionCacheReader, Serializable {
 
 	public void setInspectionId(int id) {
 		this.id = id;
+	}
+
+	/**
+	 * @return the id of the inspection, as {@link #getInspectionId()}
+	 */
+	@Override
+	public int getId() {
+		return id;
 	}
 
 	@Override
@@ -125,6 +135,14 @@ public class Inspection implements InspectionCacheReader, Serializable {
 	}
 
 	/**
+	 * @return the highest concern level of all answers, as {@link #getConcernLevelMax()}
+	 */
+	@Override
+	public int getConernLevelMax() {
+		return getConcernLevelMax();
+	}
+
+	/**
 	 * @return the number of answers not cleared that raise a concern (are not green)
 	 */
 	@Override
@@ -163,6 +181,22 @@ public class Inspection implements InspectionCacheReader, Serializable {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * @return whether one of the answers, cleared or not, forbade to use the vehicle
+	 */
+	@Override
+	public boolean isUnusable() {
+		if (!isUsableCurrent()) {
+			return true;
+		}
+		for (ConcernHistory concern : concernHistories) {
+			if (!concern.getResponse().isUsable()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -34,6 +34,8 @@ import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.ejb.EJBException;
@@ -42,6 +44,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import standin.rts.Store;
+import standin.rts.UnitHistory;
 
 /**
  * The implementation of {@link SCLFacadeLocal} in the RTS server stand-in. A vehicle type is stored with the units
@@ -357,9 +360,42 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the past inspections of each selected basic unit (unit type filters applied): those started in the
+	 * selected period and shifts that are not the unit's current one (see {@link #getInspectionCache}), with their
+	 * answers not cleared and the cleared ones; by unit in the order of the selection and by the time they were
+	 * started. The caller's unit permissions are not checked (the web checks them).
+	 */
 	@Override
 	public List<InspectionHistoryReader> getInspectionHistory(ReportSelectionDTO selection) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getInspectionHistory");
+		synchronized (Store.class) {
+			UnitHistory.Period period = UnitHistory.period(selection);
+			ArrayList<InspectionHistoryReader> past = new ArrayList<InspectionHistoryReader>();
+			for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+				List<Inspection> inspections = new ArrayList<Inspection>();
+				Inspection latest = null;
+				for (Inspection inspection : Store.all(Inspection.class)) {
+					if (inspection.getUnitId() == unit.getUnitId()) {
+						inspections.add(inspection);
+						if (latest == null || inspection.getCreateTime() > latest.getCreateTime()) {
+							latest = inspection;
+						}
+					}
+				}
+				Collections.sort(inspections, new Comparator<Inspection>() {
+					@Override
+					public int compare(Inspection a, Inspection b) {
+						return Long.compare(a.getCreateTime(), b.getCreateTime());
+					}
+				});
+				for (Inspection inspection : inspections) {
+					if (inspection != latest && period.contains(inspection.getCreateTime())) {
+						past.add(inspection);
+					}
+				}
+			}
+			return Store.detach(past);
+		}
 	}
 
 	/**
@@ -375,9 +411,17 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 		}
 	}
 
+	/**
+	 * Returns the cleared answers of the inspection, in the order they were cleared (none if there is no inspection
+	 * with the id).
+	 */
 	@Override
 	public List<ConcernHistoryReader> getConcernHistories(int inspectionId) {
-		throw new UnsupportedOperationException("SCLFacadeLocal.getConcernHistories");
+		synchronized (Store.class) {
+			Inspection inspection = inspection(inspectionId);
+			return inspection == null ? new ArrayList<ConcernHistoryReader>()
+					: Store.detach(new ArrayList<ConcernHistoryReader>(inspection.getClearedConcerns()));
+		}
 	}
 
 	/**

@@ -14,12 +14,24 @@ import java.io.Serializable;
 public class Maintenance implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private Long id;
 	private MaintenanceType maintenanceType;
 	private UnitModel unitModel;
 	private Long executedDate;
 	private Integer hours;
 	private String triggerReason;
 	private String description;
+
+	/**
+	 * @return the id the store gave it, null before it is stored
+	 */
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
 
 	public MaintenanceType getMaintenanceType() {
 		return maintenanceType;
@@ -51,6 +63,14 @@ public class Maintenance implements Serializable {
 
 	public void setHours(Integer hours) {
 		this.hours = hours;
+	}
+
+	public String getTriggerReason() {
+		return triggerReason;
+	}
+
+	public String getDescription() {
+		return description;
 	}
 
 	public void setTriggerReason(String triggerReason) {

@@ -42,7 +42,7 @@ public class GroupDetailPeakDetailBean extends UpdateableContent implements ILif
 	 */
 	@Override
 	public void onPageLoad() {
-		if(peakDTOMap == null){
+		if(peakDTOMap != null){
 			update();
 		}
 	}

@@ -76,6 +76,7 @@ public class GroupDetailProductivityReportBean extends UpdateableContent {
     public void setFlightDto(FlightRotationDTO flightDto) {
         this.flightDto = flightDto;
         log.debug("flightDto set!");
+        update();
     }
 
     public ImagemapChart getImageMapStackedBarChart() {

@@ -311,14 +311,14 @@ public class GroupDetailStatusBean extends DetailStatusBean {
 			for (int i = 0; i < charts.size(); i++)
 			{
 				HtmlPanelGroup group = new HtmlPanelGroup();
-				group.setId(RtsUtil.getUniqueIdForComponent());
+				group.setId("panelGroup" + i);
 				ChartDimensions cd = RtsConfig.configuration.presentation.charts.state.get(RtsConfig.ChartTypes.PIE).get(RtsConfig.OrientationsTypes.NONE);
 				ImagemapChart chart = Charting.createChartUrlWithImageMap(charts.get(i), cd.width, cd.height);
 				unitStatusCharts.add(chart);			
 									
 					HtmlOutputText outputText = new HtmlOutputText();
 
-					outputText.setId(RtsUtil.getUniqueIdForComponent());
+					outputText.setId("imageMap" + i);
 					outputText.setEscape(false);
 					outputText.setValue(chart.getImageMap());
 					group.getChildren().add(outputText);
@@ -327,7 +327,7 @@ public class GroupDetailStatusBean extends DetailStatusBean {
 				HtmlGraphicImage image = new HtmlGraphicImage();		
 				
 				image.setStyleClass("chartImage");
-				image.setId(RtsUtil.getUniqueIdForComponent());
+				image.setId("chart" + i);
 				image.setUrl(RtsUtil.getChartImageURL(chart.getFileName()));
 				image.setUsemap("#" + chart.getFileName());	
 				

@@ -112,7 +112,8 @@ public class UnitDetailAllDataBean extends UpdateableContent {
 		try {
 			if (list == null || selection == ChangedSelection.UNIT
 					|| selection == ChangedSelection.TIME
-					|| selection == ChangedSelection.FILTER) {
+					|| selection == ChangedSelection.FILTER
+					|| selection == ChangedSelection.ALL || selection == ChangedSelection.UNIT_TYPE || selection == ChangedSelection.SHIFT) {
 				list = HistoryDataAccess
 						.getAllData(ReportSelectionDTOFactory
 								.buildUnitReportSelectionDTO(

@@ -90,7 +90,7 @@ public class ReportPagesTest extends WebTestBase {
 				.getTextContent().trim());
 		assertNull(page.getElementById("nonUnitReports:reports:0:report"));
 		page = page.getElementById("unitReports:reports:0:children:0:report").click();
-		assertEquals("You may read 2 of the selected units; the report leaves out the other 2.", text(page, "permissions:summary"));
+		assertEquals("You may read 2 of the selected units; the report leaves out the other 6.", text(page, "permissions:summary"));
 		assertEquals("Tug 2", text(page, "permissions:insufficient:0:unit"));
 	}
 

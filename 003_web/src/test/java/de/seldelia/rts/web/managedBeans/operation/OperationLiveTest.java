@@ -26,7 +26,9 @@ import standin.rts.Store;
  * positions (Tug 2 in the area "V apron"), keep-alives (15, 20 and 35 minutes before the start, due every 300 s) and
  * measured values (Tug 1: fuel level 58.0 %, odometer 15,236 km; Belt loader 1: fuel level 80.0 %); their fuel
  * levels in state model 2030 (Tug 1 50-60 %, the others 80-90 %); unit 32 "Belt loader 2", which sends a keep-alive
- * once a day, the last 10 minutes before the start; the maintenance "Brake check" of Tug 1, due a day after the start.
+ * once a day, the last 10 minutes before the start; the maintenance "Brake check" of Tug 1, due a day after the start;
+ * and the units 51 "Tug 3", 52 "Tug 4", 53 "Belt loader 3" (group "Apron South") and 61 "Catering truck 1", which
+ * have no current state in state model 1.
  */
 public class OperationLiveTest extends WebTestBase {
 
@@ -67,7 +69,7 @@ public class OperationLiveTest extends WebTestBase {
 	@Test
 	public void overviewAndDashboardShowTheCurrentDataOfTheUnits() throws Exception {
 		HtmlPage page = openReport("admin", "Fleet overview");
-		assertEquals(4, rows(page));
+		assertEquals(8, rows(page));
 		int tug1 = row(page, "result:table", "unitName", "Tug 1");
 		assertEquals("Driving", text(page, "result:table:" + tug1 + ":state1Name"));
 		assertEquals("Anna Berger", text(page, "result:table:" + tug1 + ":operatorName"));
@@ -90,7 +92,7 @@ public class OperationLiveTest extends WebTestBase {
 		assertTrue(dashboard.getElementById("fuelChart") != null && dashboard.getElementById("stateChart") != null);
 
 		page = dashboard.getElementById("dashboard:back").click();
-		assertEquals(4, rows(page));
+		assertEquals(8, rows(page));
 	}
 
 	@Test
@@ -203,7 +205,7 @@ public class OperationLiveTest extends WebTestBase {
 		assertEquals(2, rows(page));
 		assertEquals(-1, row(page, "result:table", "unitName", "Tug 2"));
 		assertTrue(row(page, "result:table", "unitName", "Belt loader 1") >= 0);
-		assertEquals("2 rows of units you may not read are left out.", text(page, "result:dataInfo"));
+		assertEquals("6 rows of units you may not read are left out.", text(page, "result:dataInfo"));
 		assertNull(page.getElementById("result:table:0:state1Name"));
 		assertFalse(page.asNormalizedText().contains("Current positions"));
 

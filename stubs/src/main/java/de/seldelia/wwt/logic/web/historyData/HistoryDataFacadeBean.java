@@ -6,8 +6,12 @@ package de.seldelia.wwt.logic.web.historyData;
 import de.seldelia.wwt.datamodel.area.Area;
 import de.seldelia.wwt.datamodel.configuration.ConfigurationParameter;
 import de.seldelia.wwt.datamodel.configuration.unit.UnitConfigurationParameter;
+import de.seldelia.wwt.datamodel.fis.FISFlight;
+import de.seldelia.wwt.datamodel.fis.Stand;
+import de.seldelia.wwt.datamodel.fis.StandStateHistory;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.general.config.unit.UnitConfigurationBean;
+import de.seldelia.wwt.logic.ejb.general.measurement.MeasurementFacadeBean;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.StateFilter;
@@ -37,12 +41,18 @@ import de.seldelia.wwt.logic.web.summarizedData.dto.statusPeak.StatusPeaksDTOLis
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
+import standin.rts.FlightAssignment;
+import standin.rts.FlightInformation;
+import standin.rts.FlightRotations;
 import standin.rts.InfomanMessage;
 import standin.rts.KeepAlive;
 import standin.rts.StateChange;
+import standin.rts.StatusPeaks;
 import standin.rts.Store;
 import standin.rts.UnitHistory;
 import standin.rts.UnitHistory.Period;
@@ -135,9 +145,46 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		});
 	}
 
+	/**
+	 * Returns all recorded data of the selected units in the period, as the single reports give it: the states of all
+	 * state models ({@link #getStateData}, the selection's data filters applied), the notifications, positions,
+	 * keep-alives, on-board messages and uses, and the measured values (of the measurement facade); by unit in the
+	 * order of the selection and by begin, records of one time in that order. Units the caller may not read are
+	 * recorded as removed once, with the number of all their records. (The stand-in keeps no setup history of the
+	 * on-board devices, so there is none of it.)
+	 */
 	@Override
 	public ReportDTOListBase<ReportDTOBase> getAllData(ReportSelectionDTO selection) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getAllData");
+		List<UnitContainerListBase<? extends ReportDTOBase>> parts = new ArrayList<UnitContainerListBase<? extends ReportDTOBase>>();
+		parts.add(getStateData(selection, null, ExtendedDTOData.getSTATEDATA()));
+		parts.add(getNotificationData(selection, null, ExtendedDTOData.getSTATEDATA()));
+		parts.add(getPositionData(selection, ExtendedDTOData.getSTATEDATA()));
+		parts.add(getKeepAliveData(selection, ExtendedDTOData.getSTATEDATA()));
+		parts.add(getScanmanMessageData(selection, null, ExtendedDTOData.getSTATEDATA()));
+		parts.add(getUseHistoryData(selection, ExtendedDTOData.getSTATEDATA()));
+		parts.add(new MeasurementFacadeBean().getMeasurementHistory(selection, ExtendedDTOData.getSTATEDATA()));
+		final List<Long> unitOrder = new ArrayList<Long>();
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			unitOrder.add(Long.valueOf(unit.getUnitId()));
+		}
+		ReportDTOListBase<ReportDTOBase> list = new ReportDTOListBase<ReportDTOBase>(selection);
+		List<ReportDTOBase> all = new ArrayList<ReportDTOBase>();
+		for (UnitContainerListBase<? extends ReportDTOBase> part : parts) {
+			all.addAll(part);
+			for (UnitDTO removed : part.getRemovedUnitsList()) {
+				list.addRemovedUnit(removed);
+			}
+			list.setRemovedDataCount(list.getRemovedDataCount() + part.getRemovedDataCount());
+		}
+		Collections.sort(all, new Comparator<ReportDTOBase>() {
+			@Override
+			public int compare(ReportDTOBase a, ReportDTOBase b) {
+				int byUnit = Integer.compare(unitOrder.indexOf(a.getUnitId()), unitOrder.indexOf(b.getUnitId()));
+				return byUnit != 0 ? byUnit : Long.compare(a.getBeginTime(), b.getBeginTime());
+			}
+		});
+		list.addAll(all);
+		return list;
 	}
 
 	@Override
@@ -145,27 +192,54 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getEventCounts");
 	}
 
+	/**
+	 * Returns the flights of the flight information system of the tenants whose scheduled time lies in the period of
+	 * the selection (its interval and shifts; a flight is no unit's, so the units of the selection do not matter), by
+	 * scheduled time and flight number, each with the name of its stand.
+	 */
 	@Override
 	public DTOListBase<FISFlightDTO> getFISFlightData(ReportSelectionDTO selection, List<Integer> tenantIds) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getFISFlightData");
+		Period period = UnitHistory.period(selection);
+		List<FISFlight> flights = new ArrayList<FISFlight>();
+		for (FISFlight flight : Store.all(FISFlight.class)) {
+			if (tenantIds.contains(Integer.valueOf(flight.getTenantId())) && period.contains(flight.getScheduledTime())) {
+				flights.add(flight);
+			}
+		}
+		return flightDTOs(flights, new DTOListBase<FISFlightDTO>(selection));
 	}
 
+	/**
+	 * Returns the flights of the tenants with the unique flight number (flight number and day of the scheduled time),
+	 * by scheduled time and flight number, each with the name of its stand.
+	 */
 	@Override
 	public DTOListBase<FISFlightDTO> getFISFlightDataByUFN(String uniqueFlightNumber, List<Integer> tenantIds) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getFISFlightDataByUFN");
+		List<FISFlight> flights = new ArrayList<FISFlight>();
+		for (FISFlight flight : Store.all(FISFlight.class)) {
+			if (tenantIds.contains(Integer.valueOf(flight.getTenantId())) && flight.getUniqueFlightNumber().equals(uniqueFlightNumber)) {
+				flights.add(flight);
+			}
+		}
+		return flightDTOs(flights, new DTOListBase<FISFlightDTO>());
 	}
 
+	/**
+	 * Returns the flight rotations the stand states record (an arrival and the departure of the same aircraft at a
+	 * stand) that overlap the time range; see {@link FlightRotations#rotations}.
+	 */
 	@Override
 	public DTOListBase<FlightRotationDTO> getFlightRotationData(long beginTime, long endTime, boolean mustHaveOnblOffbl) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getFlightRotationData");
+		return FlightRotations.rotations(beginTime, endTime, mustHaveOnblOffbl);
 	}
 
 	/**
 	 * Returns the usages of the selected units in the state model that overlap the period (time filters at their
-	 * begin): the unit's records in the model, by begin, compressed into usages. Without start states each record is
-	 * a usage of its own. With start states a usage begins with a record in a start state and takes in the records
-	 * that follow it without gap up to the first one in a stop state (without stop states: the first one in no start
-	 * state); records outside usages are not reported. See {@link #usageRows} for what a usage carries.
+	 * begin): the unit's records in the model, by begin, compressed into usages. Without start and stop states each
+	 * record is a usage of its own. Otherwise a usage begins with a record in a start state (without start states: in
+	 * no stop state) and takes in the records that follow it without gap up to the first one in a stop state (without
+	 * stop states: the first one in no start state); records outside usages are not reported. See {@link #usageRows}
+	 * for what a usage carries.
 	 */
 	@Override
 	public StateDTOList getGseUsageDataCompressed(ReportSelectionDTO selection, final int stateModelId, final Integer[] startStates, final Integer[] stopStates) {
@@ -175,9 +249,10 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 				List<List<StateChange>> usages = new ArrayList<List<StateChange>>();
 				List<StateChange> usage = null;
 				for (StateChange record : statesOfModel(unitId, stateModelId)) {
-					boolean start = startStates == null || contains(startStates, record.getStateId());
+					boolean start = startStates == null ? stopStates == null || !contains(stopStates, record.getStateId())
+							: contains(startStates, record.getStateId());
 					boolean stop = stopStates == null ? !start : contains(stopStates, record.getStateId());
-					if (usage != null && (startStates == null || stop || !follows(usage, record))) {
+					if (usage != null && (startStates == null && stopStates == null || stop || !follows(usage, record))) {
 						usage = null;
 					}
 					if (usage == null && start) {
@@ -275,9 +350,16 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		});
 	}
 
+	/**
+	 * Returns per interval the peak of each state of the state model and the peaks of the peak states stacked; see
+	 * {@link StatusPeaks}.
+	 */
 	@Override
 	public PeakDataDTO getPeakData(ReportSelectionDTO selection, int stateModelId, String interval, String peakModelStates) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getPeakData");
+		PeakDataDTO peakData = new PeakDataDTO();
+		peakData.setStatusPeaks(StatusPeaks.statePeaks(selection, stateModelId, interval));
+		peakData.setStackedPeaks(StatusPeaks.stackedPeaks(selection, stateModelId, interval, peakModelStates));
+		return peakData;
 	}
 
 	@Override
@@ -303,9 +385,13 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		});
 	}
 
+	/**
+	 * Returns the states of the units that served the rotations while they served them; see
+	 * {@link FlightRotations#productivity}. No group is selected, so the group history does not change the answer.
+	 */
 	@Override
 	public UnitContainerListBase<GseProductivityDTO> getProductivityDataForFlightRotations(long beginTime, long endTime, DTOListBase<FlightRotationDTO> rotations, boolean mustHaveOnblOffbl, boolean useGroupHistory) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getProductivityDataForFlightRotations");
+		return FlightRotations.productivity(beginTime, endTime, rotations, mustHaveOnblOffbl);
 	}
 
 	@Override
@@ -333,14 +419,49 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		});
 	}
 
+	/**
+	 * Returns the peaks of the peak states stacked per interval; see {@link StatusPeaks#stackedPeaks}.
+	 */
 	@Override
 	public StatusPeaksDTOList getStackedStatusPeakDTOList(ReportSelectionDTO selection, int stateModelId, String interval, String peakModelStates) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getStackedStatusPeakDTOList");
+		return StatusPeaks.stackedPeaks(selection, stateModelId, interval, peakModelStates);
 	}
 
+	/**
+	 * Returns the states of the stands (not deleted) of the tenants that overlap the period of the selection (time
+	 * filters at their begin; the units of the selection do not matter), by stand name, state model and begin.
+	 */
 	@Override
 	public DTOListBase<StandStateHistoryDTO> getStandStateData(ReportSelectionDTO selection, List<Integer> tenantIds) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getStandStateData");
+		Period period = UnitHistory.period(selection);
+		List<StandStateHistoryDTO> dtos = new ArrayList<StandStateHistoryDTO>();
+		for (StandStateHistory state : Store.all(StandStateHistory.class)) {
+			Stand stand = FlightInformation.stand(state.getStandId());
+			if (stand != null && tenantIds.contains(Integer.valueOf(stand.getTenantId())) && period.overlaps(state.getBegin(), state.getEnd())) {
+				StandStateHistoryDTO dto = new StandStateHistoryDTO();
+				dto.setId(Long.valueOf(state.getId()));
+				dto.setStand(stand.getName());
+				dto.setStateModelId(state.getStateModelId());
+				dto.setStateId(state.getStateId());
+				dto.setBeginTime(state.getBegin());
+				dto.setEndTime(state.getEnd());
+				dtos.add(dto);
+			}
+		}
+		Collections.sort(dtos, new Comparator<StandStateHistoryDTO>() {
+			@Override
+			public int compare(StandStateHistoryDTO a, StandStateHistoryDTO b) {
+				int byName = String.valueOf(a.getStand()).compareToIgnoreCase(String.valueOf(b.getStand()));
+				if (byName != 0) {
+					return byName;
+				}
+				int byModel = Integer.compare(a.getStateModelId(), b.getStateModelId());
+				return byModel != 0 ? byModel : Long.compare(a.getBeginTime(), b.getBeginTime());
+			}
+		});
+		DTOListBase<StandStateHistoryDTO> list = new DTOListBase<StandStateHistoryDTO>(selection);
+		list.addAll(dtos);
+		return list;
 	}
 
 	@Override
@@ -349,12 +470,13 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	}
 
 	@Override
-	public StateDTOList getStateData(final ReportSelectionDTO selection, final Integer stateModelId, final Integer stateFilterId, ExtendedDTOData extendedData) {
+	public StateDTOList getStateData(final ReportSelectionDTO selection, final Integer stateModelId, final Integer stateFilterId, final ExtendedDTOData extendedData) {
 		return collect(selection, new StateDTOList(selection, stateModelId), new UnitReader<StateDTO>() {
 			/**
 			 * The unit's records in the state model that overlap the period, that the selection's data filters (state
 			 * models, states) report and that are in the filter state if one is given; with begin and end as stored
-			 * (receipt at the same times: the state history holds no receipt times) and the operator.
+			 * (receipt at the same times: the state history holds no receipt times) and the operator; with the flight
+			 * data asked for, the flight the unit served in the state (see {@link #flightServed}).
 			 */
 			@Override
 			public List<StateDTO> read(long unitId, UnitDTO unit, Period period) {
@@ -373,6 +495,9 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 						state.setBeginReceiveTime(record.getBegin());
 						state.setEndReceiveTime(record.getEnd());
 						state.setUseUser(UnitHistory.operator(record.getUseUserId()));
+						if (extendedData != null && extendedData.isFisData()) {
+							state.setFlight(FlightInformation.dto(flightServed(unitId, record.getBegin(), record.getEnd())));
+						}
 						dtos.add(state);
 					}
 				}
@@ -535,6 +660,40 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 			dtos.add(dto);
 		}
 		return dtos;
+	}
+
+	/**
+	 * Adds the flights as report data to the list, by scheduled time and flight number.
+	 * 
+	 * @return the list
+	 */
+	private static DTOListBase<FISFlightDTO> flightDTOs(List<FISFlight> flights, DTOListBase<FISFlightDTO> list) {
+		Collections.sort(flights, new Comparator<FISFlight>() {
+			@Override
+			public int compare(FISFlight a, FISFlight b) {
+				int byTime = Long.compare(a.getScheduledTime(), b.getScheduledTime());
+				return byTime != 0 ? byTime : String.valueOf(a.getFlightNumber()).compareTo(String.valueOf(b.getFlightNumber()));
+			}
+		});
+		for (FISFlight flight : flights) {
+			list.add(FlightInformation.dto(flight));
+		}
+		return list;
+	}
+
+	/**
+	 * @return the flight the unit served in the span (end 0 while it lasts): of its assignments to flights that
+	 *         overlap the span, the one that began first; null if there is none
+	 */
+	private static FISFlight flightServed(long unitId, long begin, long end) {
+		FlightAssignment first = null;
+		for (FlightAssignment assignment : Store.all(FlightAssignment.class)) {
+			if (assignment.getUnitId() == unitId && (end == 0 || assignment.getBegin() < end)
+					&& (assignment.getEnd() == 0 || assignment.getEnd() > begin) && (first == null || assignment.getBegin() < first.getBegin())) {
+				first = assignment;
+			}
+		}
+		return first == null ? null : FlightInformation.flight(first.getFlightId());
 	}
 
 	/**

@@ -20,6 +20,7 @@ import de.seldelia.wwt.logic.web.common.dto.interfaces.IDTOAttachable;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTOList;
 import de.seldelia.wwt.logic.web.summarizedData.dto.StateDurationsDTO;
+import de.seldelia.wwt.logic.web.summarizedData.dto.RunTimeDurationsDTO;
 import de.seldelia.wwt.logic.web.summarizedData.dto.StatusDurationsDTOList;
 import de.seldelia.wwt.logic.web.summarizedData.dto.SummarizedDTO;
 import de.seldelia.wwt.logic.web.summarizedData.dto.SummarizedDTOList;
@@ -134,9 +135,31 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 		return new DTOListBase<?>[] { summarizedList, durationsList, stateList };
 	}
 
+	/**
+	 * Returns the run time durations of every basic unit of the selection the caller may read (unit type filters
+	 * applied), in the order of the selection, also of units without records: the time the unit spent in each state
+	 * of the state model in the period, and the unit's operative time offset. Deleted units are left out unless asked
+	 * for.
+	 */
 	@Override
 	public StatusDurationsDTOList getStateDurations(ReportSelectionDTO selection, int stateModelId, boolean includeDeletedUnits) {
-		throw new UnsupportedOperationException("SummarizedDataFacadeLocal.getStateDurations");
+		long now = System.currentTimeMillis();
+		Period period = new Period(selection, stateModelId, now);
+		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
+		StatusDurationsDTOList durationsList = new StatusDurationsDTOList(selection);
+		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
+			if (!permitted.contains(unit.getUnitId()) || unit.getDeleted() && !includeDeletedUnits) {
+				continue;
+			}
+			RunTimeDurationsDTO durations = new RunTimeDurationsDTO(stateModelId, period.begin());
+			durations.addDTOAttachable(UnitFacadeBean.unitDTO(unit));
+			durations.setUnitOffsetMillis(unit.getOperativeTimeOffset());
+			for (StateChange record : records(unit.getUnitId(), selection, stateModelId, period)) {
+				add(durations, Integer.valueOf(record.getStateId()), period.counted(record, period.from, period.to));
+			}
+			durationsList.add(durations);
+		}
+		return durationsList;
 	}
 
 	/**

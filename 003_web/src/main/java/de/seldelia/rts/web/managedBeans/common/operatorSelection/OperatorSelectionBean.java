@@ -166,7 +166,7 @@ public class OperatorSelectionBean extends AbstractSelectionBean implements IAja
 	 */
 	public void setOperatorSelection(IOperatorSelection operatorSelection) {
 		// prevent multiple updates
-		if (initialized && operatorSelection != null) {
+		if (initialized && this.operatorSelection != null) {
 			return;
 		}
 		this.operatorSelection = operatorSelection;

@@ -84,6 +84,13 @@ public class OperatorReportSelectionDTO extends ReportSelectionDTO {
 		return name.toString();
 	}
 
+	/**
+	 * @return the selected operators
+	 */
+	public List<UseUser> getUseUsers() {
+		return useUsers;
+	}
+
 	public List<UseGroup> getUseGroups() {
 		return useGroups;
 	}

@@ -27,4 +27,12 @@ public class PeakDataDTO implements Serializable {
 		return stackedPeaks;
 	}
 
+	public void setStatusPeaks(StatusPeaksDTOList statusPeaks) {
+		this.statusPeaks = statusPeaks;
+	}
+
+	public void setStackedPeaks(StatusPeaksDTOList stackedPeaks) {
+		this.stackedPeaks = stackedPeaks;
+	}
+
 }

@@ -66,6 +66,24 @@ public class MaintenanceDTO implements Serializable {
 	/**
 	 * @return the model of the unit, null without unit
 	 */
+	public UnitDTO getUnit() {
+		return unit;
+	}
+
+	/**
+	 * @return the name of the unit, null without unit
+	 */
+	public String getUnitName() {
+		return unit == null ? null : unit.getUnitName();
+	}
+
+	/**
+	 * @return when it is due (milliseconds), 0 if no date is due
+	 */
+	public long getDueDate() {
+		return dueDate;
+	}
+
 	public UnitModel getUnitModel() {
 		return unit == null ? null : unit.getUnitModel();
 	}
@@ -92,6 +110,21 @@ public class MaintenanceDTO implements Serializable {
 		return executedTimestamp;
 	}
 
+	public void setExecutedTimestamp(Long executedTimestamp) {
+		this.executedTimestamp = executedTimestamp;
+	}
+
+	/**
+	 * @return the execution time as date, as a date input edits it; null if not set
+	 */
+	public java.util.Date getExecutedDate() {
+		return executedTimestamp == null ? null : new java.util.Date(executedTimestamp.longValue());
+	}
+
+	public void setExecutedDate(java.util.Date executedDate) {
+		this.executedTimestamp = executedDate == null ? null : Long.valueOf(executedDate.getTime());
+	}
+
 	public String getDescription() {
 		return description;
 	}
@@ -112,6 +145,10 @@ public class MaintenanceDTO implements Serializable {
 	 */
 	public boolean isExecuted() {
 		return executed;
+	}
+
+	public void setExecuted(boolean executed) {
+		this.executed = executed;
 	}
 
 	public boolean isOverdue() {

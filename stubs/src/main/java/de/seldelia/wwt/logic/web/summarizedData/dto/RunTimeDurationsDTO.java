@@ -14,6 +14,11 @@ public class RunTimeDurationsDTO extends StateDurationsDTO {
 	/** Milliseconds per hour. */
 	private static final long MILLIS_PER_HOUR = 60L * 60L * 1000L;
 
+	/** The engine running states (of the engine state model 2010): runs necessarily, runs unnecessarily. */
+	private static final int ENGINE_RUNS_NECESSARILY = 2012;
+
+	private static final int ENGINE_RUNS_UNNECESSARILY = 2013;
+
 	private long unitOffsetMillis;
 
 	/**
@@ -28,7 +33,7 @@ public class RunTimeDurationsDTO extends StateDurationsDTO {
 	 * @return the tracked run time, the sum of the running states' durations, in milliseconds
 	 */
 	public long getRunTime() {
-		return getTotalDuration();
+		return getDuration(Integer.valueOf(ENGINE_RUNS_NECESSARILY)) + getDuration(Integer.valueOf(ENGINE_RUNS_UNNECESSARILY));
 	}
 
 	/**

@@ -662,14 +662,34 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		}
 	}
 
+	/**
+	 * Sets the operating hours at which the stored unit is due for maintenance next.
+	 * 
+	 * @return false if there is no such unit or the caller may not read it
+	 */
 	@Override
 	public boolean saveNextMaintenance(long unitId, int nextMaintenance) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.saveNextMaintenance");
+		UnitModel unit = unit(Long.valueOf(unitId));
+		if (unit == null || !callerUnitIds().contains(Long.valueOf(unitId))) {
+			return false;
+		}
+		unit.setNextMaintenance(nextMaintenance);
+		return true;
 	}
 
+	/**
+	 * Sets the operative time offset (milliseconds added to the engine run time) of the stored unit.
+	 * 
+	 * @return false if there is no such unit or the caller may not read it
+	 */
 	@Override
 	public boolean saveOperativeTimeOffset(long unitId, long operativeTimeOffset) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.saveOperativeTimeOffset");
+		UnitModel unit = unit(Long.valueOf(unitId));
+		if (unit == null || !callerUnitIds().contains(Long.valueOf(unitId))) {
+			return false;
+		}
+		unit.setOperativeTimeOffset(operativeTimeOffset);
+		return true;
 	}
 
 	@Override
@@ -863,7 +883,9 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	/**
 	 * Returns the basic units a unit selection stands for: a selected unit stands for itself, a unit group for the
 	 * basic units below it, the entry without unit id (or the root 0) for all units. Groups are resolved by today's
-	 * membership (not by the group history). Each unit is returned once, in the order of the selection.
+	 * membership; if the selection uses the group history and has a period, a group (not the root) stands for the
+	 * units that were members of it or of a group below it at some time of the period (see
+	 * {@link #addMembersInPeriod}). Each unit is returned once, in the order of the selection.
 	 * 
 	 * @param selection
 	 *            the selection; a selection of operators stands for no units
@@ -878,7 +900,13 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		}
 		UnitReportSelectionDTO unitSelection = (UnitReportSelectionDTO) selection;
 		for (UnitDTO selected : unitSelection.getUnitDTOs()) {
-			addBasicUnits(unit(selected.getUnitId() == null ? Long.valueOf(0L) : selected.getUnitId()), units);
+			UnitModel unit = unit(selected.getUnitId() == null ? Long.valueOf(0L) : selected.getUnitId());
+			if (unitSelection.isUseGroupHistory() && unitSelection.getInterval() != null && unit != null && !unit.getBasic()
+					&& unit.getUnitId() != 0) {
+				addMembersInPeriod(unit, unitSelection.getInterval().getStartMillis(), unitSelection.getInterval().getEndMillis(), units);
+			} else {
+				addBasicUnits(unit, units);
+			}
 		}
 		List<UnitModel> result = new ArrayList<UnitModel>();
 		for (UnitModel unit : units) {
@@ -887,6 +915,38 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Adds the basic units that the group history records as members of the group or of a group below it (today) at
+	 * some time from begin to end: first today's members below the group in their order (those without any entry in
+	 * the group history count as members all the time), then the other members in the order of their entries.
+	 */
+	private static void addMembersInPeriod(UnitModel group, long begin, long end, Set<UnitModel> units) {
+		Set<Long> groupIds = new HashSet<Long>();
+		addWithChildren(group, groupIds);
+		Set<Long> recorded = new HashSet<Long>();
+		Set<Long> members = new HashSet<Long>();
+		List<UnitModel> inPeriod = new ArrayList<UnitModel>();
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			recorded.add(Long.valueOf(entry.getUnitId()));
+			if (groupIds.contains(Long.valueOf(entry.getGroupId())) && entry.getStartTime() <= end
+					&& (entry.getEndTime() == 0 || entry.getEndTime() >= begin) && members.add(Long.valueOf(entry.getUnitId()))) {
+				UnitModel unit = unit(Long.valueOf(entry.getUnitId()));
+				if (unit != null && unit.getBasic()) {
+					inPeriod.add(unit);
+				}
+			}
+		}
+		Set<UnitModel> today = new LinkedHashSet<UnitModel>();
+		addBasicUnits(group, today);
+		for (UnitModel unit : today) {
+			Long unitId = Long.valueOf(unit.getUnitId());
+			if (members.contains(unitId) || !recorded.contains(unitId)) {
+				units.add(unit);
+			}
+		}
+		units.addAll(inPeriod);
 	}
 
 	private static void addBasicUnits(UnitModel unit, Set<UnitModel> units) {
