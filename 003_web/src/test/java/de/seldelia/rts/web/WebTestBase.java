@@ -1,5 +1,9 @@
 package de.seldelia.rts.web;
 
+import standin.rts.Store;
+import java.util.TimeZone;
+import java.util.Date;
+import java.text.SimpleDateFormat;
 import org.apache.catalina.startup.Tomcat;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlCheckBoxInput;
@@ -117,5 +121,35 @@ public abstract class WebTestBase {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
+	 */
+	protected static String minutesAgo(int minutes) {
+		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.format(new Date(Store.minutesAgo(minutes)));
+	}
+
+	/**
+	 * Opens a page of the side menu of the section.
+	 */
+	protected static HtmlPage menu(HtmlPage page, String section) throws Exception {
+		return page.getElementById("nav:menu_section--" + section).click();
+	}
+
+	/**
+	 * @return the number of rows the result table shows
+	 */
+	protected static int rows(HtmlPage page) {
+		return page.getElementById("result:table:tb").getChildElementCount();
+	}
+
+	/**
+	 * @return the text of a cell of the result table
+	 */
+	protected static String cell(HtmlPage page, int row, String column) {
+		return text(page, "result:table:" + row + ":" + column);
 	}
 }

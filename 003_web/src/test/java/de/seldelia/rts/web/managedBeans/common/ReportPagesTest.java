@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.apache.catalina.Session;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -38,16 +35,8 @@ import standin.jboss.JBossAS;
  */
 public class ReportPagesTest extends WebTestBase {
 
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
 	/** the first report of the unit facts, unit status, for state model 1 */
 	private static final String STATUS_REPORT = "reports:reports:0:children:0:report";
-
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(System.currentTimeMillis() - minutes * 60000L));
-	}
 
 	/**
 	 * Logs in as admin, selects units 11 and 12 and the period from 30 hours to 90 minutes ago on the start page of

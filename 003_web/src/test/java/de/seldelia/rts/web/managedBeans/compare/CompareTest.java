@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The comparison of two selections side by side (GSE facts and status peaks), each chosen on the selection page of
@@ -25,14 +20,6 @@ import standin.rts.Store;
  * Tug 3 works 310-250 and 200-150, Belt loader 3 270-215 min ago.
  */
 public class CompareTest extends WebTestBase {
-
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the period on the start page of the group facts (the first selection of a comparison

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSubmitInput;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The flights and stands: the flights of a period with a flight's details, the stand states of a period with the
@@ -26,14 +21,6 @@ import standin.rts.Store;
  * 5590 to 5400 min ago.
  */
 public class FlightReportTest extends WebTestBase {
-
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the period on the start page of the flights and stands and opens the report.

@@ -64,26 +64,8 @@ public class GroupIncidentTest extends WebTestBase {
 		return openNotifications(3780, 3180, groupIds);
 	}
 
-	/**
-	 * Opens a report of the side menu of the group facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
 	private static String title(HtmlPage page) {
 		return page.getElementsByTagName("h1").get(0).getTextContent().trim();
-	}
-
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
-	}
-
-	/**
-	 * @return the text of a cell of the result table
-	 */
-	private static String cell(HtmlPage page, int row, String id) {
-		return text(page, "result:table:" + row + ":" + id);
 	}
 
 	@Test

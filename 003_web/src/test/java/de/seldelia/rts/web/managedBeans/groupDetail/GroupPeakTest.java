@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The status peaks of a group, the units of a peak, the flight rotations and the productivity of the units that
@@ -27,19 +22,8 @@ import standin.rts.Store;
  */
 public class GroupPeakTest extends WebTestBase {
 
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
 	/** the link of the status peaks of state model 1 in the report list of the group facts */
 	private static final String STATUS_PEAKS = "reports:reports:1:children:0:report";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the group "Apron South" and the period on the start page of the group facts and
@@ -54,13 +38,6 @@ public class GroupPeakTest extends WebTestBase {
 		set(page, "customPeriod:end", minutesAgo(endMinutesAgo));
 		page = page.getElementById("customPeriod:apply").click();
 		return page.getElementById(STATUS_PEAKS).click();
-	}
-
-	/**
-	 * @return the number of rows the result table shows
-	 */
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
 	}
 
 	@Test

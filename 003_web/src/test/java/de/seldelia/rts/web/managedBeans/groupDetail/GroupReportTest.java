@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The unit reports aggregated per group (group facts): status, measurements, measurement intervals, refuelling,
@@ -33,19 +28,8 @@ import standin.rts.Store;
  */
 public class GroupReportTest extends WebTestBase {
 
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
 	/** the first report of the group facts, group status, for state model 1 */
 	private static final String STATUS_REPORT = "reports:reports:0:children:0:report";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the groups and the period on the start page of the group facts and opens the group
@@ -62,20 +46,6 @@ public class GroupReportTest extends WebTestBase {
 		set(page, "customPeriod:end", minutesAgo(endMinutesAgo));
 		page = page.getElementById("customPeriod:apply").click();
 		return page.getElementById(STATUS_REPORT).click();
-	}
-
-	/**
-	 * Opens a report of the side menu of the group facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
-	/**
-	 * @return the number of rows the result table shows
-	 */
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
 	}
 
 	@Test

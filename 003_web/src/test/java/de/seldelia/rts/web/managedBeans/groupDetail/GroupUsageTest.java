@@ -3,16 +3,11 @@ package de.seldelia.rts.web.managedBeans.groupDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The usage, position and keep-alive reports of the group facts, for the groups 10 "Apron East" (units 11 "Tug 1"
@@ -22,17 +17,6 @@ import standin.rts.Store;
  * driven by Carla Diaz for 2 h and, after 30 min of idling, by Ben Cole for 2:30 h, its engine running 5 h.
  */
 public class GroupUsageTest extends WebTestBase {
-
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the groups and the period on the start page of the group facts and opens the group
@@ -53,27 +37,6 @@ public class GroupUsageTest extends WebTestBase {
 
 	private HtmlPage openUsage(String... groupIds) throws Exception {
 		return openUsage(5060, 4360, groupIds);
-	}
-
-	/**
-	 * Opens a report of the side menu of the group facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
-	/**
-	 * @return the number of rows the result table shows
-	 */
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
-	}
-
-	/**
-	 * @return the text of a cell of the result table
-	 */
-	private static String cell(HtmlPage page, int row, String column) {
-		return text(page, "result:table:" + row + ":" + column);
 	}
 
 	@Test

@@ -62,10 +62,6 @@ public class OperationLiveTest extends WebTestBase {
 		return page.getElementById("filter:apply").click();
 	}
 
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
-	}
-
 	@Test
 	public void overviewAndDashboardShowTheCurrentDataOfTheUnits() throws Exception {
 		HtmlPage page = openReport("admin", "Fleet overview");

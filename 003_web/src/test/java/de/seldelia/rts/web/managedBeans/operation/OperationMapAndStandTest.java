@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -36,14 +33,6 @@ import de.seldelia.rts.web.WebTestBase;
  * states in state model 2050 "GSE operation".
  */
 public class OperationMapAndStandTest extends WebTestBase {
-
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(System.currentTimeMillis() - minutes * 60000L));
-	}
 
 	/**
 	 * Logs in as admin and selects the units (their tree node ids below the root) on the start page of the operation.

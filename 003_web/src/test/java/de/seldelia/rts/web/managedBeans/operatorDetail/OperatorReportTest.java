@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.DomElement;
 import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlPage;
@@ -26,16 +22,8 @@ import de.seldelia.rts.web.WebTestBase;
  */
 public class OperatorReportTest extends WebTestBase {
 
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
 	/** the tree node of Ben Cole below his group "Ramp team B" */
 	private static final String BEN_COLE = "operatorSelection:tree:root.2.2:checked";
-
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(System.currentTimeMillis() - minutes * 60000L));
-	}
 
 	/**
 	 * Logs in as admin and selects on the start page of the operator facts the period from 1240 to 590 min ago and

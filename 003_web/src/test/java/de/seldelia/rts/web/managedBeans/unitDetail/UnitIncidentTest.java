@@ -73,24 +73,6 @@ public class UnitIncidentTest extends WebTestBase {
 		return openReport(label, 3780, 3180, "root.10.11", "root.20.21");
 	}
 
-	/**
-	 * Opens a report of the side menu of the unit facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
-	}
-
-	/**
-	 * @return the text of a cell of the result table
-	 */
-	private static String cell(HtmlPage page, int row, String id) {
-		return text(page, "result:table:" + row + ":" + id);
-	}
-
 	@Test
 	public void notificationsAndNonAuthorisedUsagesOfThePeriod() throws Exception {
 		HtmlPage page = openReport("Unit notifications");

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlImage;
 import org.htmlunit.html.HtmlPage;
@@ -17,7 +13,6 @@ import org.htmlunit.html.HtmlTextInput;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The measurement reports of the unit facts (measured values, their differences, measurement intervals, driven
@@ -33,17 +28,6 @@ import standin.rts.Store;
  */
 public class UnitMeasurementTest extends WebTestBase {
 
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
-
 	/**
 	 * Logs in as admin, selects units 11 and 21 and the period on the start page of the unit facts and opens the
 	 * measured values from its report list.
@@ -58,20 +42,6 @@ public class UnitMeasurementTest extends WebTestBase {
 		((HtmlTextInput) page.getElementById("customPeriod:end")).setValue(minutesAgo(endMinutesAgo));
 		page = page.getElementById("customPeriod:apply").click();
 		return page.getAnchorByText("Unit measurements").click();
-	}
-
-	/**
-	 * Opens a report of the side menu of the unit facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
-	/**
-	 * @return the number of rows the result table shows
-	 */
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
 	}
 
 	@Test

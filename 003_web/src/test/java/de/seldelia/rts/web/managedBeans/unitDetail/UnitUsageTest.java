@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.Page;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The usage, position and keep-alive reports of the unit facts, for units 11 "Tug 1" and 21 "Tug 2" and the period
@@ -28,17 +23,6 @@ import standin.rts.Store;
  * mode. Keep-alives: 5 of Tug 1 and 3 of Tug 2, 3 of them timed out (interval 300 s).
  */
 public class UnitUsageTest extends WebTestBase {
-
-	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects units 11 and 21 and the period on the start page of the unit facts and opens the
@@ -58,27 +42,6 @@ public class UnitUsageTest extends WebTestBase {
 
 	private HtmlPage openUsage() throws Exception {
 		return openUsage(5060, 4360);
-	}
-
-	/**
-	 * Opens a report of the side menu of the unit facts.
-	 */
-	private static HtmlPage menu(HtmlPage page, String section) throws Exception {
-		return page.getElementById("nav:menu_section--" + section).click();
-	}
-
-	/**
-	 * @return the number of rows the result table shows
-	 */
-	private static int rows(HtmlPage page) {
-		return page.getElementById("result:table:tb").getChildElementCount();
-	}
-
-	/**
-	 * @return the text of a cell of the result table
-	 */
-	private static String cell(HtmlPage page, int row, String column) {
-		return text(page, "result:table:" + row + ":" + column);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class AuditAdministrationTest extends WebTestBase {
 		return format;
 	}
 
-	private static String minutesAgo(int minutes) {
+	private static String minutesBeforeNow(int minutes) {
 		return format(DATE_TIME).format(new Date(System.currentTimeMillis() - minutes * 60000L));
 	}
 
@@ -49,8 +49,8 @@ public class AuditAdministrationTest extends WebTestBase {
 	 * Sets the custom period of the page from the minutes ago to now.
 	 */
 	private static HtmlPage selectPeriodSince(HtmlPage page, int minutes) throws Exception {
-		set(page, "customPeriod:begin", minutesAgo(minutes));
-		set(page, "customPeriod:end", minutesAgo(-1));
+		set(page, "customPeriod:begin", minutesBeforeNow(minutes));
+		set(page, "customPeriod:end", minutesBeforeNow(-1));
 		return page.getElementById("customPeriod:apply").click();
 	}
 
@@ -81,7 +81,7 @@ public class AuditAdministrationTest extends WebTestBase {
 		page = page.getElementById("unitSelection:apply").click();
 		Date begin = new Date(System.currentTimeMillis() - 30 * 60 * 60000L);
 		set(page, "customPeriod:begin", format(DATE_TIME).format(begin));
-		set(page, "customPeriod:end", minutesAgo(90));
+		set(page, "customPeriod:end", minutesBeforeNow(90));
 		page = page.getElementById("customPeriod:apply").click();
 		page.getElementById("reports:reports:0:children:0:report").click();
 
@@ -126,8 +126,8 @@ public class AuditAdministrationTest extends WebTestBase {
 	@Test
 	public void periodWithBeginAfterEndIsRejected() throws Exception {
 		HtmlPage page = openAdministration("adminAuditdataLoginLogout");
-		set(page, "customPeriod:begin", minutesAgo(60));
-		set(page, "customPeriod:end", minutesAgo(120));
+		set(page, "customPeriod:begin", minutesBeforeNow(60));
+		set(page, "customPeriod:end", minutesBeforeNow(120));
 		page = page.getElementById("customPeriod:check").click();
 		assertEquals("The begin must be before the end.", text(page, "customPeriod:error"));
 		assertTrue(((HtmlElement) page.getElementById("customPeriod:apply")).hasAttribute("disabled"));

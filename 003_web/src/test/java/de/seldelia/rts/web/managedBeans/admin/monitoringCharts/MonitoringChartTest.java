@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
-
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
@@ -24,15 +20,6 @@ import de.seldelia.rts.web.WebTestBase;
  * 30, 60, 300 seconds and beyond).
  */
 public class MonitoringChartTest extends WebTestBase {
-
-	/**
-	 * @return the time the minutes before now (negative: after now) as the custom period takes it
-	 */
-	private static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(System.currentTimeMillis() - minutes * 60000L));
-	}
 
 	/**
 	 * Sets the custom period from three days ago to tomorrow, which holds all seeded values.
