@@ -782,7 +782,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	/**
 	 * @return whether the data filters of the selection (state models, states) report the record
 	 */
-	private static boolean reported(ReportSelectionDTO selection, StateChange record) {
+	public static boolean reported(ReportSelectionDTO selection, StateChange record) {
 		Integer stateModelId = Integer.valueOf(record.getStateModelId());
 		for (Serializable filter : selection.getDataFilters()) {
 			if (filter instanceof StateModelFilter && !((StateModelFilter) filter).getStateModelIds().contains(stateModelId)) {

@@ -10,16 +10,14 @@ import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.OperatorReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
-import de.seldelia.wwt.logic.web.common.dataSelection.filter.StateFilter;
-import de.seldelia.wwt.logic.web.common.dataSelection.filter.StateModelFilter;
 import de.seldelia.wwt.logic.web.common.dto.ReportDTOListBase;
 import de.seldelia.wwt.logic.web.common.dto.UnitContainerListBase;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeBean;
 import de.seldelia.wwt.logic.web.historyData.dto.NotificationDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTOList;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -109,7 +107,7 @@ public class OperatorReportsFacadeBean implements OperatorReportsFacadeLocal {
 		for (StateChange record : Store.all(StateChange.class)) {
 			if (record.getUseUserId() == null || !operators.contains(record.getUseUserId())
 					|| stateModelId != null && record.getStateModelId() != stateModelId.intValue()
-					|| !reported(selection, record) || !period.overlaps(record.getBegin(), record.getEnd())) {
+					|| !HistoryDataFacadeBean.reported(selection, record) || !period.overlaps(record.getBegin(), record.getEnd())) {
 				continue;
 			}
 			UnitDTO unit = unitDTO(record.getUnitId(), permitted, list);
@@ -189,24 +187,5 @@ public class OperatorReportsFacadeBean implements OperatorReportsFacadeLocal {
 			return null;
 		}
 		return unitDTO;
-	}
-
-	/**
-	 * @return whether the data filters of the selection (state models, states) report the record
-	 */
-	private static boolean reported(ReportSelectionDTO selection, StateChange record) {
-		Integer stateModelId = Integer.valueOf(record.getStateModelId());
-		for (Serializable filter : selection.getDataFilters()) {
-			if (filter instanceof StateModelFilter && !((StateModelFilter) filter).getStateModelIds().contains(stateModelId)) {
-				return false;
-			}
-			if (filter instanceof StateFilter) {
-				List<Integer> stateIds = ((StateFilter) filter).getStateIds().get(stateModelId);
-				if (stateIds == null || !stateIds.contains(Integer.valueOf(record.getStateId()))) {
-					return false;
-				}
-			}
-		}
-		return true;
 	}
 }
