@@ -14,10 +14,14 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQTopic;
 import org.apache.catalina.Realm;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.apache.catalina.Valve;
 import org.apache.catalina.authenticator.FormAuthenticator;
 import org.apache.catalina.core.StandardContext;
@@ -26,6 +30,12 @@ import org.apache.catalina.startup.Tomcat;
 import org.h2.jdbcx.JdbcDataSource;
 import org.jboss.annotation.ejb.Service;
 import org.jboss.mx.util.MBeanServerLocator;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import standin.jboss.naming.MapContextFactory;
 import standin.rts.RtsServer;
@@ -39,6 +49,13 @@ public final class JBossAS {
 	public static final String CONTEXT_PATH = "/portal";
 
 	private static BrokerService broker;
+
+	/** the IMAP port of the mail server, to read the mails back (system property <code>imapPort</code>) */
+	public static final int IMAP_PORT = Integer.getInteger("imapPort", 3143).intValue();
+
+	private static GreenMail mail;
+
+	private static final Log log = LogFactory.getLog(JBossAS.class);
 
 	/** the configuration services of 002_configuration, as the EJB3 deployer finds them */
 	static final String[] SERVICES = { "de.seldelia.rts.configuration.web.WebUI",
@@ -87,6 +104,7 @@ public final class JBossAS {
 	public static Tomcat start(int port, String docBase) throws Exception {
 		startNaming();
 		startMessaging();
+		startMail(docBase);
 		deployServices();
 		RtsServer.start();
 		startSecurity();
@@ -132,6 +150,47 @@ public final class JBossAS {
 		InitialContext context = new InitialContext();
 		context.rebind("java:/ConnectionFactory", new ActiveMQConnectionFactory("vm://jboss?create=false"));
 		context.rebind("topic/seldeliaDataProviderTopic", new ActiveMQTopic("seldeliaDataProviderTopic"));
+	}
+
+	/**
+	 * Starts the site's mail server (GreenMail) on the SMTP host and port the scheduled reports are mailed through
+	 * (<code>export/scheduledReports/email</code> of the configuration file of the web application), with an IMAP
+	 * server on {@link #IMAP_PORT} to read the mails back; any address is accepted, and a user logs in to IMAP with
+	 * his e-mail address as name and password. If the ports are taken, the server runs without mail.
+	 * 
+	 * @param docBase
+	 *            the folder of the web application
+	 */
+	public static void startMail(String docBase) {
+		if (mail != null) {
+			return;
+		}
+		String host = "localhost";
+		int port = 25;
+		try {
+			Document config = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new File(docBase, "WEB-INF/classes/rts-web.properties.xml"));
+			NodeList reports = config.getElementsByTagName("scheduledReports");
+			if (reports.getLength() > 0) {
+				Element email = (Element) ((Element) reports.item(0)).getElementsByTagName("email").item(0);
+				host = email.getElementsByTagName("smtpServer").item(0).getTextContent().trim();
+				port = Integer.parseInt(email.getElementsByTagName("port").item(0).getTextContent().trim());
+			}
+			GreenMail server = new GreenMail(new ServerSetup[] { new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTP),
+					new ServerSetup(IMAP_PORT, host, ServerSetup.PROTOCOL_IMAP) });
+			server.start();
+			mail = server;
+			log.info("mail server: SMTP " + host + ":" + port + ", IMAP " + host + ":" + IMAP_PORT);
+		} catch (Exception ex) {
+			log.warn("mail server not started (SMTP " + host + ":" + port + ", IMAP " + IMAP_PORT + "): " + ex);
+		}
+	}
+
+	/**
+	 * @return the site's mail server, null if it is not running
+	 */
+	public static GreenMail getMailServer() {
+		return mail;
 	}
 
 	/**

@@ -12,7 +12,9 @@ public enum ModuleType {
 	/** the names of the state models and states */
 	STATE_MODEL(2),
 	/** the files of the download center */
-	DOWNLOAD_CENTER(3);
+	DOWNLOAD_CENTER(3),
+	/** the files of the generated scheduled reports */
+	SCHEDULED_REPORTS(4);
 
 	private final int value;
 

@@ -21,6 +21,8 @@ public class GeneratedReport implements Serializable {
 	private String emails;
 	private Short errorCode;
 	private byte[] report;
+	/** the id of the file storage entry holding the report file */
+	private int fileId;
 
 	public long getId() {
 		return id;
@@ -56,5 +58,44 @@ public class GeneratedReport implements Serializable {
 
 	public byte[] getReport() {
 		return report;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public Long getScheduledReportId() {
+		return scheduledReportId;
+	}
+
+	public long getProcessDuration() {
+		return processDuration;
+	}
+
+	public int getDataSize() {
+		return dataSize;
+	}
+
+	public String getEmails() {
+		return emails;
+	}
+
+	public Short getErrorCode() {
+		return errorCode;
+	}
+
+	public void setReport(byte[] report) {
+		this.report = report;
+	}
+
+	/**
+	 * @return the id of the file storage entry holding the report file
+	 */
+	public int getFileId() {
+		return fileId;
+	}
+
+	public void setFileId(int fileId) {
+		this.fileId = fileId;
 	}
 }

@@ -426,7 +426,7 @@ public class ReportProcessor {
 		// returns array to reports
 		reportFiles.add(tempFile);
 		// check for empty html reports
-		if (filesFolder != null && filesFolder.length() > 0) {
+		if (filesFolder != null && filesFolder.list() != null && filesFolder.list().length > 0) {
 			reportFiles.add(filesFolder);
 		}
 

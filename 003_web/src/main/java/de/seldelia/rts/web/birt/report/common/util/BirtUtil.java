@@ -160,7 +160,7 @@ public class BirtUtil {
 					resultSetColumn.setColumnName(columnName);
 					resultSetColumn.setPosition(Integer.valueOf(column + 1));
 					resultSetColumn.setDataType("string");
-					dataSet.getPropertyHandle(DataSetHandle.RESULT_SET_PROP).addItem(resultSetColumn);
+					dataSet.getPropertyHandle(DataSetHandle.RESULT_SET_HINTS_PROP).addItem(resultSetColumn);
 				}
 
 				ComputedColumn binding = StructureFactory.createComputedColumn();

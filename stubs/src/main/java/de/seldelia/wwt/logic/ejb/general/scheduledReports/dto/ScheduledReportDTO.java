@@ -49,6 +49,8 @@ public class ScheduledReportDTO implements Serializable {
 	private List<Account> accounts = new ArrayList<Account>();
 
 	private HashMap<String, String> reportParameters = new HashMap<String, String>();
+	/** true once the report is deleted; its generated reports stay */
+	private boolean deleted;
 
 	/**
 	 * Creates an empty report, enabled, created now.
@@ -76,6 +78,7 @@ public class ScheduledReportDTO implements Serializable {
 		this.outputFormat = source.outputFormat;
 		this.pageFormat = source.pageFormat;
 		this.emails = source.emails;
+		this.deleted = source.deleted;
 		if (source.accounts != null) {
 			this.accounts = new ArrayList<Account>(source.accounts);
 		}
@@ -208,5 +211,16 @@ public class ScheduledReportDTO implements Serializable {
 
 	public void setReportParameters(HashMap<String, String> reportParameters) {
 		this.reportParameters = reportParameters;
+	}
+
+	/**
+	 * @return true once the report is deleted (its generated reports stay listed)
+	 */
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
 	}
 }

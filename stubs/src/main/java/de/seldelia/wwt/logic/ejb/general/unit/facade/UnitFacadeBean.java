@@ -873,11 +873,13 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	}
 
 	/**
-	 * @return the ids of the units and unit groups the caller of the current call may read (none without caller)
+	 * @return the ids of the units and unit groups the caller of the current call may read; all of them for calls
+	 *         without caller (calls of the server itself, such as the jobs of the report scheduler), as
+	 *         {@link UserStore#callerTenantId()} does for tenants
 	 */
 	public static Set<Long> callerUnitIds() {
 		Principal caller = SecurityAssociation.getCallerPrincipal();
-		return new UnitFacadeBean().getUnitIdsForPermissionByUsername(caller == null ? null : caller.getName());
+		return new UnitFacadeBean().getUnitIdsForPermissionByUsername(caller == null ? UserStore.SUPERADMIN : caller.getName());
 	}
 
 	/**
