@@ -4,14 +4,12 @@
 package de.seldelia.wwt.logic.web.currentData;
 
 import de.seldelia.wwt.datamodel.area.Area;
-import de.seldelia.wwt.datamodel.configuration.unit.UnitConfigurationParameter;
 import de.seldelia.wwt.datamodel.fis.Stand;
 import de.seldelia.wwt.datamodel.fis.StandStateHistory;
 import de.seldelia.wwt.datamodel.geo.GdataCache;
 import de.seldelia.wwt.datamodel.state.StateCache;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeBean;
-import de.seldelia.wwt.logic.ejb.general.config.unit.UnitConfigurationBean;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
@@ -22,6 +20,7 @@ import de.seldelia.wwt.logic.web.currentData.dto.CurrentAllDTO;
 import de.seldelia.wwt.logic.web.currentData.dto.InfomanReportDTO;
 import de.seldelia.wwt.logic.web.currentData.dto.StandStateCacheDTO;
 import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
+import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeBean;
 import de.seldelia.wwt.logic.web.historyData.dto.KeepAliveDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.PositionDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
@@ -50,7 +49,6 @@ import standin.rts.UserStore;
 public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 
 	/** The unit configuration parameter with the seconds between two keep-alive messages of a unit. */
-	private static final String KEEP_ALIVE_INTERVAL = "keepAliveInterval";
 
 	/**
 	 * Returns all current data of the selected basic units, one entry per unit in the order of the selection (also for
@@ -89,7 +87,7 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 	/**
 	 * Returns the last keep-alive message of each selected basic unit that has sent one, in the order of the
 	 * selection. It is timed out if the unit's keep-alive interval (its active unit configuration parameter
-	 * {@value #KEEP_ALIVE_INTERVAL}, in seconds) has passed since the unit created it, as in the keep-alive history.
+	 * <code>keepAliveInterval</code>, in seconds) has passed since the unit created it, as in the keep-alive history.
 	 * Units the caller may not read are left out and recorded as removed.
 	 */
 	@Override
@@ -110,7 +108,7 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 				dto.setUnit(unit);
 				dto.setCreateTime(last.getCreated());
 				dto.setReceiveTime(last.getReceived());
-				Long interval = keepAliveInterval(unitId);
+				Long interval = HistoryDataFacadeBean.keepAliveInterval(unitId);
 				dto.setTimedOut(interval != null && now - last.getCreated() > interval.longValue());
 				return Collections.singletonList(dto);
 			}
@@ -330,22 +328,5 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 			}
 		}
 		return current;
-	}
-
-	/**
-	 * @return the keep-alive interval of the unit in milliseconds (its active unit configuration parameter
-	 *         {@value #KEEP_ALIVE_INTERVAL}, in seconds), null if it has none
-	 */
-	private static Long keepAliveInterval(long unitId) {
-		for (UnitConfigurationParameter parameter : new UnitConfigurationBean().getActiveUnitConfigurationParametersByUnitId(Long.valueOf(unitId))) {
-			if (KEEP_ALIVE_INTERVAL.equals(parameter.getParameterKey())) {
-				try {
-					return Long.valueOf(Long.parseLong(parameter.getParameterValue().trim()) * 1000L);
-				} catch (NumberFormatException ex) {
-					return null;
-				}
-			}
-		}
-		return null;
 	}
 }

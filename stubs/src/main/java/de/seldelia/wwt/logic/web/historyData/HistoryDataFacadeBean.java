@@ -802,7 +802,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	 * @return the keep-alive interval of the unit in milliseconds (its active unit configuration parameter
 	 *         {@value #KEEP_ALIVE_INTERVAL}, in seconds), null if it has none
 	 */
-	private static Long keepAliveInterval(long unitId) {
+	public static Long keepAliveInterval(long unitId) {
 		for (UnitConfigurationParameter parameter : new UnitConfigurationBean().getActiveUnitConfigurationParametersByUnitId(Long.valueOf(unitId))) {
 			if (KEEP_ALIVE_INTERVAL.equals(parameter.getParameterKey())) {
 				try {
