@@ -1,12 +1,14 @@
 /*
- * JBoss AS stand-in (the host, not rebuilt): the naming service with the default DataSource, the deployment of the
- * configuration services as MBeans, and the web container (an embedded Tomcat 7 in place of JBoss Web 2.0).
+ * JBoss AS stand-in (the host, not rebuilt): the naming service with the default DataSource (and the database of the
+ * Liferay portal beside it), the deployment of the configuration services and the JAAS policy service as MBeans, and
+ * the web container (an embedded Tomcat 7 in place of JBoss Web 2.0).
  */
 package standin.jboss;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+import java.sql.Connection;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -103,11 +105,13 @@ public final class JBossAS {
 	 */
 	public static Tomcat start(int port, String docBase) throws Exception {
 		startNaming();
+		startPortalDatabase();
 		startMessaging();
 		startMail(docBase);
 		deployServices();
 		RtsServer.start();
 		startSecurity();
+		deployLoginConfig();
 		JBossRealm realm = new JBossRealm();
 		realm.setAppName("rts");
 		Tomcat tomcat = createWeb(port, docBase, realm);
@@ -129,6 +133,28 @@ public final class JBossAS {
 		InitialContext context = new InitialContext();
 		context.rebind("java:/DefaultDS", dataSource);
 		context.rebind("java:/wwt", dataSource);
+	}
+
+	/**
+	 * Creates the database of the Liferay portal beside the web application (an in-memory H2 database in place of
+	 * the portal's) with the portal's user table <code>User_</code> and its <code>superadmin</code> row, and binds it
+	 * at <code>java:jdbc/LiferayPool</code>.
+	 * 
+	 * @throws Exception
+	 *             if the database cannot be created or bound
+	 */
+	public static void startPortalDatabase() throws Exception {
+		JdbcDataSource dataSource = new JdbcDataSource();
+		dataSource.setURL("jdbc:h2:mem:LiferayPool;DB_CLOSE_DELAY=-1");
+		Connection connection = dataSource.getConnection();
+		try {
+			connection.createStatement().execute("CREATE TABLE IF NOT EXISTS User_ (userId VARCHAR(75) PRIMARY KEY, "
+					+ "emailAddress VARCHAR(75), password_ VARCHAR(75))");
+			connection.createStatement().execute("MERGE INTO User_ VALUES ('superadmin', 'superadmin@localhost', 'test')");
+		} finally {
+			connection.close();
+		}
+		new InitialContext().rebind("java:jdbc/LiferayPool", dataSource);
 	}
 
 	/**
@@ -199,6 +225,20 @@ public final class JBossAS {
 	 */
 	public static void startSecurity() {
 		System.setProperty("java.security.auth.login.config", JBossAS.class.getResource("login-config.conf").toString());
+	}
+
+	/**
+	 * Registers the JAAS policy service ({@link XMLLoginConfig}) in the platform MBeanServer.
+	 * 
+	 * @throws Exception
+	 *             if it cannot be registered
+	 */
+	public static void deployLoginConfig() throws Exception {
+		MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+		ObjectName name = new ObjectName(XMLLoginConfig.OBJECT_NAME);
+		if (!server.isRegistered(name)) {
+			server.registerMBean(new XMLLoginConfig(), name);
+		}
 	}
 
 	/**

@@ -4,15 +4,20 @@ import standin.rts.Store;
 import java.util.TimeZone;
 import java.util.Date;
 import java.text.SimpleDateFormat;
+import java.io.InputStream;
 import org.apache.catalina.startup.Tomcat;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlInput;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlSelect;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import standin.jboss.JBossAS;
 
@@ -151,5 +156,47 @@ public abstract class WebTestBase {
 	 */
 	protected static String cell(HtmlPage page, int row, String column) {
 		return text(page, "result:table:" + row + ":" + column);
+	}
+
+	/**
+	 * Opens a new scheduled report from the overview of the administration and fills in its common settings: the
+	 * name, the type, PDF, daily, English.
+	 */
+	protected HtmlPage newScheduledReport(String name, String type) throws Exception {
+		HtmlPage page = openAdministration("adminScheduledReportsOverview").getElementById("reports:new").click();
+		set(page, "report:name", name);
+		((HtmlSelect) page.getElementById("report:type")).setSelectedAttribute(type, true);
+		((HtmlSelect) page.getElementById("report:format")).setSelectedAttribute("PDF", true);
+		((HtmlSelect) page.getElementById("report:interval")).setSelectedAttribute("DAILY", true);
+		((HtmlSelect) page.getElementById("report:locale")).setSelectedAttribute("en", true);
+		return page;
+	}
+
+	/**
+	 * Opens the generated reports from the side menu until the report of the name is listed (it is made in the
+	 * background).
+	 */
+	protected HtmlPage generatedReport(String name) throws Exception {
+		for (int i = 0; i < 60; i++) {
+			HtmlPage page = menu(open("admin.jsf"), "adminGeneratedReports");
+			if (row(page, "result:table", "name", name) >= 0) {
+				return page;
+			}
+			Thread.sleep(500);
+		}
+		throw new AssertionError(name + " not generated");
+	}
+
+	/**
+	 * @return the text of the PDF, its pages one after the other
+	 */
+	protected static String pdfText(InputStream pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf);
+		PdfTextExtractor extractor = new PdfTextExtractor(reader);
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			text.append(extractor.getTextFromPage(page)).append('\n');
+		}
+		return text.toString();
 	}
 }

@@ -14,7 +14,6 @@ import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.ReportDTOListBase;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.NotificationDTO;
-import de.seldelia.wwt.logic.web.historyData.dto.UseDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +87,14 @@ public class MobileNotificationBean extends UpdateableContent
     public String navigateToDetail()
     {
         SessionController.setParentView( RtsUtil.getNavigationOutcomeForCurrentView() );
-        return "mobileOperatorDetail";
+        return "mobileNotificationDetail";
     }
     
     public void openDetailListener( ActionEvent e )
     {
         UIList component = (UIList) e.getComponent().getParent();
-        UseDTO dto = (UseDTO) component.getRowData();
-        MobileOperatorDetailBean mfdBean = (MobileOperatorDetailBean) RtsUtil.getManagedBean( "mobileOperatorDetail" );
+        NotificationDTO dto = (NotificationDTO) component.getRowData();
+        MobileNotificationDetailBean mfdBean = (MobileNotificationDetailBean) RtsUtil.getManagedBean( "mobileNotificationDetail" );
         mfdBean.setDto( dto );
         mfdBean.setSelectedUnitId( dto.getUnitId() );
     }

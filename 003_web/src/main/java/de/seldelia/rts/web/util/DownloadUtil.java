@@ -48,7 +48,7 @@ public class DownloadUtil {
    * @return The chart as a Java file.
    */
   public static File getChartImageFile(String baseName) {
-    return new File(System.getProperty("java.io.tmpdir") + baseName);
+    return new File(System.getProperty("java.io.tmpdir"), baseName);
   }
 
   /**
@@ -60,7 +60,7 @@ public class DownloadUtil {
    * @return The chart as a byte array.
    */
   public static byte[] getChartImageAsByteArray(String filename) {
-    File file = new File(System.getProperty("java.io.tmpdir") + filename);
+    File file = new File(System.getProperty("java.io.tmpdir"), filename);
     try {
       return FileUtils.readFileToByteArray(file);
     } catch (IOException e) {

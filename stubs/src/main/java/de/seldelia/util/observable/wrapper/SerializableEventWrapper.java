@@ -24,12 +24,24 @@ public class SerializableEventWrapper implements Serializable {
 		return _typeOfEvent;
 	}
 
+	public void set_typeOfEvent(String typeOfEvent) {
+		_typeOfEvent = typeOfEvent;
+	}
+
 	public StateCacheValue getStateCacheValue() {
 		return stateCacheValue;
 	}
 
+	public void setStateCacheValue(StateCacheValue stateCacheValue) {
+		this.stateCacheValue = stateCacheValue;
+	}
+
 	public GdataCacheValue getGdataCacheValue() {
 		return gdataCacheValue;
+	}
+
+	public void setGdataCacheValue(GdataCacheValue gdataCacheValue) {
+		this.gdataCacheValue = gdataCacheValue;
 	}
 
 }

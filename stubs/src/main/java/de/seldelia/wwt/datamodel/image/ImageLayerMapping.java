@@ -20,11 +20,23 @@ public class ImageLayerMapping implements Serializable {
 		return imageTypeId;
 	}
 
+	public void setImageTypeId(int imageTypeId) {
+		this.imageTypeId = imageTypeId;
+	}
+
 	public int getStateModelId() {
 		return stateModelId;
 	}
 
+	public void setStateModelId(int stateModelId) {
+		this.stateModelId = stateModelId;
+	}
+
 	public String getLayerName() {
 		return layerName;
+	}
+
+	public void setLayerName(String layerName) {
+		this.layerName = layerName;
 	}
 }

@@ -14,6 +14,7 @@ public class Tenant implements Serializable {
 
 	private int id;
 	private String name;
+	private String iataCode;
 	private String timezone;
 
 	public int getId() {
@@ -30,6 +31,14 @@ public class Tenant implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getIataCode() {
+		return iataCode;
+	}
+
+	public void setIataCode(String iataCode) {
+		this.iataCode = iataCode;
 	}
 
 	public String getTimezone() {

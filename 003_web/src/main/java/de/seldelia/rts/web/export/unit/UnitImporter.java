@@ -11,6 +11,7 @@ import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitPropertyException;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitValidationError;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -65,6 +66,8 @@ public class UnitImporter  {
         for(int i=0; i!=unitCount; i++) {
             UnitDTO currentUnit = units.get(i);
             currentUnit.getUnitModel().setBasic(true);
+            int typeIndex = Arrays.asList(typeIdentityNameHashes).indexOf(currentUnit.getUnitTypeName().hashCode());
+            currentUnit.getUnitModel().setUnitTypeIdentity(utivList.get(typeIndex));
         }
         for(int i=0; i!=unitCount; i++) {
             try {

@@ -123,7 +123,7 @@ public class SaInfomanUpdateBean extends SelectionBean {
 
 		} catch (final Exception ex) {
 			log.error("Runs into", ex);
-			RtsUtil.addMessageFromBundle("saInfomanUpdate.errorCreatingDataStru cture", "");
+			RtsUtil.addMessageFromBundle("saInfomanUpdate.errorCreatingDataStructure", "");
 			return null;
 		}
 

@@ -20,9 +20,14 @@ public class InfomanSoftware implements Serializable {
 	private String checksumType;
 	private String softwareFilename;
 	private String softwareContentType;
+	private byte[] archive;
 
 	public long getSoftwareId() {
 		return softwareId;
+	}
+
+	public void setSoftwareId(long softwareId) {
+		this.softwareId = softwareId;
 	}
 
 	public String getVersionName() {
@@ -57,11 +62,30 @@ public class InfomanSoftware implements Serializable {
 		this.checksumType = checksumType;
 	}
 
+	public String getSoftwareFilename() {
+		return softwareFilename;
+	}
+
 	public void setSoftwareFilename(String softwareFilename) {
 		this.softwareFilename = softwareFilename;
 	}
 
+	public String getSoftwareContentType() {
+		return softwareContentType;
+	}
+
 	public void setSoftwareContentType(String softwareContentType) {
 		this.softwareContentType = softwareContentType;
+	}
+
+	/**
+	 * @return the uploaded file (the software archive)
+	 */
+	public byte[] getArchive() {
+		return archive;
+	}
+
+	public void setArchive(byte[] archive) {
+		this.archive = archive;
 	}
 }

@@ -4,7 +4,9 @@
 package de.seldelia.wwt.logic.app.locale;
 
 import de.seldelia.wwt.datamodel.locale.Locale;
+import de.seldelia.wwt.datamodel.resourceString.ResourceString;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.rts.Store;
@@ -28,7 +30,7 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 	public Locale findLocale(String language, String country) {
 		for (Locale locale : Store.all(Locale.class)) {
 			if (locale.getLanguage().equals(language) && locale.getCountry().equals(country)) {
-				return locale;
+				return copy(locale);
 			}
 		}
 		return null;
@@ -38,24 +40,63 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 	public Locale findLocale(int localeId) {
 		for (Locale locale : Store.all(Locale.class)) {
 			if (locale.getId() != null && locale.getId() == localeId) {
-				return locale;
+				return copy(locale);
 			}
 		}
 		return null;
 	}
 
+	/**
+	 * Returns copies of all stored locales.
+	 */
 	@Override
 	public List<Locale> getLocales() {
-		return Store.all(Locale.class);
+		List<Locale> locales = new ArrayList<Locale>();
+		for (Locale locale : Store.all(Locale.class)) {
+			locales.add(copy(locale));
+		}
+		return locales;
 	}
 
+	/**
+	 * Removes the locale and the resource strings kept in it.
+	 */
 	@Override
 	public void removeLocale(int localeId) {
-		throw new UnsupportedOperationException("LocaleFacadeLocal.removeLocale");
+		for (Locale locale : Store.all(Locale.class)) {
+			if (locale.getId() == localeId) {
+				Store.remove(locale);
+			}
+		}
+		for (ResourceString resourceString : Store.all(ResourceString.class)) {
+			if (resourceString.getLocaleId() == localeId) {
+				Store.remove(resourceString);
+			}
+		}
 	}
 
+	/**
+	 * Gives the stored locale of the same id the language, country and name of the given one.
+	 */
 	@Override
 	public Locale updateLocale(Locale locale) {
-		throw new UnsupportedOperationException("LocaleFacadeLocal.updateLocale");
+		for (Locale stored : Store.all(Locale.class)) {
+			if (stored.equals(locale)) {
+				stored.setLanguage(locale.getLanguage());
+				stored.setCountry(locale.getCountry());
+				stored.setName(locale.getName());
+			}
+		}
+		return findLocale(locale.getId());
+	}
+
+	/**
+	 * Copies a stored locale as the persistence layer hands it out, detached; its id boxed by
+	 * {@link Integer#valueOf(int)} as the persistence layer boxes it (the web code compares small ids with ==).
+	 */
+	private static Locale copy(Locale locale) {
+		Locale copy = Store.detach(locale);
+		copy.setId(Integer.valueOf(locale.getId().intValue()));
+		return copy;
 	}
 }

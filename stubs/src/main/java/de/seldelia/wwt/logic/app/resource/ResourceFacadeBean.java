@@ -57,9 +57,19 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 		};
 	}
 
+	/**
+	 * Returns the texts of the module in the locale of the language and country; those of the default locale (en-US)
+	 * if asked to and there are none.
+	 */
 	@Override
 	public List<ResourceString> getResourceStrings(int moduleId, String language, String country, boolean useDefaultLocaleOnError) {
-		throw new UnsupportedOperationException("ResourceFacadeLocal.getResourceStrings");
+		de.seldelia.wwt.datamodel.locale.Locale stored = findLocale(language, country);
+		List<ResourceString> strings = stored == null ? new ArrayList<ResourceString>() : getResourceStrings(moduleId, stored.getId());
+		if (strings.isEmpty() && useDefaultLocaleOnError) {
+			stored = findLocale("en", "US");
+			strings = stored == null ? strings : getResourceStrings(moduleId, stored.getId());
+		}
+		return strings;
 	}
 
 	@Override

@@ -70,9 +70,20 @@ public class StateModelFacadeBean implements StateModelFacadeLocal {
 		}
 	}
 
+	/**
+	 * Removes the state history records of all units in the state model; the state model and its states stay.
+	 */
 	@Override
 	public void deleteStateModelData(int stateModelId) {
-		throw new UnsupportedOperationException("StateModelFacadeLocal.deleteStateModelData");
+		synchronized (Store.class) {
+			int deleted = 0;
+			for (StateChange change : Store.all(StateChange.class)) {
+				if (change.getStateModelId() == stateModelId && Store.remove(change)) {
+					deleted++;
+				}
+			}
+			log.info("deleted " + deleted + " state history records of state model " + stateModelId);
+		}
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import standin.rts.FlightInformation;
+import standin.rts.InfomanMessage;
 import standin.rts.KeepAlive;
 import standin.rts.StateChange;
 import standin.rts.Store;
@@ -47,6 +48,9 @@ import standin.rts.UserStore;
  * area ({@link Area#getArea()}), which the web application's area filter of the current positions offers.
  */
 public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
+
+	/** Milliseconds per day. */
+	private static final long DAY = 24L * 60L * 60L * 1000L;
 
 	/** The unit configuration parameter with the seconds between two keep-alive messages of a unit. */
 
@@ -153,9 +157,32 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 		});
 	}
 
+	/**
+	 * Returns for each selected basic unit whose on-board computer has sent messages until now, in the order of the
+	 * selection, how many it sent (in all and in the last 24 hours) and its latest message. Units the caller may not
+	 * read are left out and recorded as removed.
+	 */
 	@Override
 	public UnitContainerListBase<InfomanReportDTO> getCurrentScanmanMessageData(ReportSelectionDTO selection) {
-		throw new UnsupportedOperationException("CurrentDataFacadeLocal.getCurrentScanmanMessageData");
+		return collect(selection, new UnitContainerListBase<InfomanReportDTO>(selection), new CurrentReader<InfomanReportDTO>() {
+			@Override
+			public List<InfomanReportDTO> read(long unitId, UnitDTO unit, long now) {
+				InfomanReportDTO dto = new InfomanReportDTO();
+				dto.setUnit(unit);
+				for (InfomanMessage message : UnitHistory.infomanMessages(unitId)) {
+					if (message.getCreated() <= now) {
+						dto.setMessageCount(dto.getMessageCount() + 1);
+						if (message.getCreated() > now - DAY) {
+							dto.setMessageCountLastDay(dto.getMessageCountLastDay() + 1);
+						}
+						dto.setLastMessageTime(message.getCreated());
+						dto.setLastMessageType(message.getType());
+						dto.setLastMessage(message.getMessage());
+					}
+				}
+				return dto.getMessageCount() == 0 ? Collections.<InfomanReportDTO> emptyList() : Collections.singletonList(dto);
+			}
+		});
 	}
 
 	/**

@@ -54,6 +54,7 @@ import standin.rts.KeepAlive;
 import standin.rts.StateChange;
 import standin.rts.StatusPeaks;
 import standin.rts.Store;
+import standin.rts.UnitEvents;
 import standin.rts.UnitHistory;
 import standin.rts.UnitHistory.Period;
 import standin.rts.UnitNotification;
@@ -187,9 +188,28 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 		return list;
 	}
 
+	/**
+	 * Returns per selected unit how many events of each of the types it created in the period (see
+	 * {@link UnitEvents}), each type counted, none left out for being 0.
+	 */
 	@Override
-	public UnitContainerListBase<EventCountDTO> getEventCounts(ReportSelectionDTO selection, EventType[] types) {
-		throw new UnsupportedOperationException("HistoryDataFacadeLocal.getEventCounts");
+	public UnitContainerListBase<EventCountDTO> getEventCounts(ReportSelectionDTO selection, final EventType[] types) {
+		return collect(selection, new UnitContainerListBase<EventCountDTO>(selection), new UnitReader<EventCountDTO>() {
+			@Override
+			public List<EventCountDTO> read(long unitId, UnitDTO unit, Period period) {
+				EventCountDTO dto = new EventCountDTO(unit);
+				for (EventType type : types) {
+					long count = 0;
+					for (long[] event : UnitEvents.events(type.name(), Long.valueOf(unitId))) {
+						if (period.contains(event[0])) {
+							count++;
+						}
+					}
+					dto.getCountMap().put(type, Long.valueOf(count));
+				}
+				return Collections.singletonList(dto);
+			}
+		});
 	}
 
 	/**

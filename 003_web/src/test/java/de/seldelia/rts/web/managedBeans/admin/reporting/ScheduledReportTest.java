@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +19,18 @@ import org.htmlunit.Page;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Interval;
 import org.junit.Test;
+import org.quartz.CronTrigger;
+import org.quartz.Trigger;
+import org.quartz.impl.StdSchedulerFactory;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import de.seldelia.rts.web.WebTestBase;
 import de.seldelia.rts.web.birt.report.common.util.BirtUtil;
+import de.seldelia.rts.web.birt.scheduler.ReportScheduler;
 import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.TimeInterval;
 import standin.jboss.JBossAS;
 import standin.rts.StateChange;
@@ -38,7 +40,9 @@ import standin.rts.Store;
  * Scheduled reports: a status report defined on the pages (common settings, then units and status model), executed
  * now from the overview, listed among the generated reports with its details, its file downloaded (a zip file with
  * the PDF holding each unit's time per state of yesterday, the period of a daily report), and mailed with the PDF
- * attached to its recipient (read from the mail server of the JBoss AS stand-in).
+ * attached to its recipient (read from the mail server of the JBoss AS stand-in); a summarized status report
+ * defined without recipients, executed now and made without being mailed; the seeded weekly report scheduled by
+ * Quartz as the report scheduler plans it, and made when Quartz fires its job.
  * <p>
  * The units are 11 (Tug 1) and 12 (Belt loader 1) of the seed data, whose state history in status model 1 (Off,
  * Idle, Driving, Working) covers the last three days.
@@ -49,17 +53,19 @@ public class ScheduledReportTest extends WebTestBase {
 
 	private static final String RECIPIENT = "fleet@localhost";
 
+	/** the summarized status report defined without recipients */
+	private static final String SUMMARY = "Summary of tug and loader";
+
+	/** the seeded weekly summarized status report (id 20), mailed to summary@localhost */
+	private static final String WEEKLY = "Weekly summarized status";
+
 	/** the states of status model 1, in the order of the report's columns */
 	private static final int[] STATES = { 1, 2, 3, 4 };
 
 	@Test
 	public void statusReportIsGeneratedListedOpenedAndMailed() throws Exception {
 		// the common settings
-		HtmlPage page = openAdministration("adminScheduledReportsOverview").getElementById("reports:new").click();
-		set(page, "report:name", NAME);
-		((HtmlSelect) page.getElementById("report:format")).setSelectedAttribute("PDF", true);
-		((HtmlSelect) page.getElementById("report:interval")).setSelectedAttribute("DAILY", true);
-		((HtmlSelect) page.getElementById("report:locale")).setSelectedAttribute("en", true);
+		HtmlPage page = newScheduledReport(NAME, "status");
 		set(page, "report:email", RECIPIENT);
 		page = page.getElementById("report:addEmail").click();
 		assertEquals(RECIPIENT, text(page, "report:emails:0:address"));
@@ -78,7 +84,7 @@ public class ScheduledReportTest extends WebTestBase {
 		page.getElementById("result:table:" + row + ":execute").click();
 
 		// listed among the generated reports once it is made
-		page = generatedReport();
+		page = generatedReport(NAME);
 		row = row(page, "result:table", "name", NAME);
 		assertEquals(RECIPIENT + ",", cell(page, row, "recipients"));
 		assertEquals("2", cell(page, row, "size"));
@@ -94,7 +100,7 @@ public class ScheduledReportTest extends WebTestBase {
 		ZipInputStream zip = new ZipInputStream(file.getWebResponse().getContentAsStream());
 		ZipEntry entry = zip.getNextEntry();
 		assertTrue(entry.getName(), entry.getName().startsWith(NAME) && entry.getName().endsWith(".PDF"));
-		String pdf = pdfText(read(zip));
+		String pdf = pdfText(zip);
 		assertDurations(pdf, 11, "Tug 1");
 		assertDurations(pdf, 12, "Belt loader 1");
 
@@ -103,7 +109,54 @@ public class ScheduledReportTest extends WebTestBase {
 		assertEquals("RTS report", mail.getSubject());
 		Part attachment = attachment(mail);
 		assertTrue(attachment.getFileName(), attachment.getFileName().startsWith(NAME));
-		assertDurations(pdfText(read(attachment.getInputStream())), 11, "Tug 1");
+		assertDurations(pdfText(attachment.getInputStream()), 11, "Tug 1");
+	}
+
+	@Test
+	public void summarizedStatusReportWithoutRecipientsIsGenerated() throws Exception {
+		HtmlPage page = newScheduledReport(SUMMARY, "summarizedStatus").getElementById("report:next").click();
+		assertEquals(SUMMARY, text(page, "name"));
+		check(page, "unitSelection:tree:root.10.11:checked");
+		check(page, "unitSelection:tree:root.10.12:checked");
+		page = page.getElementById("unitSelection:apply").click();
+		((HtmlSelect) page.getElementById("report:statusModel")).setSelectedAttribute("1", true);
+		page = page.getElementById("report:save").click();
+		page.getElementById("result:table:" + row(page, "result:table", "name", SUMMARY) + ":execute").click();
+
+		// made, but mailed to no one; its PDF holds each unit's time per state of yesterday
+		page = generatedReport(SUMMARY);
+		int row = row(page, "result:table", "name", SUMMARY);
+		assertEquals("", cell(page, row, "recipients"));
+		assertEquals("2", cell(page, row, "size"));
+		ZipInputStream zip = new ZipInputStream(
+				page.getElementById("result:table:" + row + ":download").click().getWebResponse().getContentAsStream());
+		zip.getNextEntry();
+		String pdf = pdfText(zip);
+		assertDurations(pdf, 11, "Tug 1");
+		assertDurations(pdf, 12, "Belt loader 1");
+	}
+
+	@Test
+	public void seededReportRunsOnItsSchedule() throws Exception {
+		// scheduled at the start: weekly, on Mondays at the hour of the configuration (06:00)
+		CronTrigger trigger = null;
+		for (Trigger scheduled : ReportScheduler.getTriggers()) {
+			if (scheduled.getJobName().equals("20")) {
+				trigger = (CronTrigger) scheduled;
+			}
+		}
+		assertNotNull("report 20 not scheduled", trigger);
+		assertEquals("0 0 6 ? * MON", trigger.getCronExpression());
+		DateTime next = new DateTime(trigger.getNextFireTime());
+		assertEquals(DateTimeConstants.MONDAY, next.getDayOfWeek());
+		assertEquals(6, next.getHourOfDay());
+		assertTrue(next.isAfterNow() && next.isBefore(new DateTime().plusWeeks(1)));
+
+		// made when Quartz fires the job
+		StdSchedulerFactory.getDefaultScheduler().triggerJob(trigger.getJobName(), trigger.getJobGroup());
+		login("admin", "admin");
+		HtmlPage page = generatedReport(WEEKLY);
+		assertEquals("summary@localhost,", cell(page, row(page, "result:table", "name", WEEKLY), "recipients"));
 	}
 
 	@Test
@@ -115,21 +168,6 @@ public class ScheduledReportTest extends WebTestBase {
 		page = page.getElementById("report:addEmail").click();
 		assertTrue(text(page, "messages").contains("Please enter an e-mail address."));
 		assertEquals(null, page.getElementById("report:emails:0:address"));
-	}
-
-	/**
-	 * Opens the generated reports from the side menu until the report of {@link #NAME} is listed (it is made in the
-	 * background).
-	 */
-	private HtmlPage generatedReport() throws Exception {
-		for (int i = 0; i < 60; i++) {
-			HtmlPage page = menu(open("admin.jsf"), "adminGeneratedReports");
-			if (row(page, "result:table", "name", NAME) >= 0) {
-				return page;
-			}
-			Thread.sleep(500);
-		}
-		throw new AssertionError(NAME + " not generated");
 	}
 
 	/**
@@ -193,24 +231,5 @@ public class ScheduledReportTest extends WebTestBase {
 		}
 		assertEquals(1, attachments.size());
 		return attachments.get(0);
-	}
-
-	private static byte[] read(InputStream in) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int count = in.read(buffer); count >= 0; count = in.read(buffer)) {
-			bytes.write(buffer, 0, count);
-		}
-		return bytes.toByteArray();
-	}
-
-	private static String pdfText(byte[] pdf) throws Exception {
-		PdfReader reader = new PdfReader(pdf);
-		PdfTextExtractor extractor = new PdfTextExtractor(reader);
-		StringBuilder text = new StringBuilder();
-		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-			text.append(extractor.getTextFromPage(page)).append('\n');
-		}
-		return text.toString();
 	}
 }

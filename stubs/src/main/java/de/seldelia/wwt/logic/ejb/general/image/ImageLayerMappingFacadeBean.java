@@ -7,13 +7,16 @@ import de.seldelia.wwt.datamodel.image.ImageLayerMapping;
 
 import java.util.List;
 
+import standin.rts.Store;
+
 /**
- * The implementation of {@link ImageLayerMappingFacadeLocal} in the RTS server stand-in.
+ * The implementation of {@link ImageLayerMappingFacadeLocal} in the RTS server stand-in. Mappings handed out are
+ * copies.
  */
 public class ImageLayerMappingFacadeBean implements ImageLayerMappingFacadeLocal {
 
 	@Override
 	public List<ImageLayerMapping> getImageLayerMappings() {
-		throw new UnsupportedOperationException("ImageLayerMappingFacadeLocal.getImageLayerMappings");
+		return Store.detachAll(Store.all(ImageLayerMapping.class));
 	}
 }

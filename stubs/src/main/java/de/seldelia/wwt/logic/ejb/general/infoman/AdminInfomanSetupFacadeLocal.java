@@ -42,9 +42,9 @@ public interface AdminInfomanSetupFacadeLocal {
 	DTOListBase<InfomanSoftwareDescriptionDTO> getAvailableInfomanSoftwareDTOs();
 
 	/**
-	 * Returns the configuration file of the setup history entry.
+	 * Returns the configuration file sent with the scheduled update.
 	 */
-	byte[] getConfiguration(long setupHistoryId) throws ObjectNotFoundException;
+	byte[] getConfiguration(long updateId) throws ObjectNotFoundException;
 
 	/**
 	 * Returns the setup history of the selected units in the selected time.

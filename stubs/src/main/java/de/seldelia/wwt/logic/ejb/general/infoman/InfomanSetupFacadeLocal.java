@@ -19,9 +19,9 @@ public interface InfomanSetupFacadeLocal {
 	void deleteInfomanSoftware(long softwareId) throws ObjectNotFoundException, RemoveException;
 
 	/**
-	 * Resets the pending update of the unit.
+	 * Schedules the update again.
 	 */
-	void resetInfomanUpdate(long unitId) throws ObjectNotFoundException;
+	void resetInfomanUpdate(long updateId) throws ObjectNotFoundException;
 
 	/**
 	 * Resets the up-to-date flag of the unit's setup, so that the unit is sent its setup again.

@@ -37,7 +37,8 @@ public final class DTOFactory {
 	}
 
 	/**
-	 * Builds a DTO for a unit.
+	 * Builds a DTO for a unit. A new unit model without identity or type (one built to be stored) takes the given
+	 * ones.
 	 *
 	 * @param unitModel the unit model
 	 * @param unitIdentity its identity
@@ -45,6 +46,12 @@ public final class DTOFactory {
 	 * @return the DTO
 	 */
 	public static UnitDTO buildUnitDTO(UnitModel unitModel, UnitIdentity unitIdentity, UnitTypeIdentity unitTypeIdentity) {
+		if (unitModel != null && unitModel.getUnitIdentity() == null) {
+			unitModel.setUnitIdentity(unitIdentity);
+		}
+		if (unitModel != null && unitModel.getUnitTypeIdentity() == null) {
+			unitModel.setUnitTypeIdentity(unitTypeIdentity);
+		}
 		return new UnitDTO(unitModel, unitIdentity, unitTypeIdentity);
 	}
 

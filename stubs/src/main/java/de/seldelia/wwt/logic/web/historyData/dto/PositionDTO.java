@@ -168,6 +168,13 @@ public class PositionDTO extends StateReportDTO {
 	}
 
 	/**
+	 * @return the name of the area the position lies in (the mobile positions are filtered by it)
+	 */
+	public String getArea() {
+		return getAreaName();
+	}
+
+	/**
 	 * @return why the unit sent the position (e.g. time, distance or course change)
 	 */
 	public String getReason() {

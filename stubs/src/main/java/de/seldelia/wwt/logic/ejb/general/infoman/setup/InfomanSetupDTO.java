@@ -5,19 +5,23 @@
 package de.seldelia.wwt.logic.ejb.general.infoman.setup;
 
 import de.seldelia.wwt.datamodel.infoman.setup.InfomanSetup;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.common.dto.interfaces.IUnitContainer;
 
 import java.io.Serializable;
 
 /**
  * The setup an Infoman last reported, with the unit it is built into.
  */
-public class InfomanSetupDTO implements Serializable {
+public class InfomanSetupDTO implements Serializable, IUnitContainer {
 
 	private static final long serialVersionUID = 1L;
 
 	private long unitId;
 
 	private InfomanSetup currentInfomanSetupValue;
+
+	private UnitDTO unit;
 
 	/**
 	 * @param unitId the unit the Infoman is built into
@@ -34,5 +38,17 @@ public class InfomanSetupDTO implements Serializable {
 
 	public InfomanSetup getCurrentInfomanSetupValue() {
 		return currentInfomanSetupValue;
+	}
+
+	/**
+	 * @return the unit the Infoman is built into
+	 */
+	@Override
+	public UnitDTO getUnit() {
+		return unit;
+	}
+
+	public void setUnit(UnitDTO unit) {
+		this.unit = unit;
 	}
 }

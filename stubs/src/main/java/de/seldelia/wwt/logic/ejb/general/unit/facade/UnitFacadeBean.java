@@ -16,6 +16,7 @@ import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
+import de.seldelia.wwt.logic.ejb.general.adminData.AdminDataFacadeBean;
 import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO;
 import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO.Grouphistory;
 import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
@@ -25,6 +26,7 @@ import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.UnitTypeFilter;
 import de.seldelia.wwt.logic.web.common.dto.DTOFactory;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.data.fastlanereader.base.FastLaneBase;
 
 import java.security.Principal;
 import java.util.ArrayList;
@@ -64,9 +66,13 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 	/** the prefix of the resource keys of the unit type names */
 	private static final String UNIT_TYPE_NAME_PREFIX = "entity.unitTypeIdentity.name.";
 
+	/**
+	 * Removes the recorded data of the unit, all rows of all history tables (see {@link AdminDataFacadeBean}); the
+	 * unit stays.
+	 */
 	@Override
 	public void clearUnit(long unitId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.clearUnit");
+		new AdminDataFacadeBean().deleteHistoryData(FastLaneBase.HistoryTable.values(), Long.valueOf(unitId), Long.valueOf(Long.MAX_VALUE));
 	}
 
 	/**
@@ -106,9 +112,30 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		}
 	}
 
+	/**
+	 * Removes the unit or group from the store, deleted or not: its recorded data ({@link #clearUnit}), its entries of
+	 * the group history and its places in the groups (a group's children go to the groups it was in, the root if
+	 * none). The root is not removed.
+	 */
 	@Override
 	public void deleteUnitPhysical(long unitId) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.deleteUnitPhysical");
+		synchronized (Store.class) {
+			UnitModel unit = unit(Long.valueOf(unitId));
+			if (unit == null || unitId == ROOT_ID) {
+				return;
+			}
+			if (!unit.getDeleted()) {
+				markDeleted(unit, System.currentTimeMillis());
+			}
+			clearUnit(unitId);
+			for (Grouphistory entry : Store.all(Grouphistory.class)) {
+				if (entry.getUnitId() == unitId || entry.getGroupId() == unitId) {
+					Store.remove(entry);
+				}
+			}
+			Store.remove(unit);
+			log.info("removed unit " + unitId);
+		}
 	}
 
 	/**
@@ -450,9 +477,17 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		return UNIT_TYPE_NAME_PREFIX;
 	}
 
+	/**
+	 * Returns the names of the stored unit types, in the order stored.
+	 */
 	@Override
 	public String[] getUnitTypeNames() {
-		throw new UnsupportedOperationException("UnitFacadeLocal.getUnitTypeNames");
+		List<UnitTypeIdentity> unitTypes = Store.all(UnitTypeIdentity.class);
+		String[] names = new String[unitTypes.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = unitTypes.get(i).getName();
+		}
+		return names;
 	}
 
 	@Override
@@ -812,9 +847,33 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		throw new UnsupportedOperationException("UnitFacadeLocal.validateUnit");
 	}
 
+	/**
+	 * Checks each unit handed in, as a basic unit, against the stored units as {@link #duplicates} does (a stored unit
+	 * with its id is left aside); with <code>checkForDuplicates</code> also the name and serial number against those of
+	 * the units before it in the list.
+	 * 
+	 * @return the clashes per unit, in the order of the units (null for a unit without), or null if no unit has any
+	 */
 	@Override
 	public List<HashSet<UnitValidationError>> validateUnits(List<UnitDTO> units, boolean checkForDuplicates) {
-		throw new UnsupportedOperationException("UnitFacadeLocal.validateUnits");
+		List<HashSet<UnitValidationError>> result = new ArrayList<HashSet<UnitValidationError>>();
+		boolean clash = false;
+		for (int i = 0; i < units.size(); i++) {
+			UnitModel unit = Store.detach(units.get(i).getUnitModel());
+			unit.setBasic(true);
+			HashSet<UnitValidationError> errors = duplicates(unit);
+			for (int j = 0; checkForDuplicates && j < i; j++) {
+				if (same(unit.getName(), units.get(j).getUnitName())) {
+					errors.add(UnitValidationError.duplicateName);
+				}
+				if (same(unit.getSerialNumber(), units.get(j).getUnitModel().getSerialNumber())) {
+					errors.add(UnitValidationError.duplicateInfomanSerialNumber);
+				}
+			}
+			clash |= !errors.isEmpty();
+			result.add(errors.isEmpty() ? null : errors);
+		}
+		return clash ? result : null;
 	}
 
 	/**

@@ -1,0 +1,160 @@
+package de.seldelia.rts.web.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.jms.TextMessage;
+import javax.jms.Topic;
+import javax.jms.TopicConnection;
+import javax.jms.TopicConnectionFactory;
+import javax.jms.TopicSession;
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.htmlunit.Page;
+import org.htmlunit.html.HtmlPage;
+import org.junit.Test;
+
+import de.seldelia.rts.web.WebTestBase;
+import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
+import de.seldelia.util.observable.wrapper.StateCacheValue;
+import de.seldelia.wwt.logic.app.observable.MessageUtil;
+import standin.rts.StateChange;
+import standin.rts.Store;
+
+/**
+ * The servlets: the superadmin password copied into the portal's database at start, the test servlet, the chart
+ * images of the report pages and the unit symbols, which follow the state events the RTS server publishes.
+ * <p>
+ * The seed data: the JAAS policy "rts" gives RTSLoginModule the superadmin password rtsTESTx1a; unit 11 "Tug 1"
+ * (image type "tug", whose symbol shows the state of state model 1 "Operation" in its layer ID1) is driving (colour
+ * 30,144,255); the state "Working" (4) has the colour 50,205,50.
+ */
+public class ServletTest extends WebTestBase {
+
+	/** the link of the status report of state model 1 "Operation" in the report list */
+	private static final String STATUS_OPERATION = "reports:reports:1:children:0:report";
+
+	/** the fill of the layer ID1 of a tug's symbol in zoom layer L2 */
+	private static final Pattern STATE_FILL = Pattern.compile("<rect[^>]*id=\"tug_L2_ID1\"[^>]*fill: (rgb\\([^)]*\\))");
+
+	@Test
+	public void portalHoldsTheDigestOfTheConfiguredSuperadminPassword() throws Exception {
+		byte[] digest = MessageDigest.getInstance("SHA-1").digest("rtsTESTx1a".getBytes(StandardCharsets.UTF_8));
+		Connection connection = ((DataSource) new InitialContext().lookup("java:jdbc/LiferayPool")).getConnection();
+		try {
+			ResultSet row = connection.createStatement().executeQuery("SELECT password_ FROM User_ WHERE userId = 'superadmin'");
+			assertTrue(row.next());
+			assertEquals(String.format("%040x", new BigInteger(1, digest)), row.getString(1));
+		} finally {
+			connection.close();
+		}
+		HtmlPage page = login("superadmin", "rtsTESTx1a");
+		assertEquals("superadmin", page.getElementById("topMenu:user").getTextContent());
+	}
+
+	@Test
+	public void testServletCountsTheRequests() throws Exception {
+		login("admin", "admin");
+		String first = open("servlet/TestServlet").getWebResponse().getContentAsString();
+		String second = open("servlet/TestServlet").getWebResponse().getContentAsString();
+		assertEquals(count(first) + 1, count(second));
+		assertTrue(second.contains(browser.getCookieManager().getCookie("JSESSIONID").getValue()));
+	}
+
+	private static int count(String content) {
+		Matcher count = Pattern.compile("test:(\\d+)").matcher(content);
+		assertTrue(content, count.find());
+		return Integer.parseInt(count.group(1));
+	}
+
+	@Test
+	public void chartImageOfAReportPageLoads() throws Exception {
+		login("admin", "admin");
+		HtmlPage page = open("operation.jsf");
+		check(page, "unitSelection:tree:root:checked");
+		page = page.getElementById("unitSelection:apply").click();
+		page = page.getElementById(STATUS_OPERATION).click();
+		Page image = browser.getPage(page.getFullyQualifiedUrl(page.getElementById("pieChart").getAttribute("src")));
+		assertEquals("image/png", image.getWebResponse().getContentType());
+		assertNotNull(ImageIO.read(image.getWebResponse().getContentAsStream()));
+	}
+
+	@Test
+	public void symbolShowsTheStateOfTheLastStateEvent() throws Exception {
+		login("admin", "admin");
+		assertEquals("rgb(30, 144, 255)", awaitStateFill("rgb(30, 144, 255)"));
+		browser.getOptions().setThrowExceptionOnFailingStatusCode(false);
+		assertEquals(404, open("servlet/symbols?l=L2&d=UD&uid=99").getWebResponse().getStatusCode());
+
+		// the RTS server records that Tug 1 is working, then publishes the state event
+		StateChange working = new StateChange();
+		working.setUnitId(11);
+		working.setStateModelId(1);
+		working.setStateId(4);
+		working.setBegin(System.currentTimeMillis());
+		Store.add(working);
+		try {
+			publishStateEvent(11);
+			assertEquals("rgb(50, 205, 50)", awaitStateFill("rgb(50, 205, 50)"));
+		} finally {
+			Store.remove(working);
+			publishStateEvent(11);
+			awaitStateFill("rgb(30, 144, 255)");
+		}
+	}
+
+	/**
+	 * @return the fill of the state layer of the tug's symbol the page shows, null if it shows none
+	 */
+	private static String stateFill(Page symbol) {
+		Matcher fill = STATE_FILL.matcher(symbol.getWebResponse().getContentAsString());
+		return fill.find() ? fill.group(1) : null;
+	}
+
+	/**
+	 * Reads Tug 1's symbol until its state layer has the fill, 30 s at most (the symbols are rendered in the
+	 * background).
+	 * 
+	 * @return the last fill read
+	 */
+	private String awaitStateFill(String expected) throws Exception {
+		String fill = stateFill(open("servlet/symbols?l=L2&d=UD&uid=11"));
+		for (int i = 0; i < 60 && !expected.equals(fill); i++) {
+			Thread.sleep(500);
+			fill = stateFill(open("servlet/symbols?l=L2&d=UD&uid=11"));
+		}
+		return fill;
+	}
+
+	/**
+	 * Publishes a state event of the unit on the RTS server's topic.
+	 */
+	private static void publishStateEvent(long unitId) throws Exception {
+		StateCacheValue state = new StateCacheValue();
+		state.setUnitId(Long.valueOf(unitId));
+		SerializableEventWrapper event = new SerializableEventWrapper();
+		event.set_typeOfEvent("StateEventHistoryAndCache");
+		event.setStateCacheValue(state);
+		InitialContext context = new InitialContext();
+		TopicConnection connection = ((TopicConnectionFactory) context.lookup("java:/ConnectionFactory")).createTopicConnection();
+		try {
+			TopicSession session = connection.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+			TextMessage message = session.createTextMessage(MessageUtil.getMessageConverter().convertWrapperToString(event));
+			message.setStringProperty("TypeOfInterest", "StateEventHistoryAndCache");
+			session.createPublisher((Topic) context.lookup("topic/seldeliaDataProviderTopic")).publish(message);
+		} finally {
+			connection.close();
+		}
+	}
+}
