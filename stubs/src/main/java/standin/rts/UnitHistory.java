@@ -21,6 +21,8 @@ import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.ShiftTimeFilter;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
 
 /**
  * Selects the recorded data of a unit for a report and computes what the report data carries besides the stored
@@ -235,6 +237,24 @@ public final class UnitHistory {
 	 */
 	public static UseUser operatorAt(long unitId, long time) {
 		return operator(operatorIdAt(unitId, time));
+	}
+
+	/**
+	 * @return the state record as report data of the unit: begin and end as stored (receipt at the same times, the
+	 *         state history holds no receipt times) and its operator
+	 */
+	public static StateDTO stateDTO(StateChange record, UnitDTO unit) {
+		StateDTO state = new StateDTO();
+		state.setId(Long.valueOf(record.getId()));
+		state.setUnit(unit);
+		state.setStateModelId(record.getStateModelId());
+		state.setStateId(record.getStateId());
+		state.setBeginTime(record.getBegin());
+		state.setEndTime(record.getEnd());
+		state.setBeginReceiveTime(record.getBegin());
+		state.setEndReceiveTime(record.getEnd());
+		state.setUseUser(operator(record.getUseUserId()));
+		return state;
 	}
 
 	/**

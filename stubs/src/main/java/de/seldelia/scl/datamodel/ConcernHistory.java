@@ -76,9 +76,4 @@ public class ConcernHistory implements ConcernHistoryReader, Serializable {
 	public long getUseUserID() {
 		return useUserID;
 	}
-
-	public void setUseUserID(long useUserID) {
-		this.useUserID = useUserID;
-	}
-
 }

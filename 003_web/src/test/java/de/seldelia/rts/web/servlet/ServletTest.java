@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +31,6 @@ import org.junit.Test;
 import de.seldelia.rts.web.WebTestBase;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.util.observable.wrapper.StateCacheValue;
-import de.seldelia.wwt.logic.app.observable.MessageUtil;
 import standin.rts.StateChange;
 import standin.rts.Store;
 
@@ -150,7 +152,12 @@ public class ServletTest extends WebTestBase {
 		TopicConnection connection = ((TopicConnectionFactory) context.lookup("java:/ConnectionFactory")).createTopicConnection();
 		try {
 			TopicSession session = connection.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
-			TextMessage message = session.createTextMessage(MessageUtil.getMessageConverter().convertWrapperToString(event));
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(event);
+			out.close();
+			// the text as the RTS server writes it: the wrapper serialised, Base64-encoded
+			TextMessage message = session.createTextMessage(Base64.getEncoder().encodeToString(bytes.toByteArray()));
 			message.setStringProperty("TypeOfInterest", "StateEventHistoryAndCache");
 			session.createPublisher((Topic) context.lookup("topic/seldeliaDataProviderTopic")).publish(message);
 		} finally {

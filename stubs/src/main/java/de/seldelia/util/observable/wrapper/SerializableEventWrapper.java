@@ -40,8 +40,4 @@ public class SerializableEventWrapper implements Serializable {
 		return gdataCacheValue;
 	}
 
-	public void setGdataCacheValue(GdataCacheValue gdataCacheValue) {
-		this.gdataCacheValue = gdataCacheValue;
-	}
-
 }

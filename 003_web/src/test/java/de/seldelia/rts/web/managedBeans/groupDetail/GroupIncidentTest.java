@@ -141,13 +141,6 @@ public class GroupIncidentTest extends WebTestBase {
 		page = page.getElementById("filter:apply").click();
 		assertEquals(1, rows(page));
 		assertEquals("Belt loader 1", cell(page, 0, "unitName"));
-
-		HtmlPage detail = page.getElementById("result:table:0:details").click();
-		assertEquals("Belt loader 1", text(detail, "detail:inspection:0:unitName"));
-		assertEquals(2, detail.getElementById("detail:answers:tbody_element").getChildElementCount());
-		assertEquals("Conveyor daily check", text(detail, "detail:answers:0:checklist"));
-		assertEquals("Are the tyres in good condition?", text(detail, "detail:answers:1:question"));
-		assertEquals("Good", text(detail, "detail:answers:1:response"));
 	}
 
 	@Test

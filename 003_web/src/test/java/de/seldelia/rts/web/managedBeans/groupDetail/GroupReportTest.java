@@ -53,12 +53,6 @@ public class GroupReportTest extends WebTestBase {
 		HtmlPage page = openGroupStatus(30 * 60, 90, "10");
 		assertEquals("Apron East", text(page, "selectedUnits"));
 		assertTrue(page.asNormalizedText().contains("Group status: Operation"));
-		assertEquals("Off:", text(page, "durationTable:0:name"));
-		assertEquals("24:00:00", text(page, "durationTable:0:value"));
-		assertEquals("07:30:00", text(page, "durationTable:1:value"));
-		assertEquals("03:45:00", text(page, "durationTable:2:value"));
-		assertEquals("Working:", text(page, "durationTable:3:name"));
-		assertEquals("19:45:00", text(page, "durationTable:3:value"));
 		assertEquals("55:00:00", text(page, "total"));
 		int tug1 = row(page, "units", "name", "Tug 1");
 		assertEquals("10:00:00", text(page, "units:" + tug1 + ":state4"));

@@ -1,18 +1,15 @@
 /*
  * Stand-in for the RTS server's application layer (de.seldelia.wwt.logic.app, not part of this project):
- * turns the text of a JMS message on the data provider topic back into the event wrapper it carries, and an event
- * wrapper into such a text.
+ * turns the text of a JMS message on the data provider topic back into the event wrapper it carries.
  */
 package de.seldelia.wwt.logic.app.observable;
 
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.util.Base64;
 
@@ -54,23 +51,6 @@ public class MessageConverter {
 					+ ", not a " + SerializableEventWrapper.class.getName());
 		}
 		return (SerializableEventWrapper) object;
-	}
-
-	/**
-	 * Encodes an event wrapper into a message text, as the publisher of the topic writes it.
-	 *
-	 * @param wrapper the event wrapper
-	 * @return the Base64 form of its Java serialisation
-	 * @throws JMSException if the wrapper cannot be serialised
-	 */
-	public String convertWrapperToString(SerializableEventWrapper wrapper) throws JMSException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(wrapper);
-		} catch (IOException e) {
-			throw linked("event wrapper not serialisable", e);
-		}
-		return Base64.getEncoder().encodeToString(bytes.toByteArray());
 	}
 
 	/**

@@ -9,7 +9,6 @@ import de.seldelia.wwt.datamodel.fis.StandStateHistory;
 import de.seldelia.wwt.datamodel.geo.GdataCache;
 import de.seldelia.wwt.datamodel.state.StateCache;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
-import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeBean;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
@@ -242,7 +241,7 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 				continue;
 			}
 			for (StateChange record : current) {
-				StateDTO state = stateDTO(record, unitDTO);
+				StateDTO state = UnitHistory.stateDTO(record, unitDTO);
 				if (extendedData != null && extendedData.isFisData()) {
 					state.setFlight(FlightInformation.dto(FlightInformation.flightOfUnitAt(unit.getUnitId(), now)));
 				}
@@ -290,25 +289,6 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 				return Collections.singletonList(dto);
 			}
 		});
-	}
-
-	/**
-	 * @return the record as state of the unit, with begin and end as stored and its operator
-	 */
-	private static StateDTO stateDTO(StateChange record, UnitDTO unitDTO) {
-		StateDTO state = new StateDTO();
-		state.setId(Long.valueOf(record.getId()));
-		state.setUnit(unitDTO);
-		state.setStateModelId(record.getStateModelId());
-		state.setStateId(record.getStateId());
-		state.setBeginTime(record.getBegin());
-		state.setEndTime(record.getEnd());
-		state.setBeginReceiveTime(record.getBegin());
-		state.setEndReceiveTime(record.getEnd());
-		if (record.getUseUserId() != null) {
-			state.setUseUser(new UseUserAdminFacadeBean().getUseUserById(record.getUseUserId().longValue()));
-		}
-		return state;
 	}
 
 	/**

@@ -505,16 +505,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 					if ((stateModelId == null || record.getStateModelId() == stateModelId.intValue())
 							&& (stateFilterId == null || record.getStateId() == stateFilterId.intValue())
 							&& reported(selection, record) && period.overlaps(record.getBegin(), record.getEnd())) {
-						StateDTO state = new StateDTO();
-						state.setId(Long.valueOf(record.getId()));
-						state.setUnit(unit);
-						state.setStateModelId(record.getStateModelId());
-						state.setStateId(record.getStateId());
-						state.setBeginTime(record.getBegin());
-						state.setEndTime(record.getEnd());
-						state.setBeginReceiveTime(record.getBegin());
-						state.setEndReceiveTime(record.getEnd());
-						state.setUseUser(UnitHistory.operator(record.getUseUserId()));
+						StateDTO state = UnitHistory.stateDTO(record, unit);
 						if (extendedData != null && extendedData.isFisData()) {
 							state.setFlight(FlightInformation.dto(flightServed(unitId, record.getBegin(), record.getEnd())));
 						}

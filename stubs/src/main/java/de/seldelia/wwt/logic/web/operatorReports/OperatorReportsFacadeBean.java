@@ -114,16 +114,7 @@ public class OperatorReportsFacadeBean implements OperatorReportsFacadeLocal {
 			if (unit == null) {
 				continue;
 			}
-			StateDTO state = new StateDTO();
-			state.setId(Long.valueOf(record.getId()));
-			state.setUnit(unit);
-			state.setStateModelId(record.getStateModelId());
-			state.setStateId(record.getStateId());
-			state.setBeginTime(record.getBegin());
-			state.setEndTime(record.getEnd());
-			state.setBeginReceiveTime(record.getBegin());
-			state.setEndReceiveTime(record.getEnd());
-			state.setUseUser(UnitHistory.operator(record.getUseUserId()));
+			StateDTO state = UnitHistory.stateDTO(record, unit);
 			states.add(state);
 		}
 		Collections.sort(states, new Comparator<StateDTO>() {

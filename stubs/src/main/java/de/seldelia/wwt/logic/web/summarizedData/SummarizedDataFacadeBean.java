@@ -6,8 +6,6 @@ package de.seldelia.wwt.logic.web.summarizedData;
 import de.seldelia.wwt.datamodel.shift.Shift;
 import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
-import de.seldelia.wwt.datamodel.use.user.UseUser;
-import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeBean;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.ShiftTimeFilter;
@@ -40,6 +38,7 @@ import org.joda.time.LocalDate;
 
 import standin.rts.StateChange;
 import standin.rts.Store;
+import standin.rts.UnitHistory;
 
 /**
  * The implementation of {@link SummarizedDataFacadeLocal} in the RTS server stand-in. The durations are computed
@@ -126,7 +125,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 					add(dayDurations, stateId, period.counted(record, Math.max(day, period.from), Math.min(day + DAY, period.to)));
 				}
 				if (stateList != null) {
-					stateList.add(stateDTO(record, unitDTO));
+					stateList.add(UnitHistory.stateDTO(record, unitDTO));
 				}
 			}
 			durationsList.add(durations);
@@ -206,26 +205,6 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 		if (duration > 0) {
 			durations.setDuration(stateId, durations.getDuration(stateId) + duration);
 		}
-	}
-
-	/**
-	 * @return the record as state of the unit, with begin and end as stored and its operator
-	 */
-	private static StateDTO stateDTO(StateChange record, UnitDTO unitDTO) {
-		StateDTO state = new StateDTO();
-		state.setId(Long.valueOf(record.getId()));
-		state.setUnit(unitDTO);
-		state.setStateModelId(record.getStateModelId());
-		state.setStateId(record.getStateId());
-		state.setBeginTime(record.getBegin());
-		state.setEndTime(record.getEnd());
-		state.setBeginReceiveTime(record.getBegin());
-		state.setEndReceiveTime(record.getEnd());
-		if (record.getUseUserId() != null) {
-			UseUser useUser = new UseUserAdminFacadeBean().getUseUserById(record.getUseUserId().longValue());
-			state.setUseUser(useUser);
-		}
-		return state;
 	}
 
 	/**

@@ -52,10 +52,6 @@ public class AccidentReconstructionDTO extends NotificationDTO {
 		return positions;
 	}
 
-	public void setPositions(List<PositionDTO> positions) {
-		this.positions = positions;
-	}
-
 	/**
 	 * @return the last of the positions at or before the accident, null if there is none
 	 */

@@ -110,10 +110,6 @@ public class MaintenanceDTO implements Serializable {
 		return executedTimestamp;
 	}
 
-	public void setExecutedTimestamp(Long executedTimestamp) {
-		this.executedTimestamp = executedTimestamp;
-	}
-
 	/**
 	 * @return the execution time as date, as a date input edits it; null if not set
 	 */
