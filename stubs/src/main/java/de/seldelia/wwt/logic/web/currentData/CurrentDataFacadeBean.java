@@ -51,8 +51,6 @@ public class CurrentDataFacadeBean implements CurrentDataFacadeLocal {
 	/** Milliseconds per day. */
 	private static final long DAY = 24L * 60L * 60L * 1000L;
 
-	/** The unit configuration parameter with the seconds between two keep-alive messages of a unit. */
-
 	/**
 	 * Returns all current data of the selected basic units, one entry per unit in the order of the selection (also for
 	 * a unit that has sent nothing yet): its current state in each state model (its records that began and still

@@ -9,12 +9,11 @@ import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.ShiftTimeFilter;
-import de.seldelia.wwt.logic.web.common.dataSelection.filter.StateFilter;
-import de.seldelia.wwt.logic.web.common.dataSelection.filter.StateModelFilter;
 import de.seldelia.wwt.logic.web.common.dto.DTOFactory;
 import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.common.dto.interfaces.IDTOAttachable;
+import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeBean;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTOList;
 import de.seldelia.wwt.logic.web.summarizedData.dto.StateDurationsDTO;
@@ -23,7 +22,6 @@ import de.seldelia.wwt.logic.web.summarizedData.dto.StatusDurationsDTOList;
 import de.seldelia.wwt.logic.web.summarizedData.dto.SummarizedDTO;
 import de.seldelia.wwt.logic.web.summarizedData.dto.SummarizedDTOList;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -169,7 +167,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 		List<StateChange> records = new ArrayList<StateChange>();
 		for (StateChange record : Store.all(StateChange.class)) {
 			if (record.getUnitId() == unitId && record.getStateModelId() == stateModelId
-					&& reported(selection, stateModelId, record.getStateId()) && period.counted(record, period.from, period.to) > 0) {
+					&& HistoryDataFacadeBean.reported(selection, record) && period.counted(record, period.from, period.to) > 0) {
 				records.add(record);
 			}
 		}
@@ -180,25 +178,6 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 			}
 		});
 		return records;
-	}
-
-	/**
-	 * @return whether the data filters of the selection (state models, states) report the state
-	 */
-	private static boolean reported(ReportSelectionDTO selection, int stateModelId, int stateId) {
-		for (Serializable filter : selection.getDataFilters()) {
-			if (filter instanceof StateModelFilter
-					&& !((StateModelFilter) filter).getStateModelIds().contains(Integer.valueOf(stateModelId))) {
-				return false;
-			}
-			if (filter instanceof StateFilter) {
-				List<Integer> stateIds = ((StateFilter) filter).getStateIds().get(Integer.valueOf(stateModelId));
-				if (stateIds == null || !stateIds.contains(Integer.valueOf(stateId))) {
-					return false;
-				}
-			}
-		}
-		return true;
 	}
 
 	private static void add(StateDurationsDTO durations, Integer stateId, long duration) {

@@ -269,7 +269,7 @@ public class AdminMonitoringKeyOverviewBean extends SelectionBean implements ILi
 		if (AdminMonitoringAccess.isNoValueDataAvailable(monitoringKey.getId())) {
 
 			if (!AdminMonitoringAccess.deleteMonitoringKey(monitoringKey)) {
-				RtsUtil.addMessageFromBundle("adminMonitoringKeyOverview.deleteKeyFailed", "");
+				RtsUtil.addMessageFromBundle("adminStateModel.deleteStateFailed", "");
 
 				return null;
 			}
@@ -281,7 +281,7 @@ public class AdminMonitoringKeyOverviewBean extends SelectionBean implements ILi
 			initialize();
 
 		} else {
-			RtsUtil.addMessageFromBundle("adminMonitoringKeyOverview.dataForKeyAvailable", "");
+			RtsUtil.addMessageFromBundle("adminStateModel.dataForStateAvailable", "");
 		}
 
 		return null;

@@ -163,7 +163,6 @@ public class AdminEmailTemplateBean extends SelectionBean implements ILifeCycleA
 	public void validateUniqueness(FacesContext context, UIComponent input, Object value) throws ValidatorException {
 		UIInput ruleTemplateInput = (UIInput) input.findComponent("ruleTemplateInput");
 		Integer ruleTemplateId = (Integer) ruleTemplateInput.getValue();
-		if (ruleTemplateId == null) return; // no rule template chosen: its own field reports that
 		
 		Integer localeId = (Integer) value;
 			

@@ -9,13 +9,13 @@ import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.FuelReportDTO;
 import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.ScheduledReportDTO;
 
 import javax.faces.bean.ManagedBean;
-import javax.faces.bean.SessionScoped;
+import javax.faces.bean.RequestScoped;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 @ManagedBean(name = "adminScheduledReportsFuel")
-@SessionScoped
+@RequestScoped
 public class AdminScheduledReportsFuelBean extends DataBean
 										implements IScheduledReports {
 

@@ -25,7 +25,10 @@ public class AdminScheduledJobOverviewBean extends DataBean implements Serializa
     @Override
     public void onPageLoad()
     {
-        initialize();
+        if (dataModel == null)
+        {
+            initialize();
+        }
     }
     
     public void initialize()

@@ -67,10 +67,6 @@ implements ILifeCycleAware, IAjaxTreeOnSelect{
 
             initialize();
         }
-        else
-        {
-            update();
-        }
     }
 
     public void initialize(){

@@ -43,10 +43,14 @@ public class AdminDeletedUseUserOverviewBean
 	@Override
 	public void initialize() {
 		log.debug("update called");
-		users = UseUserDataAccess.getAllDeletedUseUserDTOs();
+		if (users == null) {
+			users = UseUserDataAccess.getAllDeletedUseUserDTOs();
+		}
 		checkData(users);
 		
-		updateFilterListener();
+		if(isFirstPageLoad) {
+			updateFilterListener();
+		}
 	}
 
 	@Override

@@ -52,7 +52,10 @@ public class AdminUseUserOverviewBean extends DataBean implements Updateable, Fi
 		checkData(users);
 
 		/* do not do this each time, when user searches */
-		updateFilterListener();
+		if (userList == null) {
+
+			updateFilterListener();
+		}
 	}
 
 	/**

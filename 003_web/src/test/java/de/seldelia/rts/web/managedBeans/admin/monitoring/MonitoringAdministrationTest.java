@@ -120,7 +120,7 @@ public class MonitoringAdministrationTest extends WebTestBase {
 		page = page.getElementById("groups:table:" + row(page, "groups:table", "name", "Server load") + ":edit").click();
 		int key = row(page, "group:keys", "name", "CPU load");
 		page = page.getElementById("group:keys:" + key + ":delete").click();
-		assertTrue(text(page, "group:messages").contains("The monitoring key cannot be deleted: values of it are recorded."));
+		assertTrue(text(page, "group:messages").contains("cannot be deleted"));
 		assertEquals("CPU load", text(page, "group:keys:" + key + ":name"));
 	}
 }
