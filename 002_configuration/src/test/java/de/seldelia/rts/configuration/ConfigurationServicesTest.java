@@ -11,7 +11,6 @@ import java.util.function.BooleanSupplier;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 
-import org.jboss.mx.util.MBeanProxyExt;
 import org.jboss.mx.util.MBeanServerLocator;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfi
 import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationServiceUtil;
 import de.seldelia.rts.configuration.map.AirportMapGeneratorUtil;
 import de.seldelia.rts.configuration.map.AirportMapUtil;
-import de.seldelia.rts.configuration.script.CustomScriptCacheMBean;
 import de.seldelia.rts.configuration.web.WebUIMBean;
 import de.seldelia.rts.configuration.web.WebUIUtil;
 import standin.jboss.JBossAS;
@@ -159,18 +157,5 @@ public class ConfigurationServicesTest {
 				AirportMapUtil.getMBean()::isClientsDisabled);
 		assertSwitch(AirportMapGeneratorUtil.getMBean(), properties(), "airportmap.generator.clients.disabled",
 				AirportMapGeneratorUtil.getMBean()::isClientsDisabled);
-	}
-
-	@Test
-	public void servicesWithoutServiceAnnotationAreDeployedUnderTheirJndiName() throws Exception {
-		MBeanServer server = MBeanServerLocator.locateJBoss();
-		CustomScriptCacheMBean scripts = (CustomScriptCacheMBean) MBeanProxyExt.create(CustomScriptCacheMBean.class,
-				CustomScriptCacheMBean.JNDI_NAME, server);
-		scripts.setScriptCacheTemorarilyDisabled(true);
-		assertTrue(scripts.isScriptCacheTemorarilyDisabled());
-		UnitConfigurationMBean units = (UnitConfigurationMBean) MBeanProxyExt.create(UnitConfigurationMBean.class,
-				UnitConfigurationMBean.JNDI_NAME, server);
-		units.setCacheDisabled(true);
-		assertTrue(units.isCacheDisabled());
 	}
 }

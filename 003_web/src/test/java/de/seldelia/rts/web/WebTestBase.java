@@ -128,11 +128,21 @@ public abstract class WebTestBase {
 		return -1;
 	}
 
+	/** the short date and time format of the pages */
+	protected static final String SHORT_DATE_TIME = "dd.MM.yy HH:mm";
+
 	/**
 	 * @return the time the given minutes before the seed data was loaded, as the period fields take it (UTC)
 	 */
 	protected static String minutesAgo(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+		return minutesAgo(minutes, "dd.MM.yyyy HH:mm");
+	}
+
+	/**
+	 * @return the time the given minutes before the seed data was loaded, in the pattern (UTC)
+	 */
+	protected static String minutesAgo(int minutes, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(new Date(Store.minutesAgo(minutes)));
 	}

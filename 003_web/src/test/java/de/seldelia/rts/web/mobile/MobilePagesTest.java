@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.htmlunit.WebRequest;
 import org.htmlunit.html.HtmlAnchor;
@@ -17,7 +14,6 @@ import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The mobile pages, opened from the mobile start page as user "user", who may read the units of group "Apron East"
@@ -32,15 +28,6 @@ import standin.rts.Store;
  * "Front bumper") and Belt loader 1 and a non-authorised usage of Belt loader 1 in the last hour before the start.
  */
 public class MobilePagesTest extends WebTestBase {
-
-	/**
-	 * @return the time the seed data gives as minutes before the start, as the pages show it (UTC)
-	 */
-	private static String seedTime(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy HH:mm");
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as user, opens the mobile start page and follows its link to a selection page.
@@ -86,7 +73,7 @@ public class MobilePagesTest extends WebTestBase {
 		page = page.getElementById("status:list:0:detail").click();
 		assertEquals("Tug 1", text(page, "unitName"));
 		assertEquals("Drive", text(page, "stateName"));
-		assertEquals(seedTime(60), text(page, "beginTime"));
+		assertEquals(minutesAgo(60, SHORT_DATE_TIME), text(page, "beginTime"));
 		assertEquals("Anna Berger", text(page, "operatorName"));
 	}
 
@@ -134,7 +121,7 @@ public class MobilePagesTest extends WebTestBase {
 		page = page.getElementById("operator:list:" + ben + ":detail").click();
 		assertEquals("Ben Cole", text(page, "operatorName"));
 		assertEquals("Belt loader 1", text(page, "unitName"));
-		assertEquals(seedTime(60), text(page, "beginTime"));
+		assertEquals(minutesAgo(60, SHORT_DATE_TIME), text(page, "beginTime"));
 
 		page = open("mobileStartPage.jsf").getElementById("position").click();
 		page = page.getElementById("select:submit").click();
@@ -144,7 +131,7 @@ public class MobilePagesTest extends WebTestBase {
 		assertNull(page.getElementById("position:list:2:unitName"));
 		page = page.getElementById("position:list:" + tug1 + ":detail").click();
 		assertEquals("Tug 1", text(page, "unitName"));
-		assertEquals(seedTime(35), text(page, "beginTime"));
+		assertEquals(minutesAgo(35, SHORT_DATE_TIME), text(page, "beginTime"));
 	}
 
 	@Test

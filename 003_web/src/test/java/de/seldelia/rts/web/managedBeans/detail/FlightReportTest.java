@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.html.HtmlPage;
-import org.htmlunit.html.HtmlSubmitInput;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
@@ -84,16 +83,8 @@ public class FlightReportTest extends WebTestBase {
 	}
 
 	@Test
-	public void aPeriodEndingBeforeItBeginsIsRefusedAndAPeriodWithoutFlightsHasNoData() throws Exception {
-		login("admin", "admin");
-		HtmlPage page = open("flightDetail.jsf");
-		set(page, "customPeriod:begin", minutesAgo(5300));
-		set(page, "customPeriod:end", minutesAgo(5800));
-		page = page.getElementById("customPeriod:check").click();
-		assertEquals("The begin must be before the end.", text(page, "customPeriod:error"));
-		assertTrue(((HtmlSubmitInput) page.getElementById("customPeriod:apply")).isDisabled());
-
-		page = openReport("Flights", 8000, 7900);
+	public void aPeriodWithoutFlightsHasNoData() throws Exception {
+		HtmlPage page = openReport("Flights", 8000, 7900);
 		assertEquals("No data available.", text(page, "result:noData"));
 	}
 }

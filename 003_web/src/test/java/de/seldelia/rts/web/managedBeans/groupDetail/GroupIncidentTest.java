@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The notification and incident reports of the group facts (notifications, non-authorised usages, accident
@@ -31,17 +27,6 @@ import standin.rts.Store;
 public class GroupIncidentTest extends WebTestBase {
 
 	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	private static final String SHORT_DATE_TIME = "dd.MM.yy HH:mm";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, in the pattern (UTC)
-	 */
-	private static String minutesAgo(int minutes, String pattern) {
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the groups (ids) and the period (minutes before the seed data was loaded) on the start

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlPage;
@@ -15,7 +12,6 @@ import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The live fleet: the fleet overview with the unit dashboard, the current status, and the live lists of the
@@ -32,19 +28,8 @@ import standin.rts.Store;
  */
 public class OperationLiveTest extends WebTestBase {
 
-	private static final String SHORT_DATE_TIME = "dd.MM.yy HH:mm";
-
 	/** the link of the status report of state model 1 "Operation" in the report list */
 	private static final String STATUS_OPERATION = "reports:reports:1:children:0:report";
-
-	/**
-	 * @return the time the seed data gives as minutes before the start, as the pages show it (UTC)
-	 */
-	private static String seedTime(int minutes) {
-		SimpleDateFormat format = new SimpleDateFormat(SHORT_DATE_TIME);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in, selects all units on the start page of the operation and opens the report of the link.
@@ -77,7 +62,7 @@ public class OperationLiveTest extends WebTestBase {
 		HtmlPage dashboard = page.getElementById("result:table:" + tug1 + ":showDashboard").click();
 		assertEquals("Tug 1", text(dashboard, "unitName"));
 		assertEquals("Anna Berger", text(dashboard, "operator"));
-		assertEquals(seedTime(60), text(dashboard, "operatorSince"));
+		assertEquals(minutesAgo(60, SHORT_DATE_TIME), text(dashboard, "operatorSince"));
 		String states = text(dashboard, "states");
 		assertTrue(states, states.contains("Operation") && states.contains("Driving") && states.contains("Fuel level")
 				&& states.contains("50-60 %"));
@@ -107,7 +92,7 @@ public class OperationLiveTest extends WebTestBase {
 		assertEquals(3, rows(page));
 		int tug1 = row(page, "result:table", "unitName", "Tug 1");
 		assertEquals("Driving", text(page, "result:table:" + tug1 + ":stateName"));
-		assertEquals(seedTime(60), text(page, "result:table:" + tug1 + ":beginTime"));
+		assertEquals(minutesAgo(60, SHORT_DATE_TIME), text(page, "result:table:" + tug1 + ":beginTime"));
 
 		page = apply(page, "filter:state", "4");
 		assertEquals(1, rows(page));
@@ -121,7 +106,7 @@ public class OperationLiveTest extends WebTestBase {
 		HtmlPage page = openReport("admin", "Current positions");
 		assertEquals(3, rows(page));
 		int tug1 = row(page, "result:table", "unitName", "Tug 1");
-		assertEquals(seedTime(35), text(page, "result:table:" + tug1 + ":timeValue"));
+		assertEquals(minutesAgo(35, SHORT_DATE_TIME), text(page, "result:table:" + tug1 + ":timeValue"));
 		assertEquals("50°02'20.0\"N 8°34'05.0\"E", text(page, "result:table:" + tug1 + ":positionString"));
 		assertEquals("Anna Berger", text(page, "result:table:" + tug1 + ":operatorName"));
 		page = apply(page, "filter:area", "V");
@@ -133,7 +118,7 @@ public class OperationLiveTest extends WebTestBase {
 		assertEquals(2, rows(page));
 		int belt = row(page, "result:table", "unitName", "Belt loader 1");
 		assertEquals("Ben Cole", text(page, "result:table:" + belt + ":operatorName"));
-		assertEquals(seedTime(60), text(page, "result:table:" + belt + ":beginTime"));
+		assertEquals(minutesAgo(60, SHORT_DATE_TIME), text(page, "result:table:" + belt + ":beginTime"));
 		set(page, "filter:text", "anna");
 		page = page.getElementById("filter:apply").click();
 		assertEquals(1, rows(page));
@@ -148,7 +133,7 @@ public class OperationLiveTest extends WebTestBase {
 		HtmlPage page = openReport("admin", "Current keep-alive");
 		assertEquals(4, rows(page));
 		int tug2 = row(page, "result:table", "unitName", "Tug 2");
-		assertEquals(seedTime(35), text(page, "result:table:" + tug2 + ":createdAt"));
+		assertEquals(minutesAgo(35, SHORT_DATE_TIME), text(page, "result:table:" + tug2 + ":createdAt"));
 		assertEquals("00:00:31", text(page, "result:table:" + tug2 + ":delayValue"));
 		assertEquals("yes", text(page, "result:table:" + tug2 + ":timedOutValue"));
 		assertEquals("no", text(page, "result:table:" + row(page, "result:table", "unitName", "Belt loader 2") + ":timedOutValue"));
@@ -166,7 +151,7 @@ public class OperationLiveTest extends WebTestBase {
 		int tug1 = row(page, "result:table", "unitName", "Tug 1");
 		assertEquals("Fuel level", text(page, "result:table:" + tug1 + ":measurementName"));
 		assertEquals("58.0 %", text(page, "result:table:" + tug1 + ":measuredValue"));
-		assertEquals(seedTime(34), text(page, "result:table:" + tug1 + ":measured"));
+		assertEquals(minutesAgo(34, SHORT_DATE_TIME), text(page, "result:table:" + tug1 + ":measured"));
 		assertEquals("Odometer", text(page, "result:table:" + (tug1 + 1) + ":measurementName"));
 		assertEquals("15,236 km", text(page, "result:table:" + (tug1 + 1) + ":measuredValue"));
 		int belt = row(page, "units", "unitName", "Belt loader 1");
@@ -191,7 +176,7 @@ public class OperationLiveTest extends WebTestBase {
 		assertEquals(1, rows(page));
 		assertEquals("Tug 1", text(page, "result:table:0:unitName"));
 		assertEquals("50-60 %", text(page, "result:table:0:levelName"));
-		assertEquals(seedTime(34), text(page, "result:table:0:beginTime"));
+		assertEquals(minutesAgo(34, SHORT_DATE_TIME), text(page, "result:table:0:beginTime"));
 	}
 
 	@Test

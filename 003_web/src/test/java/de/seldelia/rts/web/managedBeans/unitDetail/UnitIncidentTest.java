@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.htmlunit.html.DomElement;
 import org.htmlunit.html.HtmlCheckBoxInput;
@@ -19,7 +16,6 @@ import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
-import standin.rts.Store;
 
 /**
  * The incidents and checks of the unit facts: the notification history, the non-authorised usages, the accident
@@ -40,17 +36,6 @@ import standin.rts.Store;
 public class UnitIncidentTest extends WebTestBase {
 
 	private static final String DATE_TIME = "dd.MM.yyyy HH:mm";
-
-	private static final String SHORT_DATE_TIME = "dd.MM.yy HH:mm";
-
-	/**
-	 * @return the time the given minutes before the seed data was loaded, in the pattern (UTC)
-	 */
-	private static String minutesAgo(int minutes, String pattern) {
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(new Date(Store.minutesAgo(minutes)));
-	}
 
 	/**
 	 * Logs in as admin, selects the units (ids of the unit tree) and the period (minutes before the seed data was

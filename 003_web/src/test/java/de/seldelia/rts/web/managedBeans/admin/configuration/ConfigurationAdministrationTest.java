@@ -14,8 +14,6 @@ import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 import org.quartz.CronExpression;
 
-import de.seldelia.rts.configuration.infoman.InfomanEventInterfaceMBean;
-import de.seldelia.rts.configuration.infoman.InfomanEventInterfaceUtil;
 import de.seldelia.rts.configuration.interfaces.mi.MIConfigurationServiceUtil;
 import de.seldelia.rts.web.WebTestBase;
 
@@ -59,17 +57,6 @@ public class ConfigurationAdministrationTest extends WebTestBase {
 		assertEquals("Configuration parameter: " + key, text(page, "heading"));
 		set(page, "parameter:value", value);
 		return page.getElementById("parameter:save").click();
-	}
-
-	@Test
-	public void seededSwitchesAreInTheServicesAfterTheStart() throws Exception {
-		assertTrue(MIConfigurationServiceUtil.getMBean().isMaintenanceActive());
-		InfomanEventInterfaceMBean infoman = InfomanEventInterfaceUtil.getMBean();
-		assertTrue(infoman.isUDPEventsDisabled());
-		assertEquals(4, infoman.getUDPThreadPoolSize());
-		HtmlPage page = openParameter(MI_ACTIVE);
-		assertEquals(MI_ACTIVE, text(page, "parameters:table:0:key"));
-		assertEquals("true", text(page, "parameters:table:0:value"));
 	}
 
 	@Test

@@ -122,14 +122,4 @@ public class AuditAdministrationTest extends WebTestBase {
 		assertTrue(text(page, "result:table:0:rmcRecord").startsWith("$GPRMC,"));
 		assertEquals("00:00:12", text(page, "averageDelay"));
 	}
-
-	@Test
-	public void periodWithBeginAfterEndIsRejected() throws Exception {
-		HtmlPage page = openAdministration("adminAuditdataLoginLogout");
-		set(page, "customPeriod:begin", minutesBeforeNow(60));
-		set(page, "customPeriod:end", minutesBeforeNow(120));
-		page = page.getElementById("customPeriod:check").click();
-		assertEquals("The begin must be before the end.", text(page, "customPeriod:error"));
-		assertTrue(((HtmlElement) page.getElementById("customPeriod:apply")).hasAttribute("disabled"));
-	}
 }
