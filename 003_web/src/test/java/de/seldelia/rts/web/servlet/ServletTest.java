@@ -36,7 +36,8 @@ import standin.rts.Store;
 
 /**
  * The servlets: the superadmin password copied into the portal's database at start, the test servlet, the chart
- * images of the report pages and the unit symbols, which follow the state events the RTS server publishes.
+ * images of the report pages, the unit symbols, which follow the state events the RTS server publishes, and the XSS
+ * filter before the servlets that read request parameters.
  * <p>
  * The seed data: the JAAS policy "rts" gives RTSLoginModule the superadmin password rtsTESTx1a; unit 11 "Tug 1"
  * (image type "tug", whose symbol shows the state of state model 1 "Operation" in its layer ID1) is driving (colour
@@ -114,6 +115,15 @@ public class ServletTest extends WebTestBase {
 			publishStateEvent(11);
 			awaitStateFill("rgb(30, 144, 255)");
 		}
+	}
+
+	@Test
+	public void servletRequestWithABracketIsRefused() throws Exception {
+		login("admin", "admin");
+		browser.getOptions().setThrowExceptionOnFailingStatusCode(false);
+		Page refused = open("servlet/MapServlet?type=%3Carea%3E");
+		assertEquals(500, refused.getWebResponse().getStatusCode());
+		assertTrue(refused.getWebResponse().getContentAsString().contains("Possible XSS Attack detected"));
 	}
 
 	/**

@@ -24,8 +24,8 @@ import de.seldelia.rts.web.WebTestBase;
 /**
  * The super administration of the InfoMan devices and of the areas: a software version registered (its archive
  * uploaded with its checksum file) and an update to it scheduled for a unit; the current setups and the setup
- * history of the seed; the areas and adjustment areas of the seed, and a coordinate the adjustment area page
- * refuses.
+ * history of the seed; the areas and adjustment areas of the seed, an adjustment area saved, and a coordinate the
+ * adjustment area page refuses.
  * <p>
  * The seed data holds the software versions 3.1.0 and 3.2.0, the current setups of units 11 (Tug 1, InfoMan
  * IM-4711) and 12 (Belt loader 1, whose device reported only its hardware serial number HW-0812), two setups each in
@@ -136,6 +136,19 @@ public class InfomanAdministrationTest extends WebTestBase {
 		page = menu(page, "saAdjustmentAreaOverview");
 		assertEquals("GSE workshop", text(page, "areas:table:" + row(page, "areas:table", "name", "Workshop east") + ":description"));
 		assertTrue(row(page, "areas:table", "name", "Hangar 1") >= 0);
+	}
+
+	@Test
+	public void savedAdjustmentAreaIsListed() throws Exception {
+		HtmlPage page = openSuperAdministration("saAdjustmentAreaOverview").getElementById("areas:new").click();
+		set(page, "area:name", "Apron gate 8");
+		set(page, "area:description", "De-icing pad");
+		set(page, "area:longitude1", "8° 33' 0.0'' E");
+		set(page, "area:latitude1", "50° 1' 30.0'' N");
+		set(page, "area:longitude2", "8° 34' 0.0'' E");
+		set(page, "area:latitude2", "50° 2' 0.0'' N");
+		page = page.getElementById("area:save").click();
+		assertEquals("De-icing pad", text(page, "areas:table:" + row(page, "areas:table", "name", "Apron gate 8") + ":description"));
 	}
 
 	@Test

@@ -17,7 +17,8 @@ import de.seldelia.rts.web.WebTestBase;
  * <p>
  * The seed data holds the notifications 1 "Impact" and 2 "Non-authorised usage", the rule template
  * "unitNotification" (unit, notification, e-mail recipients; short text "Notification of a unit") with an English
- * e-mail template, a rule of admin and one of rita made from it, and the short messages 1 and 2.
+ * e-mail template, a rule of admin and one of rita made from it, the system rule "Keep-alive watchdog" and the short
+ * messages 1 and 2.
  */
 public class NotificationAdministrationTest extends WebTestBase {
 
@@ -51,6 +52,16 @@ public class NotificationAdministrationTest extends WebTestBase {
 				rule.replaceAll("\\s+", " "));
 		// rita's rule is not among admin's own rules
 		assertEquals(null, row(page, "rules:table", "rita"));
+	}
+
+	@Test
+	public void seedRuleSavedUnchangedKeepsItsText() throws Exception {
+		HtmlPage page = openAdministration("adminRuleOverview");
+		page = page.getElementById("rules:table:" + row(page, "rules:table", "name", "Keep-alive watchdog") + ":edit").click();
+		page = page.getElementById("rule:save").click();
+		page = page.getElementById("rules:table:" + row(page, "rules:table", "name", "Keep-alive watchdog") + ":edit").click();
+		String text = ((HtmlTextArea) page.getElementById("rule:text")).getText();
+		assertTrue(text, text.startsWith("package de.seldelia.rules;") && text.contains("(minutesSinceKeepAlive > 30)"));
 	}
 
 	@Test
