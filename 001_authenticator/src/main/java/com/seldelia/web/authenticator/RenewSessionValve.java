@@ -1,6 +1,9 @@
 package com.seldelia.web.authenticator;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.ServletException;
 
@@ -45,6 +48,15 @@ public class RenewSessionValve extends ValveBase {
           .getNote("org.apache.catalina.authenticator.REQUEST");
 
       /*
+       * take the attributes off the old session (so that its end is no logout), to hand them on to the new one
+       */
+      Map<String, Object> attributes = new HashMap<String, Object>();
+      for (String name : Collections.list(oldSession.getSession().getAttributeNames())) {
+        attributes.put(name, oldSession.getSession().getAttribute(name));
+        oldSession.getSession().removeAttribute(name);
+      }
+
+      /*
        * drop existing session-id and request that a new session started after login
        */
       req.getSession(true).invalidate();
@@ -75,6 +87,9 @@ public class RenewSessionValve extends ValveBase {
        */
       if (sr != null) {
         newSession.setNote("org.apache.catalina.authenticator.REQUEST", sr);
+      }
+      for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+        newSession.getSession().setAttribute(attribute.getKey(), attribute.getValue());
       }
     }
     getNext().invoke(req, res);

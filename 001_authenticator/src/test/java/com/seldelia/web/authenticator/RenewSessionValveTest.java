@@ -11,6 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import javax.servlet.http.HttpSession;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +23,7 @@ import standin.jboss.JBossAS;
 
 /**
  * The valve in the web container of the JBoss AS stand-in: FORM login at /portal, Tomcat's own session id change
- * off.
+ * off; the new session holds the attributes of the old one.
  */
 public class RenewSessionValveTest {
 
@@ -43,10 +46,11 @@ public class RenewSessionValveTest {
 	}
 
 	@Test
-	public void loginRenewsTheSessionIdAndKeepsTheSavedRequest() throws Exception {
+	public void loginRenewsTheSessionIdAndKeepsTheSavedRequestAndTheAttributes() throws Exception {
 		HttpURLConnection page = open("/portal/secure/page.html", null);
 		assertTrue(body(page).contains("login form"));
 		String before = sessionCookie(page);
+		session(before).setAttribute("j_username", "alice");
 
 		HttpURLConnection login = open("/portal/j_security_check", before);
 		login.setDoOutput(true);
@@ -56,6 +60,7 @@ public class RenewSessionValveTest {
 		assertEquals(302, login.getResponseCode());
 		String after = sessionCookie(login);
 		assertNotEquals(before, after);
+		assertEquals("alice", session(after).getAttribute("j_username"));
 
 		HttpURLConnection saved = open(new URL(new URL(base), login.getHeaderField("Location")).getPath(), after);
 		assertTrue(body(saved).contains("secure page"));
@@ -79,6 +84,11 @@ public class RenewSessionValveTest {
 			connection.setRequestProperty("Cookie", sessionCookie);
 		}
 		return connection;
+	}
+
+	private static HttpSession session(String sessionCookie) throws Exception {
+		Context context = (Context) tomcat.getHost().findChild(JBossAS.CONTEXT_PATH);
+		return context.getManager().findSession(sessionCookie.substring(sessionCookie.indexOf('=') + 1)).getSession();
 	}
 
 	private static String sessionCookie(HttpURLConnection connection) throws Exception {

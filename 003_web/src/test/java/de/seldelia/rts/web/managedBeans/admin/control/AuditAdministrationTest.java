@@ -55,7 +55,7 @@ public class AuditAdministrationTest extends WebTestBase {
 	}
 
 	@Test
-	public void loginIsInTheLoginLogoutAudit() throws Exception {
+	public void loginAndLogoutAreInTheLoginLogoutAudit() throws Exception {
 		long before = System.currentTimeMillis() / 60000L * 60000L;
 		HtmlPage start = login("user", "user");
 		assertEquals("user", text(start, "topMenu:user"));
@@ -63,11 +63,12 @@ public class AuditAdministrationTest extends WebTestBase {
 
 		HtmlPage page = openAdministration("adminAuditdataLoginLogout");
 		choose(page, "filter:user", "user");
-		choose(page, "filter:action", "Login");
 		page = page.getElementById("filter:apply").click();
 		assertEquals("user", text(page, "result:table:0:username"));
-		assertEquals("Login", text(page, "result:table:0:actionType"));
-		long loggedIn = format(SHORT_DATE_TIME).parse(text(page, "result:table:0:at")).getTime();
+		// newest first: the logout, then the login, and no logout at the login
+		assertEquals("Logout", text(page, "result:table:0:actionType"));
+		assertEquals("Login", text(page, "result:table:1:actionType"));
+		long loggedIn = format(SHORT_DATE_TIME).parse(text(page, "result:table:1:at")).getTime();
 		assertTrue(loggedIn >= before);
 		assertFalse(((HtmlElement) page.getElementById("result:table")).asNormalizedText().contains("admin"));
 	}
