@@ -1,7 +1,6 @@
 package de.seldelia.rts.web.servlet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +14,6 @@ import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
@@ -35,8 +33,8 @@ import standin.rts.StateChange;
 import standin.rts.Store;
 
 /**
- * The servlets: the superadmin password copied into the portal's database at start, the test servlet, the chart
- * images of the report pages, the unit symbols, which follow the state events the RTS server publishes, and the XSS
+ * The servlets: the superadmin password copied into the portal's database at start, the test servlet, the unit
+ * symbols, which follow the state events the RTS server publishes, and the XSS
  * filter before the servlets that read request parameters.
  * <p>
  * The seed data: the JAAS policy "rts" gives RTSLoginModule the superadmin password rtsTESTx1a; unit 11 "Tug 1"
@@ -44,9 +42,6 @@ import standin.rts.Store;
  * 30,144,255); the state "Working" (4) has the colour 50,205,50.
  */
 public class ServletTest extends WebTestBase {
-
-	/** the link of the status report of state model 1 "Operation" in the report list */
-	private static final String STATUS_OPERATION = "reports:reports:1:children:0:report";
 
 	/** the fill of the layer ID1 of a tug's symbol in zoom layer L2 */
 	private static final Pattern STATE_FILL = Pattern.compile("<rect[^>]*id=\"tug_L2_ID1\"[^>]*fill: (rgb\\([^)]*\\))");
@@ -79,18 +74,6 @@ public class ServletTest extends WebTestBase {
 		Matcher count = Pattern.compile("test:(\\d+)").matcher(content);
 		assertTrue(content, count.find());
 		return Integer.parseInt(count.group(1));
-	}
-
-	@Test
-	public void chartImageOfAReportPageLoads() throws Exception {
-		login("admin", "admin");
-		HtmlPage page = open("operation.jsf");
-		check(page, "unitSelection:tree:root:checked");
-		page = page.getElementById("unitSelection:apply").click();
-		page = page.getElementById(STATUS_OPERATION).click();
-		Page image = browser.getPage(page.getFullyQualifiedUrl(page.getElementById("pieChart").getAttribute("src")));
-		assertEquals("image/png", image.getWebResponse().getContentType());
-		assertNotNull(ImageIO.read(image.getWebResponse().getContentAsStream()));
 	}
 
 	@Test

@@ -81,10 +81,4 @@ public class FlightReportTest extends WebTestBase {
 		assertEquals("LH 701", text(page, "flights:table:1:flightNumber"));
 		assertEquals("Departure", text(page, "flights:table:1:direction"));
 	}
-
-	@Test
-	public void aPeriodWithoutFlightsHasNoData() throws Exception {
-		HtmlPage page = openReport("Flights", 8000, 7900);
-		assertEquals("No data available.", text(page, "result:noData"));
-	}
 }

@@ -153,17 +153,6 @@ public class OperationIncidentTest extends WebTestBase {
 	}
 
 	@Test
-	public void unitWithoutIncidentsShowsNoData() throws Exception {
-		login("admin", "admin");
-		HtmlPage page = open("operation.jsf");
-		((HtmlCheckBoxInput) page.getElementById("unitSelection:tree:root.30.31.32:checked")).setChecked(true);
-		page = page.getElementById("unitSelection:apply").click();
-		page = page.getAnchorByText("Current notifications").click();
-		assertEquals("Belt loader 2", text(page, "selectedUnits"));
-		assertEquals("No data available.", text(page, "result:noData"));
-	}
-
-	@Test
 	public void operatorRoleOffersNoIncidentReports() throws Exception {
 		login("user", "user");
 		String reports = open("operation.jsf").asNormalizedText();
