@@ -113,6 +113,18 @@ public class OperationMapAndStandTest extends WebTestBase {
 		throw new AssertionError("no style " + id);
 	}
 
+	/**
+	 * Asserts that each icon link of the KML loads.
+	 */
+	private void assertIconsLoad(HtmlPage page, Document kml) throws Exception {
+		NodeList hrefs = kml.getElementsByTagName("href");
+		assertTrue(hrefs.getLength() > 0);
+		for (int i = 0; i < hrefs.getLength(); i++) {
+			String href = hrefs.item(i).getTextContent().trim();
+			assertEquals(href, 200, browser.getPage(page.getFullyQualifiedUrl(href)).getWebResponse().getStatusCode());
+		}
+	}
+
 	private static String child(Element parent, String name) {
 		return parent.getElementsByTagName(name).item(0).getTextContent().trim();
 	}
@@ -128,10 +140,12 @@ public class OperationMapAndStandTest extends WebTestBase {
 	public void liveMapKmlHoldsTheSelectedUnitsAtTheirCurrentPositions() throws Exception {
 		HtmlPage page = selectUnits("root.10.11", "root.10.12").getAnchorByText("Current live map").click();
 		assertEquals("Belt loader 1, Tug 1", text(page, "selectedUnits"));
-		Map<String, String> units = points(kml(page, "map:kml"));
+		Document symbols = kml(page, "map:kml");
+		Map<String, String> units = points(symbols);
 		assertEquals(2, units.size());
 		assertEquals("8.568056,50.038889,0", units.get("11"));
 		assertEquals("8.558333,50.027778,0", units.get("12"));
+		assertIconsLoad(page, symbols);
 
 		((HtmlSelect) page.getElementById("map:style")).setSelectedAttribute("dots", true);
 		page = page.getElementById("map:apply").click();
@@ -139,6 +153,7 @@ public class OperationMapAndStandTest extends WebTestBase {
 		assertEquals("Tug 1", placemark(dots, "11", "name"));
 		assertEquals("#state3", placemark(dots, "11", "styleUrl"));
 		assertEquals("ffff901e", style(dots, "state3", "color"));
+		assertIconsLoad(page, dots);
 
 		set(page, "placemark:unit", "11");
 		page = page.getElementById("placemark:show").click();

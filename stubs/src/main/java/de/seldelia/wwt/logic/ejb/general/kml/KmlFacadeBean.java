@@ -132,8 +132,8 @@ public class KmlFacadeBean implements KmlFacadeLocal {
 				boolean directed = "D".equals(options.getDirectedRendering());
 				styleId = "unit" + dto.getUnitId();
 				styles.put(styleId, iconStyle(null, options.getIconScale(), directed ? Integer.valueOf(position.getCourse()) : null,
-						context + "/servlet/symbols?unitId=" + dto.getUnitId() + "&amp;zoomLayer=" + escape(options.getZoomLayer())
-								+ "&amp;directed=" + escape(options.getDirectedRendering())));
+						context + "/servlet/symbols?l=" + escape(options.getZoomLayer()) + "&amp;d="
+								+ escape(options.getDirectedRendering()) + "&amp;uid=" + dto.getUnitId()));
 			} else {
 				styleId = "unit" + dto.getUnitId();
 				styles.put(styleId, iconStyle(null, 1.0, null, context + imagePath(dto.getImage())));
