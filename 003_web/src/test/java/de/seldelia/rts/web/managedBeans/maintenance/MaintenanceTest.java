@@ -86,6 +86,17 @@ public class MaintenanceTest extends WebTestBase {
 	}
 
 	@Test
+	public void overviewShowsTheMaintenancesExecutedInItsPeriod() throws Exception {
+		HtmlPage page = openReport("admin", "Maintenance overview");
+		set(page, "customPeriod:begin", minutesAgo(7 * 24 * 60));
+		set(page, "customPeriod:end", minutesAgo(5 * 24 * 60));
+		page = page.getElementById("customPeriod:apply").click();
+		page = page.getElementById("overview:show").click();
+		int brakes = row(page, "overview:table", "unitName", "Tug 1", "type", "Brake check");
+		assertEquals("Executed", text(page, "overview:table:" + brakes + ":status"));
+	}
+
+	@Test
 	public void executionMovesTheNextMaintenance() throws Exception {
 		HtmlPage page = openReport("admin", "Maintenance forecast");
 		int truck = row(page, "forecast:table", "unitName", "Catering truck 1");
@@ -142,9 +153,8 @@ public class MaintenanceTest extends WebTestBase {
 		page = page.getElementById("offset:save").click();
 		truck = row(page, "runTime:table", "unitName", "Catering truck 1");
 		assertEquals("240:00:00", text(page, "runTime:table:" + truck + ":runTimeWithOffset"));
-		// the forecast read before keeps its data until the selection is applied again
+		// the forecast read before is read again
 		page = page.getAnchorByText("Maintenance forecast").click();
-		page = page.getElementById("unitSelection:apply").click();
 		truck = row(page, "forecast:table", "unitName", "Catering truck 1");
 		assertEquals(-1, row(page, "forecast:table:" + truck + ":dueDates", "type", "Oil change"));
 	}
