@@ -51,7 +51,7 @@ public class UnitDetailPositionBean extends UpdateableContent implements Filtera
 	    list = HistoryDataAccess.getPostionHistoryData(ReportSelectionDTOFactory.buildUnitReportSelectionDTO(
 		    SessionController.getSessionDataBean(), true));
 	    Collections.sort(list, new ReportDTOBaseComparator(
-		    new ReportDTOBaseComparator.CompareType[] { ReportDTOBaseComparator.CompareType.BEGIN_TIME }));
+		    new ReportDTOBaseComparator.CompareType[] { ReportDTOBaseComparator.CompareType.UNIT_ID, ReportDTOBaseComparator.CompareType.BEGIN_TIME }));
 
 	    if (checkData(list)) {
 		dataModel = new ListDataModel(list);

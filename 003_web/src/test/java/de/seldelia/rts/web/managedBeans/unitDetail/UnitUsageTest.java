@@ -123,13 +123,13 @@ public class UnitUsageTest extends WebTestBase {
 	public void positionsListTheTracksInTheSelectedStatesAndAreas() throws Exception {
 		HtmlPage page = menu(openUsage(), "unitDetailPosition");
 		assertEquals(14, rows(page));
-		assertEquals("Tug 2", cell(page, 0, "unitName"));
-		assertEquals("50°00'14.0\"N 8°33'55.0\"E", cell(page, 0, "positionString"));
-		assertEquals("Cargo south", cell(page, 3, "areaName"));
-		assertEquals("Anna Berger", cell(page, 3, "operatorName"));
-		assertEquals("Tug 1", cell(page, 13, "unitName"));
-		assertEquals("stop", cell(page, 13, "reasonValue"));
-		assertEquals("Dan Evans", cell(page, 13, "operatorName"));
+		assertEquals("Tug 2", cell(page, 8, "unitName"));
+		assertEquals("50°00'14.0\"N 8°33'55.0\"E", cell(page, 8, "positionString"));
+		assertEquals("Cargo south", cell(page, 0, "areaName"));
+		assertEquals("Anna Berger", cell(page, 0, "operatorName"));
+		assertEquals("Tug 1", cell(page, 7, "unitName"));
+		assertEquals("stop", cell(page, 7, "reasonValue"));
+		assertEquals("Dan Evans", cell(page, 7, "operatorName"));
 		Page kml = page.getElementById("allPositions:kmlDownload").click();
 		assertEquals("application/vnd.google-earth.kml+xml", kml.getWebResponse().getContentType());
 		assertEquals(14, kml.getWebResponse().getContentAsString().split("<Placemark>").length - 1);
@@ -142,15 +142,24 @@ public class UnitUsageTest extends WebTestBase {
 		check(page, "stateSelection:tree:root.2050.2053:checked");
 		page = page.getElementById("stateSelection:apply").click();
 		assertEquals(5, rows(page));
-		assertEquals("Carla Diaz", cell(page, 0, "operatorName"));
-		assertEquals("V apron", cell(page, 0, "areaName"));
-		assertEquals("Tug 1", cell(page, 4, "unitName"));
-		assertEquals("18", cell(page, 4, "speedValue"));
-		assertEquals("Tug 1", text(page, "compressed:1:unitName"));
-		assertEquals("V apron", text(page, "compressed:1:areaName"));
-		assertEquals("03:00:00", text(page, "compressed:1:durationValue"));
-		kml = page.getElementById("result:table:0:kmlDownload").click();
+		assertEquals("Carla Diaz", cell(page, 4, "operatorName"));
+		assertEquals("V apron", cell(page, 4, "areaName"));
+		assertEquals("Tug 1", cell(page, 3, "unitName"));
+		assertEquals("18", cell(page, 3, "speedValue"));
+		assertEquals("Tug 1", text(page, "compressed:0:unitName"));
+		assertEquals("V apron", text(page, "compressed:0:areaName"));
+		assertEquals("03:00:00", text(page, "compressed:0:durationValue"));
+		kml = page.getElementById("result:table:4:kmlDownload").click();
 		assertTrue(kml.getWebResponse().getContentAsString().contains("<name>Tug 2</name>"));
+	}
+
+	@Test
+	public void positionStaysOfTwoUnitsKeepEachUnitsStayWhole() throws Exception {
+		// Tug 2's positions in "V apron" fall inside Tug 1's stay there
+		HtmlPage page = menu(openUsage(), "unitDetailPosition");
+		int stay = row(page, "compressed", "durationValue", "03:40:00");
+		assertEquals("Tug 1", text(page, "compressed:" + stay + ":unitName"));
+		assertEquals("V apron", text(page, "compressed:" + stay + ":areaName"));
 	}
 
 	@Test

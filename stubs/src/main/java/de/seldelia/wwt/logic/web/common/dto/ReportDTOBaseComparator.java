@@ -17,7 +17,9 @@ public class ReportDTOBaseComparator implements Comparator<ReportDTOBase>, Seria
 	/** What is compared. */
 	public enum CompareType {
 		/** Earlier begin first. */
-		BEGIN_TIME
+		BEGIN_TIME,
+		/** Lower unit id first. */
+		UNIT_ID
 	}
 
 	private final CompareType[] compareTypes;
@@ -34,6 +36,11 @@ public class ReportDTOBaseComparator implements Comparator<ReportDTOBase>, Seria
 		for (CompareType compareType : compareTypes) {
 			if (compareType == CompareType.BEGIN_TIME) {
 				int result = Long.compare(o1.getBeginTime(), o2.getBeginTime());
+				if (result != 0) {
+					return result;
+				}
+			} else if (compareType == CompareType.UNIT_ID) {
+				int result = Long.compare(o1.getUnitId().longValue(), o2.getUnitId().longValue());
 				if (result != 0) {
 					return result;
 				}
