@@ -19,6 +19,7 @@ import de.seldelia.wwt.datamodel.shift.Shift;
 import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeBean;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dataSelection.filter.ShiftTimeFilter;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
@@ -42,7 +43,8 @@ public final class UnitHistory {
 
 	/**
 	 * The time a report selection covers: its interval (without interval, current data: all until now) and the shifts
-	 * of its time filters.
+	 * of its time filters; for one unit of a group also only the times it was a member (see
+	 * {@link UnitFacadeBean#membershipSpans}).
 	 */
 	public static final class Period {
 
@@ -52,6 +54,9 @@ public final class UnitHistory {
 
 		/** the time filters, each a list of shift definitions; a time counts if it lies in a shift of each */
 		private final List<ShiftTimeFilter> filters;
+
+		/** the spans {begin, end (0 while it lasts)} the unit stood for the selection in, null for all the time */
+		private List<long[]> spans;
 
 		Period(ReportSelectionDTO selection) {
 			if (selection.getInterval() == null) {
@@ -68,7 +73,7 @@ public final class UnitHistory {
 		 * @return whether the point in time lies in the period and in the shifts of all time filters
 		 */
 		public boolean contains(long time) {
-			if (time < from || time > to) {
+			if (time < from || time > to || !inSpans(time, time)) {
 				return false;
 			}
 			for (ShiftTimeFilter filter : filters) {
@@ -84,7 +89,7 @@ public final class UnitHistory {
 		 */
 		public boolean overlaps(long begin, long end) {
 			long last = end == 0 ? System.currentTimeMillis() : end;
-			if (last < from || begin > to) {
+			if (last < from || begin > to || !inSpans(begin, last)) {
 				return false;
 			}
 			for (ShiftTimeFilter filter : filters) {
@@ -93,6 +98,21 @@ public final class UnitHistory {
 				}
 			}
 			return true;
+		}
+
+		/**
+		 * @return whether the times from begin to last overlap one of the spans (always without spans)
+		 */
+		private boolean inSpans(long begin, long last) {
+			if (spans == null) {
+				return true;
+			}
+			for (long[] span : spans) {
+				if (span[0] <= last && (span[1] == 0 || span[1] >= begin)) {
+					return true;
+				}
+			}
+			return false;
 		}
 
 		/**
@@ -123,6 +143,15 @@ public final class UnitHistory {
 	 */
 	public static Period period(ReportSelectionDTO selection) {
 		return new Period(selection);
+	}
+
+	/**
+	 * @return the period of the report selection for the unit: only the times it stood for the selection
+	 */
+	public static Period period(ReportSelectionDTO selection, long unitId) {
+		Period period = new Period(selection);
+		period.spans = UnitFacadeBean.membershipSpans(selection, unitId);
+		return period;
 	}
 
 	/**

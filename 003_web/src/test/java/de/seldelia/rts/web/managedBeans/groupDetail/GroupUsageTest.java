@@ -2,6 +2,7 @@ package de.seldelia.rts.web.managedBeans.groupDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
@@ -113,6 +114,14 @@ public class GroupUsageTest extends WebTestBase {
 		assertEquals("Tug 1", cell(page, 4, "unitName"));
 		assertEquals("00:00:02", cell(page, 0, "delayValue"));
 		assertEquals("yes", cell(page, 2, "timedOutValue"));
+	}
+
+	@Test
+	public void keepAlivesOfAGroupAreThoseOfItsMembersWhileMembers() throws Exception {
+		// Belt loader 2 left "Apron West" 7200 minutes before the start; its keep-alive 10 minutes before is not the group's
+		HtmlPage page = menu(openUsage(6 * 24 * 60, 0, "20"), "groupDetailKeepAlive");
+		assertTrue(row(page, "result:table", "unitName", "Tug 2") >= 0);
+		assertEquals(-1, row(page, "result:table", "unitName", "Belt loader 2"));
 	}
 
 	@Test

@@ -767,17 +767,16 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal {
 	}
 
 	/**
-	 * Adds the report data the reader reads of each selected basic unit the caller may read; records the others as
-	 * removed, with the number of their data.
+	 * Adds the report data the reader reads of each selected basic unit the caller may read, in the unit's period (a
+	 * member of a group only while it was one); records the others as removed, with the number of their data.
 	 * 
 	 * @return the list
 	 */
 	private static <T, L extends UnitContainerListBase<T>> L collect(ReportSelectionDTO selection, L list, UnitReader<T> reader) {
-		Period period = UnitHistory.period(selection);
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
 		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
 			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
-			List<T> data = reader.read(unit.getUnitId(), unitDTO, period);
+			List<T> data = reader.read(unit.getUnitId(), unitDTO, UnitHistory.period(selection, unit.getUnitId()));
 			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
 				list.addRemovedUnit(unitDTO);
 				list.setRemovedDataCount(list.getRemovedDataCount() + data.size());

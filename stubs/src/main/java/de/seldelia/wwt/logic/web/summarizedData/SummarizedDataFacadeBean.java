@@ -98,6 +98,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 		}
 		for (UnitModel unit : units) {
 			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
+			period.spans = UnitFacadeBean.membershipSpans(selection, unit.getUnitId());
 			List<StateChange> records = records(unit.getUnitId(), selection, stateModelId, period);
 			if (!permitted.contains(unit.getUnitId())) {
 				durationsList.addRemovedUnit(unitDTO);
@@ -153,6 +154,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 			RunTimeDurationsDTO durations = new RunTimeDurationsDTO(stateModelId, period.begin());
 			durations.addDTOAttachable(UnitFacadeBean.unitDTO(unit));
 			durations.setUnitOffsetMillis(unit.getOperativeTimeOffset());
+			period.spans = UnitFacadeBean.membershipSpans(selection, unit.getUnitId());
 			for (StateChange record : records(unit.getUnitId(), selection, stateModelId, period)) {
 				add(durations, Integer.valueOf(record.getStateId()), period.counted(record, period.from, period.to));
 			}
@@ -225,6 +227,12 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 		/** the times inside all time filters' shifts, sorted and disjoint; null without time filter */
 		private List<long[]> windows;
 
+		/**
+		 * the spans {begin, end (0 while it lasts)} the unit at hand stood for the selection in (see
+		 * {@link UnitFacadeBean#membershipSpans}), null for all the time; set per unit
+		 */
+		private List<long[]> spans;
+
 		Period(ReportSelectionDTO selection, int stateModelId, long now) {
 			this.now = now;
 			this.current = selection.getInterval() == null;
@@ -263,7 +271,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 
 		/**
 		 * @return how long the record counts between the two times: its part between them (a record that still lasts
-		 *         lasts until now) that lies inside the shifts, in milliseconds
+		 *         lasts until now) that lies inside the shifts and the unit's spans, in milliseconds
 		 */
 		long counted(StateChange record, long begin, long end) {
 			if (current && record.getEnd() != 0) {
@@ -271,6 +279,20 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal {
 			}
 			long low = Math.max(record.getBegin(), begin);
 			long high = Math.min(record.getEndOr(now), end);
+			if (spans == null) {
+				return inShifts(low, high);
+			}
+			long counted = 0;
+			for (long[] span : spans) {
+				counted += inShifts(Math.max(low, span[0]), Math.min(high, span[1] == 0 ? now : span[1]));
+			}
+			return counted;
+		}
+
+		/**
+		 * @return how long the time from low to high lies inside the shifts, in milliseconds
+		 */
+		private long inShifts(long low, long high) {
 			if (high <= low) {
 				return 0L;
 			}

@@ -275,12 +275,11 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 	@Override
 	public ReportDTOListBase<MeasurementDiffDTO> getMeasurementDiff(int definitionId, ReportSelectionDTO selection, ExtendedDTOData extendedData) {
 		ReportDTOListBase<MeasurementDiffDTO> list = new ReportDTOListBase<MeasurementDiffDTO>(selection);
-		UnitHistory.Period period = UnitHistory.period(selection);
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
 		Map<Integer, MeasurementDefinition> definitions = new HashMap<Integer, MeasurementDefinition>();
 		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
 			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
-			List<MeasurementHistory> values = values(unit.getUnitId(), definitionId, period);
+			List<MeasurementHistory> values = values(unit.getUnitId(), definitionId, UnitHistory.period(selection, unit.getUnitId()));
 			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
 				list.addRemovedUnit(unitDTO);
 				list.setRemovedDataCount(list.getRemovedDataCount() + Math.max(0, values.size() - 1));
@@ -306,11 +305,11 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 	public ReportDTOListBase<MeasurementDTO> getMeasurementHistory(ReportSelectionDTO selection, ExtendedDTOData extendedData) {
 		ReportDTOListBase<MeasurementDTO> list = new ReportDTOListBase<MeasurementDTO>(selection);
 		Map<Integer, MeasurementDefinition> definitions = new HashMap<Integer, MeasurementDefinition>();
-		UnitHistory.Period period = UnitHistory.period(selection);
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
 		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
 			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
 			List<MeasurementHistory> values = new ArrayList<MeasurementHistory>();
+			UnitHistory.Period period = UnitHistory.period(selection, unit.getUnitId());
 			for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
 				if (value.getUnitId() == unit.getUnitId() && period.contains(value.getCreateTime())) {
 					values.add(value);
@@ -347,7 +346,6 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			throw new EJBException("no measurement interval " + intervalId);
 		}
 		ReportDTOListBase<MeasurementIntervalDTO> list = new ReportDTOListBase<MeasurementIntervalDTO>(selection);
-		UnitHistory.Period period = UnitHistory.period(selection);
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
 		MeasurementDefinition stored = definition(intervalDefn.getMeasurementDefnId());
 		MeasurementUnit measurementUnit = stored == null ? null : Store.detach(unit(stored.getMeasurementUnitId()));
@@ -355,7 +353,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			UnitDTO unitDTO = UnitFacadeBean.unitDTO(unit);
 			List<MeasurementIntervalDTO> occurrences = new ArrayList<MeasurementIntervalDTO>();
 			List<MeasurementHistory> run = new ArrayList<MeasurementHistory>();
-			List<MeasurementHistory> values = values(unit.getUnitId(), intervalDefn.getMeasurementDefnId(), period);
+			List<MeasurementHistory> values = values(unit.getUnitId(), intervalDefn.getMeasurementDefnId(), UnitHistory.period(selection, unit.getUnitId()));
 			for (int i = 0; i <= values.size(); i++) {
 				if (i < values.size() && intervalDefn.getThreshold() != null
 						&& values.get(i).getValue() < intervalDefn.getThreshold().doubleValue()) {

@@ -1010,6 +1010,54 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 		units.addAll(inPeriod);
 	}
 
+	/**
+	 * Returns when the basic unit stands for the selection (see {@link #selectedBasicUnits}): null (all the time) if
+	 * the group history is not used, the unit has no entry in it or a selected entry stands for the unit without it
+	 * (the unit itself, the root, a group resolved by today's membership); else the spans {begin, end (0 while it
+	 * lasts)} of its memberships in the selected groups or in groups below them.
+	 */
+	public static List<long[]> membershipSpans(ReportSelectionDTO selection, long unitId) {
+		if (!(selection instanceof UnitReportSelectionDTO) || !((UnitReportSelectionDTO) selection).isUseGroupHistory()
+				|| selection.getInterval() == null) {
+			return null;
+		}
+		List<Grouphistory> entries = new ArrayList<Grouphistory>();
+		for (Grouphistory entry : Store.all(Grouphistory.class)) {
+			if (entry.getUnitId() == unitId) {
+				entries.add(entry);
+			}
+		}
+		Set<Grouphistory> memberships = new LinkedHashSet<Grouphistory>();
+		for (UnitDTO selected : ((UnitReportSelectionDTO) selection).getUnitDTOs()) {
+			UnitModel unit = unit(selected.getUnitId() == null ? Long.valueOf(0L) : selected.getUnitId());
+			if (unit == null) {
+				continue;
+			}
+			if (entries.isEmpty() || unit.getBasic() || unit.getUnitId() == 0) {
+				Set<UnitModel> units = new LinkedHashSet<UnitModel>();
+				addBasicUnits(unit, units);
+				for (UnitModel member : units) {
+					if (member.getUnitId() == unitId) {
+						return null;
+					}
+				}
+				continue;
+			}
+			Set<Long> groupIds = new HashSet<Long>();
+			addWithChildren(unit, groupIds);
+			for (Grouphistory entry : entries) {
+				if (groupIds.contains(Long.valueOf(entry.getGroupId()))) {
+					memberships.add(entry);
+				}
+			}
+		}
+		List<long[]> spans = new ArrayList<long[]>();
+		for (Grouphistory entry : memberships) {
+			spans.add(new long[] { entry.getStartTime(), entry.getEndTime() });
+		}
+		return spans;
+	}
+
 	private static void addBasicUnits(UnitModel unit, Set<UnitModel> units) {
 		if (unit == null) {
 			return;
