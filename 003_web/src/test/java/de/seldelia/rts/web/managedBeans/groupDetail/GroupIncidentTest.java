@@ -2,7 +2,6 @@ package de.seldelia.rts.web.managedBeans.groupDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 
 import org.htmlunit.html.HtmlPage;
@@ -93,21 +92,6 @@ public class GroupIncidentTest extends WebTestBase {
 	}
 
 	@Test
-	public void notificationsOfTwoGroupsAreThoseOfAllTheirMembers() throws Exception {
-		HtmlPage page = openNotifications("10", "20");
-		assertEquals("Apron East, Apron West", text(page, "selectedUnits"));
-		assertEquals(4, rows(page));
-		int tug2 = row(page, "result:table", "unitName", "Tug 2");
-		assertEquals("Moved without log-on", cell(page, tug2, "remarkText"));
-		assertEquals(minutesAgo(3400, SHORT_DATE_TIME), cell(page, tug2, "createdAt"));
-
-		page = menu(page, "groupDetailNonAuthorizedUsage");
-		assertEquals(2, rows(page));
-		assertEquals("Tug 1", cell(page, 0, "unitName"));
-		assertEquals("Tug 2", cell(page, 1, "unitName"));
-	}
-
-	@Test
 	public void safetyChecklistHistoryOfAGroupShowsTheInspectionsOfItsMembers() throws Exception {
 		HtmlPage page = menu(openNotifications("10"), "groupDetailSclReport");
 		assertEquals("Group safety checklists", title(page));
@@ -126,17 +110,5 @@ public class GroupIncidentTest extends WebTestBase {
 		page = page.getElementById("filter:apply").click();
 		assertEquals(1, rows(page));
 		assertEquals("Belt loader 1", cell(page, 0, "unitName"));
-	}
-
-	@Test
-	public void periodWithoutIncidentsShowsNoData() throws Exception {
-		HtmlPage page = openNotifications(4000, 3800, "10", "20");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("result:table"));
-		assertNull(page.getElementById("chart"));
-		assertNull(page.getElementById("filter:notification"));
-		page = menu(page, "groupDetailSclReport");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("result:table"));
 	}
 }

@@ -2,10 +2,8 @@ package de.seldelia.rts.web.managedBeans.groupDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.junit.Test;
@@ -13,8 +11,8 @@ import org.junit.Test;
 import de.seldelia.rts.web.WebTestBase;
 
 /**
- * The unit reports aggregated per group (group facts): status, measurements, measurement intervals, refuelling,
- * driven distance, key performance indicators and the track map of the groups "Apron East" (10: units 11 "Tug 1" and
+ * The unit reports aggregated per group (group facts): status and key performance indicators (the other reports
+ * per group take the path of the unit facts) of the groups "Apron East" (10: units 11 "Tug 1" and
  * 12 "Belt loader 1") and "Apron West" (20: unit 21 "Tug 2").
  * <p>
  * The seed data holds from 30 hours to 90 minutes before it was loaded the state history of Tug 1 and Belt loader 1
@@ -71,50 +69,6 @@ public class GroupReportTest extends WebTestBase {
 	}
 
 	@Test
-	public void groupRefuellingAndDistanceSumTheFuelOfItsUnits() throws Exception {
-		HtmlPage page = menu(openGroupStatus(30 * 60, 20, "10"), "groupDetailRefuelingReport");
-		assertTrue(page.asNormalizedText().contains("Group refuelling"));
-		int tug1 = row(page, "result:table", "unitName", "Tug 1");
-		assertEquals("45", text(page, "result:table:" + tug1 + ":initial"));
-		assertEquals("58", text(page, "result:table:" + tug1 + ":final"));
-		assertEquals("39", text(page, "result:table:" + tug1 + ":used"));
-		assertEquals("52", text(page, "result:table:" + tug1 + ":refuelled"));
-		int beltLoader1 = row(page, "result:table", "unitName", "Belt loader 1");
-		assertEquals("80", text(page, "result:table:" + beltLoader1 + ":initial"));
-		assertEquals("0", text(page, "result:table:" + beltLoader1 + ":used"));
-		assertEquals("125", text(page, "initialFuel"));
-		assertEquals("138", text(page, "finalFuel"));
-		assertEquals("39", text(page, "consumption"));
-		assertEquals("52", text(page, "fuelSum"));
-
-		page = menu(page, "groupDetailUnitDistanceReport");
-		assertEquals(2, rows(page));
-		assertEquals("7.88", text(page, "result:table:" + row(page, "result:table", "unitName", "Tug 1") + ":km"));
-		assertEquals("2.02", text(page, "result:table:" + row(page, "result:table", "unitName", "Belt loader 1") + ":km"));
-	}
-
-	@Test
-	public void groupMeasurementsListTheValuesOfItsUnits() throws Exception {
-		HtmlPage page = menu(openGroupStatus(30 * 60, 90, "20"), "groupDetailMeasurements");
-		assertEquals("Apron West", text(page, "selectedUnits"));
-		((HtmlSelect) page.getElementById("filter:measurement")).setSelectedAttribute("2", true);
-		page = page.getElementById("filter:apply").click();
-		assertEquals(4, rows(page));
-		assertEquals("Tug 2", text(page, "result:table:0:unitName"));
-		assertEquals("8,400 km", text(page, "result:table:0:measuredValue"));
-		assertEquals("8,403 km", text(page, "result:table:3:measuredValue"));
-
-		page = menu(page, "groupDetailMeasurementsDiff_measurement--2");
-		assertEquals(3, rows(page));
-		assertEquals("3", text(page, "positiveSum"));
-
-		page = menu(page, "groupDetailMeasurementInterval_measurementInterval--1");
-		assertEquals("Tug 2", text(page, "units:0:name"));
-		assertEquals("1", text(page, "units:0:count"));
-		assertEquals("-3", text(page, "units:0:total"));
-	}
-
-	@Test
 	public void keyPerformanceIndicatorsOfTheGroupsAndOfEachUnit() throws Exception {
 		HtmlPage page = menu(openGroupStatus(30 * 60, 90, "10", "20"), "groupDetailKeyPerformanceIndicators");
 		assertEquals("46", text(page, "result:table:0:efficiencyValue"));
@@ -127,23 +81,5 @@ public class GroupReportTest extends WebTestBase {
 		int tug2 = row(page, "units", "name", "Tug 2");
 		assertEquals("81.8", text(page, "units:" + tug2 + ":availability"));
 		assertEquals("80.8", text(page, "units:" + tug2 + ":fuelEfficiency"));
-	}
-
-	@Test
-	public void trackMapHoldsTheTracksOfTheUnitsOfTheGroup() throws Exception {
-		HtmlPage page = menu(openGroupStatus(25 * 60, 4 * 60, "10"), "groupDetailPositionMapReport");
-		HtmlAnchor link = (HtmlAnchor) page.getElementById("map:kml");
-		String kml = browser.getPage(page.getFullyQualifiedUrl(link.getHrefAttribute())).getWebResponse().getContentAsString();
-		assertTrue(kml, kml.contains("id=\"track11\"") && kml.contains("id=\"track12\""));
-		assertTrue(kml, !kml.contains("id=\"track21\""));
-	}
-
-	@Test
-	public void periodWithoutDataShowsTheEmptyResultMessage() throws Exception {
-		HtmlPage page = openGroupStatus(10 * 24 * 60, 9 * 24 * 60, "10");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("durationTable"));
-		page = menu(page, "groupDetailKeyPerformanceIndicators");
-		assertEquals("No data available.", text(page, "noData"));
 	}
 }

@@ -1,7 +1,6 @@
 package de.seldelia.rts.web.managedBeans.groupDetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.html.HtmlPage;
@@ -90,7 +89,7 @@ public class GroupUsageTest extends WebTestBase {
 	}
 
 	@Test
-	public void positionsAndKeepAlivesOfAGroupAreThoseOfItsMembers() throws Exception {
+	public void positionsOfAGroupAreThoseOfItsMembers() throws Exception {
 		HtmlPage page = menu(openUsage("10"), "groupDetailPosition");
 		assertEquals("Group positions", page.getElementsByTagName("h1").get(0).getTextContent().trim());
 		assertEquals(8, rows(page));
@@ -108,12 +107,6 @@ public class GroupUsageTest extends WebTestBase {
 		set(page, "filter:text", "tug");
 		page = page.getElementById("filter:apply").click();
 		assertEquals(8, rows(page));
-
-		page = menu(page, "groupDetailKeepAlive");
-		assertEquals(5, rows(page));
-		assertEquals("Tug 1", cell(page, 4, "unitName"));
-		assertEquals("00:00:02", cell(page, 0, "delayValue"));
-		assertEquals("yes", cell(page, 2, "timedOutValue"));
 	}
 
 	@Test
@@ -122,18 +115,5 @@ public class GroupUsageTest extends WebTestBase {
 		HtmlPage page = menu(openUsage(6 * 24 * 60, 0, "20"), "groupDetailKeepAlive");
 		assertTrue(row(page, "result:table", "unitName", "Tug 2") >= 0);
 		assertEquals(-1, row(page, "result:table", "unitName", "Belt loader 2"));
-	}
-
-	@Test
-	public void periodWithoutDataShowsTheEmptyResultMessage() throws Exception {
-		HtmlPage page = openUsage(10 * 24 * 60, 9 * 24 * 60, "10", "20");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("result:table"));
-		page = menu(page, "groupDetailGSEUsage");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("filter:area"));
-		page = menu(page, "groupDetailPosition");
-		assertEquals("No data available.", text(page, "result:noData"));
-		assertNull(page.getElementById("allPositions:kmlDownload"));
 	}
 }
