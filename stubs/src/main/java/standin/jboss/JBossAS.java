@@ -282,6 +282,8 @@ public final class JBossAS {
 	 *             if the valve cannot be created
 	 */
 	public static Tomcat createWeb(int port, String docBase, Realm realm) throws Exception {
+		// the expression language leaves an empty value posted for a number null (no choice), as the beans expect
+		System.setProperty("org.apache.el.parser.COERCE_TO_ZERO", "false");
 		Tomcat tomcat = new Tomcat();
 		tomcat.setBaseDir(Files.createTempDirectory("jboss-web").toString());
 		tomcat.setPort(port);

@@ -9,7 +9,9 @@ import javax.faces.view.facelets.TagHandler;
 
 /**
  * This tag sets a property of a managed bean while the view is built:
- * <code>&lt;rts:setManagedBeanValue bean="beanName" property="propertyName" value="#{...}"/&gt;</code>.
+ * <code>&lt;rts:setManagedBeanValue bean="beanName" property="propertyName" value="#{...}"/&gt;</code>, and with
+ * <code>test="#{...}"</code> only where that is true (it is evaluated on each build, the view built anew for the
+ * answer to a post included).
  */
 public final class SetManagedBeanValueHandler extends TagHandler {
 	/**
@@ -24,12 +26,19 @@ public final class SetManagedBeanValueHandler extends TagHandler {
 	 * The value to set, a literal or an expression
 	 */
 	private final TagAttribute value = getRequiredAttribute("value");
+	/**
+	 * Optional: the property is set only if this is true
+	 */
+	private final TagAttribute test = getAttribute("test");
 
 	public SetManagedBeanValueHandler(TagConfig config) {
 		super(config);
 	}
 
 	public void apply(FaceletContext faceletsContext, UIComponent parent) {
+		if (test != null && !test.getBoolean(faceletsContext)) {
+			return;
+		}
 		Object newValue = value.getValueExpression(faceletsContext, Object.class).getValue(faceletsContext);
 
 		ValueExpression target = faceletsContext.getExpressionFactory().createValueExpression(faceletsContext,

@@ -67,7 +67,7 @@ public class MobilePagesTest extends WebTestBase {
 		HtmlPage page = openSelection("status");
 		choose(page, "select:stateModel", "2050");
 		page = page.getElementById("select:change").click();
-		choose(page, "select:state", "-9999");
+		assertEquals("---", ((HtmlSelect) page.getElementById("select:state")).getSelectedOptions().get(0).getText());
 		page = page.getElementById("select:submit").click();
 		assertEquals("Status: GSE operation", page.getElementsByTagName("h1").get(0).getTextContent().trim());
 		assertEquals("Drive", text(page, "status:list:" + row(page, "status:list", "unitName", "Tug 1") + ":stateName"));

@@ -53,6 +53,17 @@ public class ReportPagesTest extends WebTestBase {
 		return page.getElementById("customPeriod:apply").click();
 	}
 
+	/**
+	 * Logs in as admin and types a custom period, minutes before the start, on the start page of the unit facts.
+	 */
+	private HtmlPage typePeriod(int begin, int end) throws Exception {
+		login("admin", "admin");
+		HtmlPage page = open("unitDetail.jsf");
+		set(page, "customPeriod:begin", minutesAgo(begin));
+		set(page, "customPeriod:end", minutesAgo(end));
+		return page;
+	}
+
 	private HtmlPage openUnitStatus() throws Exception {
 		return selectUnitsAndPeriod().getElementById(STATUS_REPORT).click();
 	}
@@ -169,14 +180,20 @@ public class ReportPagesTest extends WebTestBase {
 	}
 
 	@Test
-	public void errorOnAPageLeadsToTheErrorPage() throws Exception {
-		login("admin", "admin");
-		HtmlPage page = open("unitDetail.jsf");
-		((HtmlTextInput) page.getElementById("customPeriod:begin")).setValue(minutesAgo(60));
-		((HtmlTextInput) page.getElementById("customPeriod:end")).setValue(minutesAgo(120));
-		HtmlPage error = page.getElementById("customPeriod:apply").click();
-		assertTrue(error.getUrl().getPath().endsWith("/login_error.jsf"));
-		assertTrue(text(error, "message").contains("end instant must be greater"));
+	public void applyWithBeginAfterEndIsRejectedWithoutCheck() throws Exception {
+		HtmlPage page = typePeriod(60, 120);
+		String period = text(page, "selectedPeriod");
+		page = page.getElementById("customPeriod:apply").click();
+		assertEquals("The begin must be before the end.", text(page, "customPeriod:error"));
+		assertEquals(period, text(page, "selectedPeriod"));
+	}
+
+	@Test
+	public void checkKeepsTheTypedPeriodForApply() throws Exception {
+		HtmlPage page = typePeriod(30 * 60, 90).getElementById("customPeriod:check").click();
+		assertEquals(minutesAgo(90), ((HtmlTextInput) page.getElementById("customPeriod:end")).getValue());
+		page = page.getElementById("customPeriod:apply").click();
+		assertTrue(text(page, "selectedPeriod").endsWith("(28 hours 30 minutes)"));
 	}
 
 	@Test

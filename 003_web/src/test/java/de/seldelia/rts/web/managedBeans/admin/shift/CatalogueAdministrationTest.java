@@ -13,8 +13,8 @@ import org.junit.Test;
 import de.seldelia.rts.web.WebTestBase;
 
 /**
- * The reference catalogues and the adjustment of unit positions: shift definitions, stands, safety checklists with
- * their questions, and the adjustment area a waiting unit is set to.
+ * The reference catalogues and the adjustment of unit positions: shift definitions, stands, maintenance types, safety
+ * checklists with their questions, and the adjustment area a waiting unit is set to.
  * <p>
  * The seed data holds the shift definitions "Early shift" and "Late shift", the stands A10 and V101, the checklist
  * questions "Brakes", "Lights" and "Tyres", the checklists "Tractor daily check" (vehicle type Tractor) and
@@ -66,6 +66,14 @@ public class CatalogueAdministrationTest extends WebTestBase {
 		page = page.getElementById("stand:save").click();
 		assertTrue(row(page, "stands:table", "name", "A10") >= 0);
 		assertTrue(row(page, "stands:table", "name", "C15") >= 0);
+	}
+
+	@Test
+	public void maintenanceTypeWithoutAnIntervalIsRefused() throws Exception {
+		HtmlPage page = openAdministration("adminMaintenanceTypeOverview").getElementById("maintenanceTypes:new").click();
+		set(page, "maintenanceType:name", "Washing");
+		page = page.getElementById("maintenanceType:save").click();
+		assertEquals("Enter an interval in operating hours or in time.", text(page, "maintenanceType:messages"));
 	}
 
 	@Test
