@@ -31,6 +31,7 @@ import org.apache.commons.logging.LogFactory;
 import org.eclipse.birt.report.engine.api.EXCELRenderOption;
 import org.eclipse.birt.report.engine.api.EngineException;
 import org.eclipse.birt.report.engine.api.HTMLRenderOption;
+import org.eclipse.birt.report.engine.api.HTMLServerImageHandler;
 import org.eclipse.birt.report.engine.api.IRenderOption;
 import org.eclipse.birt.report.engine.api.IReportEngine;
 import org.eclipse.birt.report.engine.api.IReportRunnable;
@@ -406,7 +407,8 @@ public class ReportProcessor {
 				}
 				options = new HTMLRenderOption();
 				((HTMLRenderOption) options).setImageDirectory(filesFolder.getAbsolutePath());
-				((HTMLRenderOption) options).setBaseImageURL(filesFolder.getName());
+				((HTMLRenderOption) options).setBaseImageURL(".");
+				((HTMLRenderOption) options).setImageHandler(new HTMLServerImageHandler());
 				break;
 			default:
 				options = new RenderOption();
@@ -426,8 +428,8 @@ public class ReportProcessor {
 		// returns array to reports
 		reportFiles.add(tempFile);
 		// check for empty html reports
-		if (filesFolder != null && filesFolder.list() != null && filesFolder.list().length > 0) {
-			reportFiles.add(filesFolder);
+		if (filesFolder != null && filesFolder.length() > 0) {
+			Collections.addAll(reportFiles, filesFolder.listFiles());
 		}
 
 		return reportFiles;

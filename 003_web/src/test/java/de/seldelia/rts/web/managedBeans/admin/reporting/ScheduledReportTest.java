@@ -15,6 +15,7 @@ import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.MimeMessage;
 
+import org.apache.commons.io.IOUtils;
 import org.htmlunit.Page;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
@@ -35,6 +36,7 @@ import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.TimeInterval;
 import standin.jboss.JBossAS;
 import standin.rts.StateChange;
 import standin.rts.Store;
+import standin.rts.UnitNotification;
 
 /**
  * Scheduled reports: a status report defined on the pages (common settings, then units and status model), executed
@@ -42,7 +44,8 @@ import standin.rts.Store;
  * the PDF holding each unit's time per state of yesterday, the period of a daily report), and mailed with the PDF
  * attached to its recipient (read from the mail server of the JBoss AS stand-in); a summarized status report
  * defined without recipients, executed now and made without being mailed; the seeded weekly report scheduled by
- * Quartz as the report scheduler plans it, and made when Quartz fires its job.
+ * Quartz as the report scheduler plans it, and made when Quartz fires its job; a notification report in HTML, its zip
+ * holding the HTML and its chart image, linked beside it, and mailed with both attached.
  * <p>
  * The units are 11 (Tug 1) and 12 (Belt loader 1) of the seed data, whose state history in status model 1 (Off,
  * Idle, Driving, Working) covers the last three days.
@@ -58,6 +61,9 @@ public class ScheduledReportTest extends WebTestBase {
 
 	/** the seeded weekly summarized status report (id 20), mailed to summary@localhost */
 	private static final String WEEKLY = "Weekly summarized status";
+
+	/** the notification report in HTML, named anew each run: the folder of its images stays in the working directory */
+	private static final String HTML = "Notifications of tug " + System.currentTimeMillis();
 
 	/** the states of status model 1, in the order of the report's columns */
 	private static final int[] STATES = { 1, 2, 3, 4 };
@@ -157,6 +163,50 @@ public class ScheduledReportTest extends WebTestBase {
 		login("admin", "admin");
 		HtmlPage page = generatedReport(WEEKLY);
 		assertEquals("summary@localhost,", cell(page, row(page, "result:table", "name", WEEKLY), "recipients"));
+	}
+
+	@Test
+	public void htmlNotificationReportHoldsItsChartAndIsMailed() throws Exception {
+		// an impact of Tug 1 yesterday at noon, in the period of the daily report
+		UnitNotification impact = new UnitNotification();
+		impact.setUnitId(11);
+		impact.setMessageId(1);
+		impact.setCreated(BirtUtil.calculateInterval(TimeInterval.DAILY, new DateTime()).getStart().plusHours(12).getMillis());
+		Store.add(impact);
+		HtmlPage page;
+		try {
+			page = newScheduledReport(HTML, "notification");
+			((HtmlSelect) page.getElementById("report:format")).setSelectedAttribute("HTML", true);
+			set(page, "report:email", "html@localhost");
+			page = ((HtmlPage) page.getElementById("report:addEmail").click()).getElementById("report:next").click();
+			check(page, "unitSelection:tree:root.10.11:checked");
+			page = page.getElementById("unitSelection:apply").click();
+			page = page.getElementById("report:save").click();
+			page.getElementById("result:table:" + row(page, "result:table", "name", HTML) + ":execute").click();
+			page = generatedReport(HTML);
+		} finally {
+			Store.remove(impact);
+		}
+
+		// its zip: the HTML with the impact and the chart image, linked beside it
+		ZipInputStream zip = new ZipInputStream(page.getElementById("result:table:"
+				+ row(page, "result:table", "name", HTML) + ":download").click().getWebResponse().getContentAsStream());
+		String html = null;
+		List<String> images = new ArrayList<String>();
+		for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+			if (entry.getName().endsWith(".HTML")) {
+				html = IOUtils.toString(zip, "UTF-8");
+			} else {
+				images.add(entry.getName());
+			}
+		}
+		assertEquals(1, images.size());
+		assertTrue(html, html.contains("Tug 1") && html.contains("src=\"./" + images.get(0) + "\""));
+
+		// mailed with the HTML and the image attached
+		Multipart mail = (Multipart) mailTo("html@localhost").getContent();
+		assertEquals(3, mail.getCount());
+		assertEquals(images.get(0), mail.getBodyPart(2).getFileName());
 	}
 
 	@Test
