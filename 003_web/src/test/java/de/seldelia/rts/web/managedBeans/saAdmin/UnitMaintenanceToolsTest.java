@@ -24,7 +24,8 @@ import de.seldelia.rts.web.WebTestBase;
  * The export, removal and import act on a unit the test creates ("Import tug 931") and removes at its end, so that
  * the other tests count the seeded units only. The seed data holds for "Belt loader 3" (53, group "Apron South" 50)
  * eleven days before it was loaded one hour off and one hour working (state model 1 "Operation"), which no other test
- * reads; the accounts "tom" (blocked, role "reporter") and "dora" (role "section.admin.downloadCenter").
+ * reads; the accounts "tom" (blocked, role "reporter"), "dora" (role "section.admin.downloadCenter") and "user"
+ * (role "operator" through the group "operators").
  */
 public class UnitMaintenanceToolsTest extends WebTestBase {
 
@@ -116,9 +117,8 @@ public class UnitMaintenanceToolsTest extends WebTestBase {
 		assertEquals("color:red;font-weight:bold;", page.getElementById("import:units:0:id").getAttribute("style"));
 		assertNull(page.getElementById("import:import"));
 
-		// removed again (in a new session, whose unit tree holds the imported unit)
-		login("superadmin", "rtsTESTx1a");
-		removeUnit(open("admin.jsf"), "root.931");
+		// removed again: the unit tree of the session holds the imported unit
+		removeUnit(page, "root.931");
 	}
 
 	@Test
@@ -177,5 +177,7 @@ public class UnitMaintenanceToolsTest extends WebTestBase {
 		assertEquals("reporter", text(page, "users:" + tom + ":roles:0:role"));
 		int dora = row(page, "users", "username", "dora");
 		assertEquals("section.admin.downloadCenter", text(page, "users:" + dora + ":roles:0:role"));
+		int user = row(page, "users", "username", "user");
+		assertEquals("operator", text(page, "users:" + user + ":groups:0:roles:0:role"));
 	}
 }
