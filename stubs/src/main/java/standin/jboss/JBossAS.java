@@ -297,7 +297,7 @@ public final class JBossAS {
 		Tomcat.addDefaultMimeTypeMappings(context);
 		context.getPipeline().addValve(
 				(Valve) Class.forName("com.seldelia.web.authenticator.RenewSessionValve").newInstance());
-		FormAuthenticator authenticator = new FormAuthenticator();
+		FormAuthenticator authenticator = new LandingPageAuthenticator();
 		authenticator.setChangeSessionIdOnAuthentication(false);
 		authenticator.setLandingPage("/");
 		context.getPipeline().addValve(authenticator);
