@@ -269,7 +269,8 @@ public final class JBossAS {
 	 * Creates the web container with the web application of <code>docBase</code> at {@link #CONTEXT_PATH}: the
 	 * <code>RenewSessionValve</code> in its pipeline before the FORM authenticator, whose own change of the session
 	 * id on login is off, as in JBoss Web 2.0, and which leads a login without a saved request to the start page;
-	 * after it the {@link SecurityAssociation}; no naming of its own.
+	 * after it the {@link SecurityAssociation}; no naming of its own; the classes of the server's class loader
+	 * ({@link ServerLoader}).
 	 * 
 	 * @param port
 	 *            the HTTP port, 0 for a free one
@@ -291,6 +292,8 @@ public final class JBossAS {
 		tomcat.setAddDefaultWebXmlToWebapp(false);
 		StandardContext context = (StandardContext) tomcat.addWebapp(CONTEXT_PATH, new File(docBase).getAbsolutePath());
 		context.setUseNaming(false);
+		// the classes of the server's class path, which holds the jars of WEB-INF/lib too
+		context.setLoader(new ServerLoader());
 		// the server's default web.xml, less the JSP servlet: no page here is a JSP
 		Tomcat.addServlet(context, "default", DefaultServlet.class.getName()).setLoadOnStartup(1);
 		context.addServletMapping("/", "default");

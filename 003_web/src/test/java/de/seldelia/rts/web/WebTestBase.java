@@ -38,7 +38,7 @@ public abstract class WebTestBase {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		if (server == null) {
-			server = JBossAS.start(0, "src/main/webapp");
+			server = JBossAS.start(0, "target/webapp");
 			start = "http://localhost:" + server.getConnector().getLocalPort() + JBossAS.CONTEXT_PATH + "/";
 		}
 	}

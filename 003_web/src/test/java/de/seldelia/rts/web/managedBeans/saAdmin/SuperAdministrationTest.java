@@ -13,8 +13,8 @@ import org.junit.Test;
 import de.seldelia.rts.web.WebTestBase;
 
 /**
- * The super administration's system information with the sessions of the web application and the licences of the
- * third-party software, the tenants, and the languages and texts of the user interface.
+ * The super administration's system information with the sessions and the libraries of the web application and the
+ * licences of the third-party software, the tenants, and the languages and texts of the user interface.
  * <p>
  * The seed data holds the tenants "Airport" and "Lufthansa" (IATA code LH) and the languages en-US, whose texts are
  * those of rtsResources.properties, and de-DE with a few texts (e.g. "Willkommen bei RTS", "Abmelden"). The tests
@@ -42,6 +42,7 @@ public class SuperAdministrationTest extends WebTestBase {
 			HtmlPage page = menu(open("admin.jsf"), "saInfo");
 			assertTrue(text(page, "info:system").contains("Version: " + version));
 			assertTrue(text(page, "info:system").contains("Current Remote User: superadmin"));
+			assertTrue(row(page, "libraries", "name", "myfaces-impl-2.1.18.jar") >= 0);
 			int rita = row(page, "info:sessions", "id", ritasSession);
 			assertTrue(rita >= 0);
 			String ownSession = browser.getCookieManager().getCookie("JSESSIONID").getValue();
