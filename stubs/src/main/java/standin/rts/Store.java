@@ -14,6 +14,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.security.Principal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -28,9 +31,12 @@ import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.audit.Auditdata;
+import de.seldelia.wwt.datamodel.audit.ReportAudit;
 import de.seldelia.wwt.datamodel.configuration.ConfigurationParameter;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.role.Role;
+import standin.jboss.SecurityAssociation;
 
 /**
  * The objects of the RTS server stand-in, by their class. The facade implementations read and change them.
@@ -102,7 +108,7 @@ public final class Store {
 	}
 
 	/**
-	 * Stores an object.
+	 * Stores an object; the change is written to the audit log (see {@link #audit(String, Object)}).
 	 */
 	public static synchronized void add(Object object) {
 		List<Object> objects = OBJECTS.get(object.getClass());
@@ -111,16 +117,65 @@ public final class Store {
 			OBJECTS.put(object.getClass(), objects);
 		}
 		objects.add(object);
+		audit("INSERT", object);
 	}
 
 	/**
-	 * Removes an object.
+	 * Removes an object; the change is written to the audit log (see {@link #audit(String, Object)}).
 	 * 
 	 * @return whether it was stored
 	 */
 	public static synchronized boolean remove(Object object) {
 		List<Object> objects = OBJECTS.get(object.getClass());
-		return objects != null && objects.remove(object);
+		boolean removed = objects != null && objects.remove(object);
+		if (removed) {
+			audit("DELETE", object);
+		}
+		return removed;
+	}
+
+	/**
+	 * Writes a change of data to the audit log, as the RTS server's facades do: an entity of the server (not an entry
+	 * of the audit log or of the report audit) stored or removed in the request of a logged in user. The entry names
+	 * the entity (its class name, first letter lower case), its id and its fields of simple values, e.g.
+	 * "parameterValue: 30" (passwords left out).
+	 */
+	private static void audit(String action, Object object) {
+		Principal user = SecurityAssociation.getCallerPrincipal();
+		if (user == null || !object.getClass().getName().startsWith("de.seldelia.") || object instanceof Auditdata
+				|| object instanceof ReportAudit) {
+			return;
+		}
+		Auditdata entry = new Auditdata();
+		entry.setTime(System.currentTimeMillis());
+		entry.setModule("WEB");
+		entry.setActionType(action);
+		entry.setUsername(user.getName());
+		String entity = object.getClass().getSimpleName();
+		entry.setModifiedEntity(Character.toLowerCase(entity.charAt(0)) + entity.substring(1));
+		StringBuilder changes = new StringBuilder();
+		for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				Object value;
+				try {
+					field.setAccessible(true);
+					value = Modifier.isStatic(field.getModifiers()) ? null : field.get(object);
+				} catch (IllegalAccessException e) {
+					value = null;
+				}
+				if (!(value instanceof String || value instanceof Number || value instanceof Boolean || value instanceof Enum)
+						|| field.getName().toLowerCase().contains("password")) {
+					continue;
+				}
+				if (field.getName().equals("id")) {
+					entry.setEntityId(value.toString());
+				} else {
+					changes.append(changes.length() == 0 ? "" : "; ").append(field.getName()).append(": ").append(value);
+				}
+			}
+		}
+		entry.setChanges(changes.toString());
+		add(entry);
 	}
 
 	/**

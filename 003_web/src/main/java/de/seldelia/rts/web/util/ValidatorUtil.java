@@ -14,11 +14,12 @@ import java.util.regex.Pattern;
 public class ValidatorUtil {
 
 	/**
-	 * Syntax of an e-mail address: local part, '@', domain of at least two labels.
+	 * Syntax of an e-mail address: local part, '@', domain of one or more labels (a
+	 * single label, e.g. localhost, is a site's own mail domain).
 	 */
 	private static final Pattern EMAIL_PATTERN = Pattern
 			.compile("[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(\\.[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*"
-					+ "@[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)+");
+					+ "@[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*");
 
 	private ValidatorUtil() {
 	}

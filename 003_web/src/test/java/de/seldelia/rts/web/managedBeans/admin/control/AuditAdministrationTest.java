@@ -96,6 +96,34 @@ public class AuditAdministrationTest extends WebTestBase {
 	}
 
 	@Test
+	public void openedReportIsListedByItsName() throws Exception {
+		login("admin", "admin");
+		HtmlPage page = open("operation.jsf");
+		check(page, "unitSelection:tree:root:checked");
+		((HtmlPage) page.getElementById("unitSelection:apply").click()).getAnchorByText("Current positions").click();
+		page = open("admin.jsf").getElementById("nav:menu_section--adminReportAudit").click();
+		assertEquals("Current positions", text(page, "result:table:0:reportName"));
+	}
+
+	@Test
+	public void configurationParameterCreatedAndDeletedIsInTheAuditData() throws Exception {
+		HtmlPage page = openAdministration("adminConfigurationParameterOverview").getElementById("parameters:new").click();
+		set(page, "parameter:key", "audit.test");
+		set(page, "parameter:value", "42");
+		page = page.getElementById("parameter:save").click();
+		page.getElementById("parameters:table:" + row(page, "parameters:table", "key", "audit.test") + ":delete").click();
+
+		page = open("admin.jsf").getElementById("nav:menu_section--adminAuditdata").click();
+		assertEquals("DELETE", text(page, "result:table:0:actionType"));
+		assertEquals("Configuration parameter", text(page, "result:table:1:entityName"));
+		assertEquals("audit.test", text(page, "result:table:1:objectId"));
+		HtmlPage detail = page.getElementById("result:table:1:details").click();
+		assertEquals("INSERT", text(detail, "detail:action"));
+		assertEquals("admin", text(detail, "detail:user"));
+		assertEquals("parameterValue: 42", text(detail, "detail:changes"));
+	}
+
+	@Test
 	public void transmissionDelaysShowTheKeepAlivesOfTheUnit() throws Exception {
 		HtmlPage page = selectPeriodSince(openAdministration("adminControlTransmissionDelay"), 12 * 60);
 		choose(page, "delays:unit", "21");

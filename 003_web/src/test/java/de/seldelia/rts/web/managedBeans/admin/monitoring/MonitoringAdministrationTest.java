@@ -115,6 +115,17 @@ public class MonitoringAdministrationTest extends WebTestBase {
 	}
 
 	@Test
+	public void transmissionDelaySensorShowsTheDelayClassesOfTheLastDay() throws Exception {
+		HtmlPage page = openAdministration("adminMonitoringSensorOverview");
+		page = page.getElementById(sensorRow(page, "Units", "Transmission delay") + ":details").click();
+		// the 24 messages of units 11, 12 and 21: 9 within 5 s, 2 later than 300 s
+		assertEquals("up to 5", text(page, "chart:values:0:name"));
+		assertEquals("9.0 s", text(page, "chart:values:0:value"));
+		assertEquals("over 300", text(page, "chart:values:5:name"));
+		assertEquals("2.0 s", text(page, "chart:values:5:value"));
+	}
+
+	@Test
 	public void keyWithRecordedValuesIsNotDeleted() throws Exception {
 		HtmlPage page = openAdministration("adminMonitoringGroupOverview");
 		page = page.getElementById("groups:table:" + row(page, "groups:table", "name", "Server load") + ":edit").click();

@@ -65,7 +65,7 @@ public class MonitoringChartTest extends WebTestBase {
 		HtmlPage page = openAdministration("adminMonitoringChartSelection");
 		choose(page, "chartSelection:group", "4");
 		page = page.getElementById("chartSelection:apply").click();
-		check(page, "unitSelection:tree:root.10.11:checked");
+		check(page, "unitSelection:tree:10.11:checked");
 		page = selectPeriod(page.getElementById("unitSelection:apply").click());
 		choose(page, "chartSelection:chartType", "timeSeries");
 		page = page.getElementById("chartSelection:generate").click();
@@ -80,7 +80,7 @@ public class MonitoringChartTest extends WebTestBase {
 	@Test
 	public void transmissionDelayDistributionCountsTheMessagesOfTheUnitPerClass() throws Exception {
 		HtmlPage page = openAdministration("adminMonitoringReportSelection");
-		check(page, "unitSelection:tree:root.10.11:checked");
+		check(page, "unitSelection:tree:10.11:checked");
 		page = selectPeriod(page.getElementById("unitSelection:apply").click());
 		choose(page, "reportSelection:reportType", "transmission_delay_distribution");
 		page = page.getElementById("reportSelection:show").click();

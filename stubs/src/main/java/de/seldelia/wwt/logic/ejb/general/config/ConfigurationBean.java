@@ -156,6 +156,7 @@ public class ConfigurationBean implements ConfigurationLocal {
 			if (stored == null) {
 				stored = new ConfigurationParameter();
 				stored.setId(key);
+				stored.setParameterValue(value);
 				Store.add(stored);
 			}
 			stored.setParameterValue(value);

@@ -69,6 +69,7 @@ public class UnitConfigurationBean implements UnitConfigurationLocal {
 				stored.setId(Long.valueOf(id));
 				stored.setUnitId(parameter.getUnitId());
 				stored.setParameterKey(parameter.getParameterKey());
+				stored.setParameterValue(parameter.getParameterValue());
 				Store.add(stored);
 			}
 			stored.setParameterValue(parameter.getParameterValue());
