@@ -103,6 +103,22 @@ public class UserAdministrationTest extends WebTestBase {
 	}
 
 	@Test
+	public void passwordsTypedAgainAfterAWrongConfirmationAreSaved() throws Exception {
+		logout(newUser("pia", "pia-pw", "reporter").getElementById("user:save").click());
+		login("pia", "pia-pw");
+		HtmlPage preferences = open("preferencesUser.jsf");
+		set(preferences, "preferences:password", "pia-new");
+		set(preferences, "preferences:passwordConfirmation", "pia-nex");
+		preferences = preferences.getElementById("preferences:save").click();
+		assertEquals("The passwords differ.", text(preferences, "preferences:passwordConfirmationMessage"));
+		assertEquals("", ((HtmlInput) preferences.getElementById("preferences:passwordConfirmation")).getValue());
+		set(preferences, "preferences:password", "pia-new");
+		set(preferences, "preferences:passwordConfirmation", "pia-new");
+		logout(preferences.getElementById("preferences:save").click());
+		assertEquals("pia", login("pia", "pia-new").getElementById("topMenu:user").getTextContent());
+	}
+
+	@Test
 	public void ldapUserLogsInWithHisDirectoryPassword() throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=rts");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 10389));
