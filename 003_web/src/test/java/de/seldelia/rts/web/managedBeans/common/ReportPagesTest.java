@@ -180,6 +180,14 @@ public class ReportPagesTest extends WebTestBase {
 	}
 
 	@Test
+	public void errorOnAPageLeadsToTheErrorPage() throws Exception {
+		login("superadmin", "rtsTESTx1a");
+		// the deletion of generated reports, opened without a report chosen on saScheduledReportsInfo, fails
+		HtmlPage error = open("saGeneratedReportDelete.jsf");
+		assertTrue(error.getUrl().getPath().endsWith("/login_error.jsf"));
+	}
+
+	@Test
 	public void applyWithBeginAfterEndIsRejectedWithoutCheck() throws Exception {
 		HtmlPage page = typePeriod(60, 120);
 		String period = text(page, "selectedPeriod");
