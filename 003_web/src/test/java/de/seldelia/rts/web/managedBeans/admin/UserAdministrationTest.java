@@ -97,6 +97,7 @@ public class UserAdministrationTest extends WebTestBase {
 		HtmlPage preferences = open("preferencesUser.jsf");
 		set(preferences, "preferences:password", "olga-new");
 		set(preferences, "preferences:passwordConfirmation", "olga-new");
+		preferences = preferences.getElementById("preferences:save").click();
 		logout(preferences.getElementById("preferences:save").click());
 		assertNotNull(login("olga", "olga-pw").getFormByName("login"));
 		assertEquals("olga", login("olga", "olga-new").getElementById("topMenu:user").getTextContent());

@@ -93,9 +93,6 @@ public abstract class AdminUserBase extends SelectionBean {
 
 			if (RtsConfig.configuration.security.requirements.hash.enabled)
 				account.setPassword(newPasswordHash);
-			// the hash is now the password of the account: a second save must not hash it again
-			myInitialPassword = account.getPassword();
-			passwordChanged = false;
 		}
 		else
 			// If the password is still the same as before, set the initial password to the account.
