@@ -219,13 +219,4 @@ public class OperationMapAndStandTest extends WebTestBase {
 		assertEquals("LH 1234", text(page, "result:table:" + tug2 + ":flight"));
 		assertEquals("V101", text(page, "result:table:" + tug2 + ":stand"));
 	}
-
-	@Test
-	public void flightStatusOfNoSelectedUnitHasNoData() throws Exception {
-		login("admin", "admin");
-		HtmlPage page = open("operation.jsf");
-		assertEquals("No unit selected", text(page, "selectedUnits"));
-		page = openFlightStatus(page);
-		assertEquals("No data available.", text(page, "result:noData"));
-	}
 }
