@@ -121,7 +121,7 @@ public class CommunicationStatisticsTest extends WebTestBase {
 		page = page.getElementById("events:show").click();
 		int tug3 = row(page, "table", "unitName", "Tug 3");
 		String counts = cellOf(page, "table:" + tug3 + ":counts:0:count");
-		assertTrue(counts, counts.contains("State: 6 "));
+		assertTrue(counts, counts.matches(".*State: 6\\b.*"));
 		assertTrue(counts, counts.contains("InfoMan message: 2"));
 	}
 
