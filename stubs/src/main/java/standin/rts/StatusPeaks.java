@@ -15,9 +15,7 @@ import de.seldelia.wwt.datamodel.stateModel.State;
 import de.seldelia.wwt.datamodel.stateModel.StateModel;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeBean;
-import de.seldelia.wwt.logic.web.admin.dto.grouphistory.GrouphistoryDTO.Grouphistory;
 import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
-import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.summarizedData.dto.statusPeak.StatusPeakDTO;
 import de.seldelia.wwt.logic.web.summarizedData.dto.statusPeak.StatusPeaksDTOList;
@@ -268,46 +266,22 @@ public final class StatusPeaks {
 	 */
 	private static List<Member> members(ReportSelectionDTO selection, long from, long to, int stateModelId) {
 		Set<Long> permitted = UnitFacadeBean.callerUnitIds();
-		Set<Long> groups = new LinkedHashSet<Long>();
-		Set<Long> wholeTime = new LinkedHashSet<Long>();
-		boolean groupHistory = false;
-		if (selection instanceof UnitReportSelectionDTO && ((UnitReportSelectionDTO) selection).isUseGroupHistory()) {
-			groupHistory = true;
-			for (UnitDTO selected : ((UnitReportSelectionDTO) selection).getUnitDTOs()) {
-				UnitModel unit = UnitFacadeBean.unit(selected.getUnitId() == null ? Long.valueOf(0L) : selected.getUnitId());
-				if (unit == null) {
-					continue;
-				}
-				if (unit.getBasic()) {
-					wholeTime.add(Long.valueOf(unit.getUnitId()));
-				} else if (unit.getUnitId() == 0L) {
-					groupHistory = false;
-				} else {
-					addGroups(unit, groups);
-				}
-			}
-		}
 		List<Member> members = new ArrayList<Member>();
 		for (UnitModel unit : UnitFacadeBean.selectedBasicUnits(selection, true)) {
-			Long unitId = Long.valueOf(unit.getUnitId());
-			if (!permitted.contains(unitId)) {
+			if (!permitted.contains(Long.valueOf(unit.getUnitId()))) {
 				continue;
 			}
 			Member member = new Member(unit);
-			boolean recorded = false;
-			if (groupHistory && !wholeTime.contains(unitId)) {
-				for (Grouphistory entry : Store.all(Grouphistory.class)) {
-					long end = entry.getEndTime() == 0 ? Long.MAX_VALUE : entry.getEndTime();
-					if (entry.getUnitId() == unit.getUnitId()) {
-						recorded = true;
-						if (groups.contains(Long.valueOf(entry.getGroupId())) && entry.getStartTime() < to && end > from) {
-							member.spans.add(new long[] { Math.max(from, entry.getStartTime()), Math.min(to, end) });
-						}
+			List<long[]> spans = UnitFacadeBean.membershipSpans(selection, unit.getUnitId());
+			if (spans == null) {
+				member.spans.add(new long[] { from, to });
+			} else {
+				for (long[] span : spans) {
+					long end = span[1] == 0 ? Long.MAX_VALUE : span[1];
+					if (span[0] < to && end > from) {
+						member.spans.add(new long[] { Math.max(from, span[0]), Math.min(to, end) });
 					}
 				}
-			}
-			if (!recorded) {
-				member.spans.add(new long[] { from, to });
 			}
 			for (StateChange record : UnitHistory.states(unit.getUnitId())) {
 				if (record.getStateModelId() == stateModelId) {
@@ -317,18 +291,6 @@ public final class StatusPeaks {
 			members.add(member);
 		}
 		return members;
-	}
-
-	/**
-	 * Adds the ids of the group and of the groups below it (today's tree).
-	 */
-	private static void addGroups(UnitModel group, Set<Long> groups) {
-		if (!group.getBasic()) {
-			groups.add(Long.valueOf(group.getUnitId()));
-			for (UnitModel child : group.getChildModel()) {
-				addGroups(child, groups);
-			}
-		}
 	}
 
 	/**
