@@ -48,12 +48,15 @@ public class RenewSessionValve extends ValveBase {
           .getNote("org.apache.catalina.authenticator.REQUEST");
 
       /*
-       * take the attributes off the old session (so that its end is no logout), to hand them on to the new one
+       * take the login's own attributes (j_username, j_password, ...) off the old session (so that its end is no
+       * logout), to hand them on to the new one; the others end with the old session
        */
       Map<String, Object> attributes = new HashMap<String, Object>();
       for (String name : Collections.list(oldSession.getSession().getAttributeNames())) {
-        attributes.put(name, oldSession.getSession().getAttribute(name));
-        oldSession.getSession().removeAttribute(name);
+        if (name.startsWith("j_")) {
+          attributes.put(name, oldSession.getSession().getAttribute(name));
+          oldSession.getSession().removeAttribute(name);
+        }
       }
 
       /*

@@ -23,7 +23,7 @@ import standin.jboss.JBossAS;
 
 /**
  * The valve in the web container of the JBoss AS stand-in: FORM login at /portal, Tomcat's own session id change
- * off; the new session holds the attributes of the old one.
+ * off; the new session holds the login's attributes (j_*) of the old one, not the others.
  */
 public class RenewSessionValveTest {
 
@@ -46,11 +46,12 @@ public class RenewSessionValveTest {
 	}
 
 	@Test
-	public void loginRenewsTheSessionIdAndKeepsTheSavedRequestAndTheAttributes() throws Exception {
+	public void loginRenewsTheSessionIdAndKeepsTheSavedRequestAndTheLoginAttributes() throws Exception {
 		HttpURLConnection page = open("/portal/secure/page.html", null);
 		assertTrue(body(page).contains("login form"));
 		String before = sessionCookie(page);
 		session(before).setAttribute("j_username", "alice");
+		session(before).setAttribute("sessionData", "made before the login");
 
 		HttpURLConnection login = open("/portal/j_security_check", before);
 		login.setDoOutput(true);
@@ -61,6 +62,7 @@ public class RenewSessionValveTest {
 		String after = sessionCookie(login);
 		assertNotEquals(before, after);
 		assertEquals("alice", session(after).getAttribute("j_username"));
+		assertEquals(null, session(after).getAttribute("sessionData"));
 
 		HttpURLConnection saved = open(new URL(new URL(base), login.getHeaderField("Location")).getPath(), after);
 		assertTrue(body(saved).contains("secure page"));

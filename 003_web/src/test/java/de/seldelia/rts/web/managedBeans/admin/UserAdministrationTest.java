@@ -20,7 +20,7 @@ import de.seldelia.rts.web.WebTestBase;
 
 /**
  * The user administration and its effect on the login: users with their roles and passwords, the section roles of
- * a user group, the units of a role, the own password and LDAP accounts.
+ * a user group, the units of a role, the own password and default unit, and LDAP accounts.
  * <p>
  * The seed data holds the users paula (group planners, role planner: the maintenance section) and rita (group
  * reporters, role reporter: the unit and group status reports, the units of group 10 "Apron East").
@@ -91,16 +91,20 @@ public class UserAdministrationTest extends WebTestBase {
 	}
 
 	@Test
-	public void ownPasswordChangeTakesEffectAtTheNextLogin() throws Exception {
-		logout(newUser("olga", "olga-pw", "reporter").getElementById("user:save").click());
+	public void ownPasswordAndDefaultUnitTakeEffectAtTheNextLogin() throws Exception {
+		HtmlPage page = newUser("olga", "olga-pw", "reporter");
+		((HtmlSelect) page.getElementById("user:groups")).setSelectedAttribute("reporters", true);
+		logout(page.getElementById("user:save").click());
 		login("olga", "olga-pw");
 		HtmlPage preferences = open("preferencesUser.jsf");
 		set(preferences, "preferences:password", "olga-new");
 		set(preferences, "preferences:passwordConfirmation", "olga-new");
+		((HtmlSelect) preferences.getElementById("preferences:defaultUnit")).setSelectedAttribute("11", true);
 		preferences = preferences.getElementById("preferences:save").click();
 		logout(preferences.getElementById("preferences:save").click());
 		assertNotNull(login("olga", "olga-pw").getFormByName("login"));
 		assertEquals("olga", login("olga", "olga-new").getElementById("topMenu:user").getTextContent());
+		assertEquals("Tug 1", text(open("unitDetail.jsf"), "selectedUnits"));
 	}
 
 	@Test
