@@ -79,12 +79,26 @@ public class MobilePagesTest extends WebTestBase {
 
 	@Test
 	public void fuelLevelsListTheUnitsInARangeWithTheirGauge() throws Exception {
-		HtmlPage page = openSelection("fuel");
+		// after the status page in another state model, the fuel page still offers and shows the fuel levels
+		openSelection("fuel");
+		HtmlPage page = open("mobileStartPage.jsf").getElementById("status").click();
+		choose(page, "select:stateModel", "1");
+		page = page.getElementById("select:change").click();
+		page.getElementById("select:submit").click();
+		page = open("mobileStartPage.jsf").getElementById("fuel").click();
+		assertEquals("80-90 %", ((HtmlSelect) page.getElementById("select:level")).getOptionByValue("2038").getText());
+		page = page.getElementById("select:submit").click();
+		assertEquals("50-60 %", text(page, "fuel:list:" + row(page, "fuel:list", "unitName", "Tug 1") + ":levelName"));
+
+		page = page.getElementById("fuel:back").click();
 		choose(page, "select:level", "2038");
 		page = page.getElementById("select:submit").click();
 		assertEquals("Belt loader 1", text(page, "fuel:list:0:unitName"));
 		assertEquals("80-90 %", text(page, "fuel:list:0:levelName"));
 		assertNull(page.getElementById("fuel:list:1:unitName"));
+		page = page.getElementById("fuel:back").click();
+		assertEquals("2038", ((HtmlSelect) page.getElementById("select:level")).getSelectedOptions().get(0).getValueAttribute());
+		page = page.getElementById("select:submit").click();
 
 		page = page.getElementById("fuel:list:0:detail").click();
 		assertEquals("Belt loader 1", text(page, "unitName"));
