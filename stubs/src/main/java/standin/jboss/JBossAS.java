@@ -294,6 +294,8 @@ public final class JBossAS {
 		tomcat.setAddDefaultWebXmlToWebapp(false);
 		StandardContext context = (StandardContext) tomcat.addWebapp(CONTEXT_PATH, new File(docBase).getAbsolutePath());
 		context.setUseNaming(false);
+		// ... and sets it as "" where the property is a String
+		context.addParameter("org.apache.myfaces.EXPRESSION_FACTORY", EmptyValueExpressionFactory.class.getName());
 		// the classes of the server's class path, which holds the jars of WEB-INF/lib too
 		context.setLoader(new ServerLoader());
 		// the server's default web.xml, less the JSP servlet: no page here is a JSP

@@ -45,7 +45,8 @@ import standin.rts.UnitNotification;
  * attached to its recipient (read from the mail server of the JBoss AS stand-in); a summarized status report
  * defined without recipients, executed now and made without being mailed; the seeded weekly report scheduled by
  * Quartz as the report scheduler plans it, and made when Quartz fires its job; a notification report in HTML, its zip
- * holding the HTML and its chart image, linked beside it, and mailed with both attached.
+ * holding the HTML and its chart image, linked beside it, and mailed with both attached; a position report without
+ * grouping, made as XLS.
  * <p>
  * The units are 11 (Tug 1) and 12 (Belt loader 1) of the seed data, whose state history in status model 1 (Off,
  * Idle, Driving, Working) covers the last three days.
@@ -207,6 +208,26 @@ public class ScheduledReportTest extends WebTestBase {
 		Multipart mail = (Multipart) mailTo("html@localhost").getContent();
 		assertEquals(3, mail.getCount());
 		assertEquals(images.get(0), mail.getBodyPart(2).getFileName());
+	}
+
+	@Test
+	public void positionReportWithoutGroupingIsGenerated() throws Exception {
+		String name = "Positions of the tugs";
+		HtmlPage page = newScheduledReport(name, "position");
+		((HtmlSelect) page.getElementById("report:format")).setSelectedAttribute("XLS", true);
+		page = page.getElementById("report:next").click();
+		check(page, "unitSelection:tree:root.10.11:checked");
+		check(page, "unitSelection:tree:root.20.21:checked");
+		page = page.getElementById("unitSelection:apply").click();
+		((HtmlSelect) page.getElementById("position:groupedBy")).setSelectedAttribute("", true);
+		page = page.getElementById("position:save").click();
+		page.getElementById("result:table:" + row(page, "result:table", "name", name) + ":execute").click();
+
+		page = generatedReport(name);
+		ZipInputStream zip = new ZipInputStream(page.getElementById("result:table:" + row(page, "result:table", "name", name)
+				+ ":download").click().getWebResponse().getContentAsStream());
+		String entry = zip.getNextEntry().getName();
+		assertTrue(entry, entry.startsWith(name) && entry.endsWith(".XLS"));
 	}
 
 	@Test
