@@ -111,13 +111,17 @@ public final class Store {
 	 * Stores an object; the change is written to the audit log (see {@link #audit(String, Object)}).
 	 */
 	public static synchronized void add(Object object) {
+		file(object);
+		audit("INSERT", object);
+	}
+
+	private static void file(Object object) {
 		List<Object> objects = OBJECTS.get(object.getClass());
 		if (objects == null) {
 			objects = new ArrayList<Object>();
 			OBJECTS.put(object.getClass(), objects);
 		}
 		objects.add(object);
-		audit("INSERT", object);
 	}
 
 	/**
@@ -135,12 +139,23 @@ public final class Store {
 	}
 
 	/**
-	 * Writes a change of data to the audit log, as the RTS server's facades do: an entity of the server (not an entry
-	 * of the audit log or of the report audit) stored or removed in the request of a logged in user. The entry names
-	 * the entity (its class name, first letter lower case), its id and its fields of simple values, e.g.
-	 * "parameterValue: 30" (passwords left out).
+	 * Stores an object in place of the stored one it stands for, as a facade saves an edited object handed to it;
+	 * the change is written to the audit log as UPDATE (see {@link #audit(String, Object)}).
 	 */
-	private static void audit(String action, Object object) {
+	public static synchronized void replace(Object stored, Object object) {
+		OBJECTS.get(stored.getClass()).remove(stored);
+		file(object);
+		audit("UPDATE", object);
+	}
+
+	/**
+	 * Writes a change of data to the audit log, as the RTS server's facades do: an entity of the server (not an entry
+	 * of the audit log or of the report audit) stored, changed or removed in the request of a logged in user. The
+	 * entry names the entity (its class name, first letter lower case), its id and its fields of simple values, e.g.
+	 * "parameterValue: 30" (passwords left out). The store writes INSERT and DELETE itself; a facade that changes a
+	 * stored object in place writes UPDATE with the changed object.
+	 */
+	public static synchronized void audit(String action, Object object) {
 		Principal user = SecurityAssociation.getCallerPrincipal();
 		if (user == null || !object.getClass().getName().startsWith("de.seldelia.") || object instanceof Auditdata
 				|| object instanceof ReportAudit) {

@@ -111,6 +111,8 @@ public class TaskManagementFacadeBean implements TaskManagementFacadeLocal {
 			stored.setResources(resources);
 			if (!update) {
 				Store.add(stored);
+			} else {
+				Store.audit("UPDATE", stored);
 			}
 			log.info((update ? "updated" : "inserted") + " datasync task " + stored.getTaskId() + " for client "
 					+ stored.getClientId() + " with " + resources.size() + " resources");
@@ -262,6 +264,8 @@ public class TaskManagementFacadeBean implements TaskManagementFacadeLocal {
 			stored.setContentPresent(stored.getResource() != null);
 			if (!update) {
 				Store.add(stored);
+			} else {
+				Store.audit("UPDATE", stored);
 			}
 			log.info((update ? "updated" : "inserted") + " datasync resource " + stored.getResourceId() + " "
 					+ stored.getResourceName());

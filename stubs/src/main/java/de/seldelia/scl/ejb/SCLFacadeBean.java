@@ -200,6 +200,7 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 				throw new EJBException("no question " + question.getId());
 			}
 			copy((QuestionTemplate) newValues, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated question " + stored.getId() + " " + stored.getName());
 		}
 	}
@@ -314,6 +315,7 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 				throw new EJBException("no checklist " + checklist.getId());
 			}
 			copy((SafetyChecklistTemplate) newValues, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated checklist " + stored.getId() + " " + stored.getName());
 		}
 	}

@@ -85,6 +85,7 @@ public class LocaleFacadeBean implements LocaleFacadeLocal {
 				stored.setLanguage(locale.getLanguage());
 				stored.setCountry(locale.getCountry());
 				stored.setName(locale.getName());
+				Store.audit("UPDATE", stored);
 			}
 		}
 		return findLocale(locale.getId());

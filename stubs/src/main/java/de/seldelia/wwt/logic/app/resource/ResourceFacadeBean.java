@@ -113,7 +113,12 @@ public class ResourceFacadeBean implements ResourceFacadeLocal {
 
 	@Override
 	public ResourceString updateResourceString(ResourceString resourceString) {
-		removeResourceString(resourceString);
+		for (ResourceString stored : Store.all(ResourceString.class)) {
+			if (same(stored, resourceString)) {
+				Store.replace(stored, resourceString);
+				return resourceString;
+			}
+		}
 		Store.add(resourceString);
 		return resourceString;
 	}

@@ -243,6 +243,7 @@ public class StateModelFacadeBean implements StateModelFacadeLocal {
 			stored.setPriority(state.getPriority());
 			stored.setRemark(state.getRemark());
 			stored.setUserSettable(state.isUserSettable());
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -265,6 +266,7 @@ public class StateModelFacadeBean implements StateModelFacadeLocal {
 			stored.setPriority(stateModel.getPriority());
 			State fallback = stateModel.getFailedFallbackState();
 			stored.setFailedFallbackState(fallback == null ? null : state(fallback.getId(), stored.getId()));
+			Store.audit("UPDATE", stored);
 		}
 	}
 

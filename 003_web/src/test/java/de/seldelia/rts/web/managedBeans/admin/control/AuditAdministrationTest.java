@@ -107,21 +107,29 @@ public class AuditAdministrationTest extends WebTestBase {
 	}
 
 	@Test
-	public void configurationParameterCreatedAndDeletedIsInTheAuditData() throws Exception {
+	public void configurationParameterCreatedEditedAndDeletedIsInTheAuditData() throws Exception {
 		HtmlPage page = openAdministration("adminConfigurationParameterOverview").getElementById("parameters:new").click();
 		set(page, "parameter:key", "audit.test");
 		set(page, "parameter:value", "42");
+		page = page.getElementById("parameter:save").click();
+		page = page.getElementById("parameters:table:" + row(page, "parameters:table", "key", "audit.test") + ":edit").click();
+		set(page, "parameter:value", "43");
 		page = page.getElementById("parameter:save").click();
 		page.getElementById("parameters:table:" + row(page, "parameters:table", "key", "audit.test") + ":delete").click();
 
 		page = open("admin.jsf").getElementById("nav:menu_section--adminAuditdata").click();
 		assertEquals("DELETE", text(page, "result:table:0:actionType"));
-		assertEquals("Configuration parameter", text(page, "result:table:1:entityName"));
-		assertEquals("audit.test", text(page, "result:table:1:objectId"));
-		HtmlPage detail = page.getElementById("result:table:1:details").click();
+		assertEquals("Configuration parameter", text(page, "result:table:2:entityName"));
+		assertEquals("audit.test", text(page, "result:table:2:objectId"));
+		HtmlPage detail = page.getElementById("result:table:2:details").click();
 		assertEquals("INSERT", text(detail, "detail:action"));
 		assertEquals("admin", text(detail, "detail:user"));
 		assertEquals("parameterValue: 42", text(detail, "detail:changes"));
+		page = detail.getElementById("detail:back").click();
+		detail = page.getElementById("result:table:1:details").click();
+		assertEquals("UPDATE", text(detail, "detail:action"));
+		assertEquals("audit.test", text(detail, "detail:entityId"));
+		assertEquals("parameterValue: 43", text(detail, "detail:changes"));
 	}
 
 	@Test

@@ -76,8 +76,7 @@ public class TenantAdminFacadeBean implements TenantAdminFacadeLocal {
 	@Override
 	public void updateTenant(Tenant tenant) throws DuplicateTenantException {
 		checkUnique(tenant);
-		deleteTenant(tenant);
-		Store.add(Store.detach(tenant));
+		Store.replace(find(tenant.getId()), Store.detach(tenant));
 	}
 
 	/**

@@ -95,8 +95,7 @@ public class AreaInFacadeBean implements AreaInFacadeLocal {
 					area.setName(stored.getName());
 				}
 				store(area, areaPoints, airportId);
-				Store.remove(stored);
-				Store.add(area);
+				Store.replace(stored, area);
 				log.info((area.isDeleted() ? "removed area " : "updated area ") + area.getAreaId() + " " + area.getName());
 			}
 		}

@@ -158,8 +158,10 @@ public class ConfigurationBean implements ConfigurationLocal {
 				stored.setId(key);
 				stored.setParameterValue(value);
 				Store.add(stored);
+			} else {
+				stored.setParameterValue(value);
+				Store.audit("UPDATE", stored);
 			}
-			stored.setParameterValue(value);
 			Store.writeAccountTables();
 			log.info("set configuration parameter " + key + " = " + value);
 		}

@@ -236,6 +236,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal {
 				} else {
 					stored.setLanguage(script.getLanguage());
 					stored.setSource(script.getSource());
+					Store.audit("UPDATE", stored);
 					log.info("custom script " + stored.getName() + " updated from the archive");
 				}
 			}
@@ -253,6 +254,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal {
 				throw new IllegalArgumentException("no custom script " + script.getScriptId());
 			}
 			store(script, stored);
+			Store.audit("UPDATE", stored);
 			log.info("custom script " + stored.getName() + " updated");
 		}
 	}

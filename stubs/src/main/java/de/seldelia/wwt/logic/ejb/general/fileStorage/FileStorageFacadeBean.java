@@ -114,6 +114,7 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal {
 			}
 			stored.setName(file.getName());
 			stored.setDescription(file.getDescription());
+			Store.audit("UPDATE", stored);
 			log.info("updated file " + stored.getId() + " " + stored.getFilename());
 		}
 	}

@@ -288,6 +288,7 @@ public class AdminInfomanSetupFacadeBean implements AdminInfomanSetupFacadeLocal
 			}
 			stored.setVersionName(software.getInfomanSoftware().getVersionName());
 			stored.setDescription(software.getInfomanSoftware().getDescription());
+			Store.audit("UPDATE", stored);
 			log.info("updated Infoman software " + stored.getSoftwareId() + " " + stored.getVersionName());
 		}
 	}

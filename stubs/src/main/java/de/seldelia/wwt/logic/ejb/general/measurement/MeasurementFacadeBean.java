@@ -471,6 +471,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			stored.setMaxValue(definition.getMaxValue());
 			stored.setCacheOnly(definition.isCacheOnly());
 			stored.setEnabled(definition.isEnabled());
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -487,6 +488,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			stored.setThreshold(intervalDefn.getThreshold());
 			stored.setThreshold_duration_min(intervalDefn.getThreshold_duration_min());
 			stored.setThreshold_duration_max(intervalDefn.getThreshold_duration_max());
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -504,6 +506,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			stored.setDescription(type.getDescription());
 			stored.setEnabled(type.isEnabled());
 			stored.setMeasurementKindId(MeasurementKindEnum.getEnum(type.getMeasurementKindId()));
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -521,6 +524,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal {
 			stored.setName(unit.getName());
 			stored.setDescription(unit.getDescription());
 			stored.setFormatPattern(unit.getFormatPattern());
+			Store.audit("UPDATE", stored);
 		}
 	}
 

@@ -649,6 +649,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal {
 			stored.setName(group.getName());
 			stored.setDescription(group.getDescription());
 			stored.setType(group.getType());
+			Store.audit("UPDATE", stored);
 			log.info("updated monitoring group " + group.getId());
 		}
 	}
@@ -669,6 +670,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal {
 			stored.setUnit(key.getUnit());
 			stored.setRgbColor(key.getRgbColor());
 			stored.setMonitoringGroupDefn(group);
+			Store.audit("UPDATE", stored);
 			log.info("updated monitoring key " + key.getId());
 		}
 	}
@@ -694,6 +696,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal {
 			}
 			stored.setOnlyForSA(sensor.isOnlyForSA());
 			stored.setMonitoringSensorGroupDefn(sensorGroup);
+			Store.audit("UPDATE", stored);
 			log.info("updated monitoring sensor " + sensor.getId());
 		}
 	}
@@ -709,6 +712,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal {
 				throw new EJBException("no monitoring sensor group " + sensorGroup.getId());
 			}
 			stored.setName(sensorGroup.getName());
+			Store.audit("UPDATE", stored);
 			log.info("updated monitoring sensor group " + sensorGroup.getId());
 		}
 	}

@@ -86,6 +86,7 @@ public class NotificationAdministrationFacadeBean implements NotificationAdminis
 			}
 			stored.setDefaultName(notification.getDefaultName());
 			stored.setRgbColor(notification.getRgbColor());
+			Store.audit("UPDATE", stored);
 			return true;
 		}
 	}

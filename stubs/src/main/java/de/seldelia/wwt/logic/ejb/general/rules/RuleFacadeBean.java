@@ -77,10 +77,9 @@ public class RuleFacadeBean implements RuleFacadeLocal {
 			if (stored == null) {
 				throw new IllegalArgumentException("no e-mail template " + emailTemplate.getId());
 			}
-			Store.remove(stored);
-			stored = Store.detach(emailTemplate);
-			attach(stored);
-			Store.add(stored);
+			EmailTemplate edited = Store.detach(emailTemplate);
+			attach(edited);
+			Store.replace(stored, edited);
 		}
 	}
 
@@ -150,8 +149,7 @@ public class RuleFacadeBean implements RuleFacadeLocal {
 			if (stored == null) {
 				throw new IllegalArgumentException("no rule " + rule.getId());
 			}
-			Store.remove(stored);
-			Store.add(Store.detach(rule));
+			Store.replace(stored, Store.detach(rule));
 		}
 	}
 
@@ -207,6 +205,7 @@ public class RuleFacadeBean implements RuleFacadeLocal {
 			stored.setRuleType(ruleTemplate.getRuleType());
 			stored.setText(ruleTemplate.getText());
 			stored.setParameterKeys(parameterKeys(ruleTemplate.getText()));
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -364,12 +363,10 @@ public class RuleFacadeBean implements RuleFacadeLocal {
 			if (stored == null) {
 				throw new IllegalArgumentException("no rule entry " + ruleEntry.getId());
 			}
-			Account owner = stored.getAccount();
-			Store.remove(stored);
-			stored = Store.detach(ruleEntry);
-			stored.setAccount(owner);
-			attach(stored);
-			Store.add(stored);
+			RuleEntry edited = Store.detach(ruleEntry);
+			edited.setAccount(stored.getAccount());
+			attach(edited);
+			Store.replace(stored, edited);
 		}
 	}
 

@@ -87,6 +87,7 @@ public class ScheduledJobFacadeBean implements ScheduledJobFacadeLocal {
 				throw new IllegalArgumentException("no scheduled job " + job.getId());
 			}
 			copy(job, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated scheduled job " + job.getId() + " " + stored.getName());
 		}
 	}

@@ -215,15 +215,15 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal {
 			ScheduledReportDTO copy = Store.detach(report);
 			ScheduledReportDTO stored = stored(report.getId());
 			if (stored != null) {
-				Store.remove(stored);
+				Store.replace(stored, copy);
 			} else {
 				long id = 1;
 				for (ScheduledReportDTO other : Store.all(ScheduledReportDTO.class)) {
 					id = Math.max(id, other.getId() == null ? 0 : other.getId().longValue() + 1);
 				}
 				copy.setId(Long.valueOf(id));
+				Store.add(copy);
 			}
-			Store.add(copy);
 			log.info("saved scheduled report " + copy.getId() + " " + copy.getReportName());
 			return copy.getId();
 		}

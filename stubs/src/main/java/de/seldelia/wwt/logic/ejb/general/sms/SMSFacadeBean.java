@@ -56,9 +56,7 @@ public class SMSFacadeBean implements SMSFacadeLocal {
 	public void saveSMS(SMS sms) {
 		synchronized (Store.class) {
 			SMS stored = sms.getId() == 0 ? null : sms(sms.getId());
-			if (stored != null) {
-				Store.remove(stored);
-			} else if (sms.getId() == 0) {
+			if (sms.getId() == 0) {
 				int id = 0;
 				for (SMS other : Store.all(SMS.class)) {
 					id = Math.max(id, other.getId());
@@ -66,7 +64,11 @@ public class SMSFacadeBean implements SMSFacadeLocal {
 				sms.setId(id + 1);
 			}
 			log.debug("storing SMS " + sms.getId());
-			Store.add(Store.detach(sms));
+			if (stored != null) {
+				Store.replace(stored, Store.detach(sms));
+			} else {
+				Store.add(Store.detach(sms));
+			}
 		}
 	}
 

@@ -74,6 +74,7 @@ public class ShiftFacadeBean implements ShiftFacadeLocal {
 				throw new EJBException("no shift definition " + shift.getId());
 			}
 			copy(shift, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated shift definition " + stored.getId() + " " + stored.getName());
 		}
 	}

@@ -119,6 +119,7 @@ public class MaintenanceTypeFacadeBean implements MaintenanceTypeFacadeLocal {
 				throw new EJBException("no maintenance type " + maintenanceType.getId());
 			}
 			copy(maintenanceType, units, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated maintenance type " + stored.getId() + " " + stored.getName() + " for units " + stored.getUnitIds());
 		}
 	}

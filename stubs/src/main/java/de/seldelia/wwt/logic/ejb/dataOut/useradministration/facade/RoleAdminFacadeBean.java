@@ -347,6 +347,7 @@ public class RoleAdminFacadeBean implements RoleAdminFacadeLocal {
 				return false;
 			}
 			store(role, stored);
+			Store.audit("UPDATE", stored);
 			Store.writeAccountTables();
 			log.info("role " + stored.getRoleName() + " updated");
 			return true;

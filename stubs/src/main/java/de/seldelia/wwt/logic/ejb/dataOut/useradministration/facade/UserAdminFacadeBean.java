@@ -255,6 +255,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 				throw new DuplicateKeyException(DUPLICATE_USERNAME);
 			}
 			store(account, stored);
+			Store.audit("UPDATE", stored);
 			Store.writeAccountTables();
 			log.info("account " + stored.getUsername() + " updated");
 		}

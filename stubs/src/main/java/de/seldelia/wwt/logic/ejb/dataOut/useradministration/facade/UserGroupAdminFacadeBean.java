@@ -187,6 +187,7 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal {
 				throw new FinderException(DUPLICATE_GROUP_NAME);
 			}
 			store(group, stored);
+			Store.audit("UPDATE", stored);
 			Store.writeAccountTables();
 			log.info("user group " + stored.getGroupName() + " updated");
 		}

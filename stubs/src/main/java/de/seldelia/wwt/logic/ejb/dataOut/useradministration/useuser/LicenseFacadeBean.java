@@ -128,6 +128,7 @@ public class LicenseFacadeBean implements LicenseFacadeLocal {
 			}
 			stored.setIssueDate(license.getIssueDate());
 			stored.setRevoked(license.getStatus() == LicenseStatus.REVOKED);
+			Store.audit("UPDATE", stored);
 		}
 	}
 
@@ -145,6 +146,7 @@ public class LicenseFacadeBean implements LicenseFacadeLocal {
 				throw new EJBException("no licence type " + licenseType.getId());
 			}
 			copy(licenseType, stored);
+			Store.audit("UPDATE", stored);
 		}
 	}
 

@@ -121,6 +121,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal {
 			}
 			checkKey(useUser);
 			copy(useUser, stored);
+			Store.audit("UPDATE", stored);
 		}
 	}
 

@@ -145,6 +145,7 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 			checkName(useGroup);
 			copy(useGroup, stored);
 			setMembers(stored, useGroup.getUseUsers());
+			Store.audit("UPDATE", stored);
 		}
 	}
 

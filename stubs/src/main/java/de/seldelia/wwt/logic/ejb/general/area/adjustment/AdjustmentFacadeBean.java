@@ -135,6 +135,7 @@ public class AdjustmentFacadeBean implements AdjustmentFacadeLocal {
 			stored.setY1(area.getY1());
 			stored.setX2(area.getX2());
 			stored.setY2(area.getY2());
+			Store.audit("UPDATE", stored);
 			log.info("updated adjustment area " + stored.getId() + " " + stored.getName());
 		}
 	}

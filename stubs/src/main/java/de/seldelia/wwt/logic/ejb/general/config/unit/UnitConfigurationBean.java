@@ -141,6 +141,7 @@ public class UnitConfigurationBean implements UnitConfigurationLocal {
 			stored.setParameterKey(parameter.getParameterKey());
 			stored.setParameterValue(parameter.getParameterValue());
 			stored.setUnitId(parameter.getUnitId());
+			Store.audit("UPDATE", stored);
 		}
 		clear();
 	}

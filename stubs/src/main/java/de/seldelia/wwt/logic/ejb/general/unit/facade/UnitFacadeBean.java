@@ -634,6 +634,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 				target.setEndTime(target.getEndTime() == 0 || entry.getEndTime() == 0 ? 0 : Math.max(target.getEndTime(), entry.getEndTime()));
 				Store.remove(entry);
 			}
+			Store.audit("UPDATE", target);
 		}
 	}
 
@@ -806,6 +807,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 				stored.setName(unitType.getName());
 				stored.setImageName(unitType.getImageName());
 				stored.setImageTypeId(unitType.getImageTypeId());
+				Store.audit("UPDATE", stored);
 			}
 		}
 	}
@@ -1352,6 +1354,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 				addChild(stored, child, now);
 			}
 		}
+		Store.audit("UPDATE", stored);
 	}
 
 	private static int indexOf(List<UnitModel> units, UnitModel unit) {

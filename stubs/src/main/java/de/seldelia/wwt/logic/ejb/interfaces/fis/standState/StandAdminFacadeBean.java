@@ -82,6 +82,7 @@ public class StandAdminFacadeBean implements StandAdminFacadeLocal {
 			}
 			checkDuplicate(stand, stand.getId());
 			copy(stand, stored);
+			Store.audit("UPDATE", stored);
 			log.info("updated stand " + stored.getId() + " " + stored.getName());
 		}
 	}
