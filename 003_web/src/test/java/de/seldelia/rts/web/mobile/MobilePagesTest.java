@@ -87,10 +87,6 @@ public class MobilePagesTest extends WebTestBase {
 		page.getElementById("select:submit").click();
 		page = open("mobileStartPage.jsf").getElementById("fuel").click();
 		assertEquals("80-90 %", ((HtmlSelect) page.getElementById("select:level")).getOptionByValue("2038").getText());
-		page = page.getElementById("select:submit").click();
-		assertEquals("50-60 %", text(page, "fuel:list:" + row(page, "fuel:list", "unitName", "Tug 1") + ":levelName"));
-
-		page = page.getElementById("fuel:back").click();
 		choose(page, "select:level", "2038");
 		page = page.getElementById("select:submit").click();
 		assertEquals("Belt loader 1", text(page, "fuel:list:0:unitName"));

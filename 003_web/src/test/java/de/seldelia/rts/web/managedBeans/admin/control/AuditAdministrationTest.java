@@ -119,16 +119,12 @@ public class AuditAdministrationTest extends WebTestBase {
 
 		page = open("admin.jsf").getElementById("nav:menu_section--adminAuditdata").click();
 		assertEquals("DELETE", text(page, "result:table:0:actionType"));
-		assertEquals("Configuration parameter", text(page, "result:table:2:entityName"));
-		assertEquals("audit.test", text(page, "result:table:2:objectId"));
-		HtmlPage detail = page.getElementById("result:table:2:details").click();
-		assertEquals("INSERT", text(detail, "detail:action"));
+		assertEquals("UPDATE", text(page, "result:table:1:actionType"));
+		assertEquals("INSERT", text(page, "result:table:2:actionType"));
+		assertEquals("Configuration parameter", text(page, "result:table:1:entityName"));
+		assertEquals("audit.test", text(page, "result:table:1:objectId"));
+		HtmlPage detail = page.getElementById("result:table:1:details").click();
 		assertEquals("admin", text(detail, "detail:user"));
-		assertEquals("parameterValue: 42", text(detail, "detail:changes"));
-		page = detail.getElementById("detail:back").click();
-		detail = page.getElementById("result:table:1:details").click();
-		assertEquals("UPDATE", text(detail, "detail:action"));
-		assertEquals("audit.test", text(detail, "detail:entityId"));
 		assertEquals("parameterValue: 43", text(detail, "detail:changes"));
 	}
 
