@@ -151,9 +151,10 @@ public final class Store {
 	/**
 	 * Writes a change of data to the audit log, as the RTS server's facades do: an entity of the server (not an entry
 	 * of the audit log or of the report audit) stored, changed or removed in the request of a logged in user. The
-	 * entry names the entity (its class name, first letter lower case), its id and its fields of simple values, e.g.
+	 * entry names the entity (its class name, first letter lower case), its id (the field "id", else the first field
+	 * whose name ends in "Id", such as "unitId") and its fields of simple values, e.g.
 	 * "parameterValue: 30" (passwords left out). The store writes INSERT and DELETE itself; a facade that changes a
-	 * stored object in place writes UPDATE with the changed object.
+	 * stored object in place writes UPDATE with the changed object, and DELETE where it only marks it as deleted.
 	 */
 	public static synchronized void audit(String action, Object object) {
 		Principal user = SecurityAssociation.getCallerPrincipal();
@@ -182,7 +183,7 @@ public final class Store {
 						|| field.getName().toLowerCase().contains("password")) {
 					continue;
 				}
-				if (field.getName().equals("id")) {
+				if (field.getName().equals("id") || entry.getEntityId() == null && field.getName().endsWith("Id")) {
 					entry.setEntityId(value.toString());
 				} else {
 					changes.append(changes.length() == 0 ? "" : "; ").append(field.getName()).append(": ").append(value);

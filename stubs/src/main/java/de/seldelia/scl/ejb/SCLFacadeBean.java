@@ -220,6 +220,7 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 				throw new EJBException("no question " + questionId);
 			}
 			stored.setDeleted(true);
+			Store.audit("DELETE", stored);
 			for (SafetyChecklist checklist : Store.all(SafetyChecklist.class)) {
 				if (!checklist.isDeleted() && checklist.getQuestionReaders().contains(stored)) {
 					List<Question> questions = questions(checklist);
@@ -334,6 +335,7 @@ public class SCLFacadeBean implements SCLFacadeLocal {
 				throw new EJBException("no checklist " + checklistId);
 			}
 			stored.setDeleted(true);
+			Store.audit("DELETE", stored);
 			log.info("removed checklist " + checklistId + " " + stored.getName());
 		}
 	}

@@ -129,6 +129,25 @@ public class AuditAdministrationTest extends WebTestBase {
 	}
 
 	@Test
+	public void deletedUserIsInTheAuditDataWithItsId() throws Exception {
+		HtmlPage page = openAdministration("adminUserOverview").getElementById("users:new").click();
+		set(page, "user:username", "ulla");
+		set(page, "user:password", "ulla-pw");
+		set(page, "user:passwordConfirmation", "ulla-pw");
+		choose(page, "user:roles", "reporter");
+		page = page.getElementById("user:save").click();
+		page.getElementById("result:table:" + row(page, "result:table", "name", "ulla") + ":delete").click();
+
+		page = open("admin.jsf").getElementById("nav:menu_section--adminAuditdata").click();
+		assertEquals("DELETE", text(page, "result:table:0:actionType"));
+		assertEquals("User", text(page, "result:table:0:entityName"));
+		int inserted = row(page, "result:table", "actionType", "INSERT");
+		assertEquals("User", text(page, "result:table:" + inserted + ":entityName"));
+		assertFalse(text(page, "result:table:0:objectId").isEmpty());
+		assertEquals(text(page, "result:table:" + inserted + ":objectId"), text(page, "result:table:0:objectId"));
+	}
+
+	@Test
 	public void transmissionDelaysShowTheKeepAlivesOfTheUnit() throws Exception {
 		HtmlPage page = selectPeriodSince(openAdministration("adminControlTransmissionDelay"), 12 * 60);
 		choose(page, "delays:unit", "21");

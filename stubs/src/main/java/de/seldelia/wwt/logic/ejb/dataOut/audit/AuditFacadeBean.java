@@ -53,14 +53,15 @@ public class AuditFacadeBean implements AuditFacadeLocal {
 	}
 
 	/**
-	 * @return copies of the system accesses or of the changes of data from begin to end, newest first
+	 * @return copies of the system accesses or of the changes of data from begin to end, newest first (of the same
+	 *         time, the one written last first)
 	 */
 	private static List<Auditdata> entries(long beginTime, long endTime, boolean systemAccess) {
 		List<Auditdata> entries = new ArrayList<Auditdata>();
 		for (Auditdata entry : Store.all(Auditdata.class)) {
 			if ((entry.getModifiedEntity() == null) == systemAccess && entry.getTime() >= beginTime
 					&& entry.getTime() <= endTime) {
-				entries.add(entry);
+				entries.add(0, entry);
 			}
 		}
 		Collections.sort(entries, new Comparator<Auditdata>() {

@@ -60,6 +60,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal {
 			ScheduledReportDTO stored = stored(report.getId());
 			if (stored != null) {
 				stored.setDeleted(true);
+				Store.audit("DELETE", stored);
 				log.info("deleted scheduled report " + stored.getId() + " " + stored.getReportName());
 			}
 		}

@@ -216,6 +216,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal {
 				throw new FinderException("no account " + accountId);
 			}
 			account.setDeleted(true);
+			Store.audit("DELETE", account);
 			Store.writeAccountTables();
 			log.info("account " + account.getUsername() + " marked as deleted");
 			return true;

@@ -43,6 +43,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal {
 				Store.remove(stored);
 			} else {
 				stored.setDeleted(true);
+				Store.audit("DELETE", stored);
 			}
 			return true;
 		}

@@ -108,6 +108,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 				return false;
 			}
 			markDeleted(stored, System.currentTimeMillis());
+			Store.audit("DELETE", stored);
 			return true;
 		}
 	}
@@ -710,6 +711,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 			return false;
 		}
 		unit.setNextMaintenance(nextMaintenance);
+		Store.audit("UPDATE", unit);
 		return true;
 	}
 
@@ -725,6 +727,7 @@ public class UnitFacadeBean implements UnitFacadeLocal {
 			return false;
 		}
 		unit.setOperativeTimeOffset(operativeTimeOffset);
+		Store.audit("UPDATE", unit);
 		return true;
 	}
 
