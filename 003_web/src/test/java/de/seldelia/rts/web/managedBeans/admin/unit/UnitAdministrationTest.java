@@ -145,6 +145,10 @@ public class UnitAdministrationTest extends WebTestBase {
 	public void deletedUnitIsListedAmongTheDeletedUnits() throws Exception {
 		createTug("905", "Test tug 905", "SN-T905");
 		assertNotNull(deleteUnit("Test tug 905").getElementById("result:noData"));
+		// the audit takes a unit's id from its field unitId
+		HtmlPage audit = openAdministration("adminAuditdata");
+		assertEquals("DELETE", text(audit, "result:table:0:actionType"));
+		assertEquals("905", text(audit, "result:table:0:objectId"));
 		HtmlPage deleted = openAdministration("adminDeletedUnitsOverview");
 		set(deleted, "deletedUnits:filter", "905");
 		deleted = deleted.getElementById("deletedUnits:applyFilter").click();
