@@ -302,13 +302,13 @@ public class InfomanEventService extends InfomanEventServiceMBeanJavadoc impleme
         return false;
     }
 
-    public void putIpAddress(long unitId, String address) {
+    public synchronized void putIpAddress(long unitId, String address) {
 
         ipCache.put(unitId, address);
 
     }
 
-    public String getCurrentIp(long unitId) {
+    public synchronized String getCurrentIp(long unitId) {
 
         String ip = ipCache.get(unitId);
 
