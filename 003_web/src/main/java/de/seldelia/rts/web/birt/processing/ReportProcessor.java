@@ -18,6 +18,7 @@ import de.seldelia.wwt.logic.web.common.dto.DTOListFactory;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -424,6 +425,14 @@ public class ReportProcessor {
 			task.run();
 		} catch (EngineException e) {
 			log.error("Error during task.run(): ", e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					log.error("Error during close of FileOutputStream: ", e);
+				}
+			}
 		}
 		// returns array to reports
 		reportFiles.add(tempFile);
