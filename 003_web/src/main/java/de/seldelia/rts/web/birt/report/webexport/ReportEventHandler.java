@@ -160,6 +160,7 @@ public class ReportEventHandler extends ReportEventAdapter {
 			log.debug("Report generation finished");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("Report design could not be built", e);
 		}
 
 	}
