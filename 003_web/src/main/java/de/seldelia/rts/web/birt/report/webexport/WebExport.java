@@ -152,6 +152,13 @@ public class WebExport {
 			task.run();
 		} catch (EngineException e) {
 			log.error("Runs into", e);
+			task.close();
+			return null;
+		}
+		if (!task.getErrors().isEmpty()) {
+			log.error("Runs into " + task.getErrors());
+			task.close();
+			return null;
 		}
 		task.close();
 
