@@ -226,13 +226,13 @@ public class WebReport extends HttpServlet
         else if (export.equalsIgnoreCase("doc") == true)
         {
 
-            options.setEmitterID("doc");
+            options.setOutputFormat("doc");
 
         }
         else if (export.equalsIgnoreCase("ppt") == true)
         {
 
-            options.setEmitterID("ppt");
+            options.setOutputFormat("ppt");
 
         }
         else
@@ -254,6 +254,8 @@ public class WebReport extends HttpServlet
         catch (EngineException e)
         {
             e.printStackTrace();
+            task.close();
+            throw new RuntimeException(e);
         }
 
         task.close();
