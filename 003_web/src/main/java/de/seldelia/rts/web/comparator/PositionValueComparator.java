@@ -16,6 +16,11 @@ public class PositionValueComparator implements Comparator<Area>, Serializable
             return (value1).getDescription().compareToIgnoreCase((value2).getDescription());
         }
 
-        return 1;
+        if (value1.getDescription() == null)
+        {
+            return value2.getDescription() == null ? 0 : 1;
+        }
+
+        return -1;
     }
 }
