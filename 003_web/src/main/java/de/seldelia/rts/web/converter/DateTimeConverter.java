@@ -25,7 +25,8 @@ public class DateTimeConverter extends javax.faces.convert.DateTimeConverter {
     try {
       sdf.parse(value);
     } catch (ParseException e) {
-      return new Date();
+      // the standard converter answers an empty value with null and an invalid one with a conversion error
+      return super.getAsObject(context, component, value);
     }
     return super.getAsObject(context, component, value);
   }
