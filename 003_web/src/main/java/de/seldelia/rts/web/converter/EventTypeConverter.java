@@ -24,6 +24,9 @@ public class EventTypeConverter implements Converter {
 
   @Override
   public String getAsString(FacesContext ctx, UIComponent component, Object value) throws ConverterException {
+    if (value == null) {
+      return "";
+    }
     try {
       return ((EventType) value).name();
     } catch (ClassCastException exc) {
