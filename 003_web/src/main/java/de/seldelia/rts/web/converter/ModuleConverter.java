@@ -9,6 +9,9 @@ public class ModuleConverter implements Converter {
 
     @Override
     public Object getAsObject(FacesContext facesContext, UIComponent component, String value) throws ConverterException {
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
         Integer module = Integer.valueOf(value);
         return module;
     }
