@@ -17,7 +17,9 @@ public class UnitTypeIdentityConverter implements Converter {
 	
 	@Override
 	public Object getAsObject(FacesContext ctx, UIComponent comp, String val) throws ConverterException {
-		return map.get(val);
+		synchronized (map) {
+			return map.get(val);
+		}
 	}
 
 	@Override
@@ -31,9 +33,11 @@ public class UnitTypeIdentityConverter implements Converter {
 		UnitTypeIdentity unitTypeType = (UnitTypeIdentity) val;
 		String key = String.valueOf(unitTypeType.getId());
 
-		Log.debug(map);
-		
-		map.put(key, unitTypeType);
+		synchronized (map) {
+			Log.debug(map);
+			
+			map.put(key, unitTypeType);
+		}
 
 		return key;
 	}
