@@ -287,7 +287,7 @@ public class CommonData implements IUnitChangeListener {
 		// get the state list
 		for (State e : StateManager.getStatesForStateModel(stateModelId)) {
 			
-			if ((filterIds == null) || filterIds.contains(e.getId())) {
+			if ((filterIds == null) || filterIds.contains(Long.valueOf(e.getId()))) {
 				list.add(new ColorTextDTO(e.getColor(), LanguageUtil.getStateName(Integer.valueOf(e.getId()))));
 			}
 		}
