@@ -18,7 +18,9 @@ public class ChangeDispatcher {
 	 * a unit changed event is fired.
 	 */
 	public static void registerUnitChangeListener(IUnitChangeListener unitChangeListener) {
-		unitChangeListeners.put(unitChangeListener.getClass().getName(), unitChangeListener);
+		synchronized (unitChangeListeners) {
+			unitChangeListeners.put(unitChangeListener.getClass().getName(), unitChangeListener);
+		}
 		ChangeDispatcher.log.debug("Registered unit changed listener for " + unitChangeListener.getClass().getSimpleName());
 	}
 
@@ -26,7 +28,9 @@ public class ChangeDispatcher {
 	 * Removes a UnitChanged listener from the watcher list.
 	 */
 	public static void unregisterUnitChangeListener(IUnitChangeListener unitChangeListener) {
-		unitChangeListeners.remove(unitChangeListener.getClass().getName());
+		synchronized (unitChangeListeners) {
+			unitChangeListeners.remove(unitChangeListener.getClass().getName());
+		}
 		ChangeDispatcher.log.debug("Unregistered unit changed listener for " + unitChangeListener.getClass().getSimpleName());
 	}
 
@@ -34,20 +38,29 @@ public class ChangeDispatcher {
 	 * Fires an UnitChanged event with the given id
 	 */
 	public static void fireUnitChangedEvent(Long id) {
-		IUnitChangeListener[] entries = unitChangeListeners.values().toArray(new IUnitChangeListener[0]);
+		IUnitChangeListener[] entries;
+		synchronized (unitChangeListeners) {
+			entries = unitChangeListeners.values().toArray(new IUnitChangeListener[0]);
+		}
 		for (int i = 0; i != entries.length; i++) {
 			try {
 				entries[i].unitChanged(id);
 				ChangeDispatcher.log.debug(entries[i].getClass().getName() + ".unitChanged() fired");
 			} catch (Exception e) {
-				unitChangeListeners.remove(entries[i].getClass().getName());
+				synchronized (unitChangeListeners) {
+					unitChangeListeners.remove(entries[i].getClass().getName());
+				}
 				ChangeDispatcher.log.error("Error firing unit changed event. Wrong interface reference removed.");
 			}
 		}
 	}
 
 	public static void firePermissionsChangedEvent() {
-		for(TreeModelBean treeModelBean : treeModelBeans.values()){
+		TreeModelBean[] beans;
+		synchronized (treeModelBeans) {
+			beans = treeModelBeans.values().toArray(new TreeModelBean[0]);
+		}
+		for(TreeModelBean treeModelBean : beans){
 			treeModelBean.makeUnitsInvalid();
 		}
 	}
@@ -55,10 +68,14 @@ public class ChangeDispatcher {
 	private static HashMap<String, TreeModelBean> treeModelBeans = new HashMap<String,TreeModelBean>();
 	
 	public static void registerPermissionChangeListener(TreeModelBean treeModelBean) {
-		treeModelBeans.put(treeModelBean.getClass().getName(), treeModelBean);
+		synchronized (treeModelBeans) {
+			treeModelBeans.put(treeModelBean.getClass().getName(), treeModelBean);
+		}
 	}
 
 	public static void unregisterPermissionChangeListener(TreeModelBean treeModelBean) {
-		treeModelBeans.remove(treeModelBean.getClass().getName());
+		synchronized (treeModelBeans) {
+			treeModelBeans.remove(treeModelBean.getClass().getName());
+		}
 	}
 }
