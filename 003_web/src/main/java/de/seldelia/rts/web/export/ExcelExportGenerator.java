@@ -51,7 +51,7 @@ public class ExcelExportGenerator {
 	private List<ColumnData> exportColumns = null;
 	private int currentRow = 0;
 
-	private static HashMap<ExcelCellStyle, CellStyle> cellStyleMap = new HashMap<ExcelCellStyle, CellStyle>();
+	private HashMap<ExcelCellStyle, CellStyle> cellStyleMap = new HashMap<ExcelCellStyle, CellStyle>();
 
 	private Workbook workbook;
 	private CreationHelper creationHelper;
@@ -245,6 +245,10 @@ public class ExcelExportGenerator {
 		} catch (Exception e) {
 			log.error("Runs into", e);
 			return null;
+		} finally {
+			if (workbook instanceof SXSSFWorkbook) {
+				((SXSSFWorkbook) workbook).dispose();
+			}
 		}
 
 		return excelStream.toByteArray();
@@ -305,7 +309,7 @@ public class ExcelExportGenerator {
 			// 10 is added to pad the column
 			width += 10;
 			if (width > sheet.getColumnWidth((short) col)) {
-				sheet.setColumnWidth((short) col, (short) width);
+				sheet.setColumnWidth((short) col, Math.min(width, 255 * 256));
 			}
 		}
 	}
@@ -547,7 +551,7 @@ public class ExcelExportGenerator {
 
 			// use the first child of the header that is an UIOutput object
 			UIComponent header = null;
-			List<UIComponent> headerChildren = component.getChildren();
+			List<UIComponent> headerChildren = (component != null) ? component.getChildren() : new ArrayList<UIComponent>();
 			for (UIComponent comp : headerChildren) {
 				if (comp instanceof UIOutput) {
 					header = comp;
@@ -711,7 +715,7 @@ public class ExcelExportGenerator {
 
 			// Note: A duration of [-1]:00:00 in fact represents [0]:-00:-00,
 			// i.e. -1 hour + 0 minutes + 0 seconds.
-			if (duration < 0) {
+			if (splits[hoursPartIndex].trim().startsWith("-")) {
 				duration -= Double.parseDouble(splits[minutesPartIndex]) / minutesPerDay;
 				duration -= Double.parseDouble(splits[secondsPartIndex]) / secondsPerDay;
 			} else {
