@@ -259,9 +259,8 @@ public final class TableExportUtil {
 
 		// Use the first UIOutput child of the column header
 		UIComponent header = column.getHeader();
-		header = null;
 
-		List<UIComponent> headerChildren = column.getHeader().getChildren();
+		List<UIComponent> headerChildren = (header != null) ? header.getChildren() : new ArrayList<UIComponent>();
 
 		for (UIComponent comp: headerChildren)  {
 			if (comp instanceof UIOutput)  {
@@ -430,7 +429,7 @@ public final class TableExportUtil {
 		else if (valueHolder instanceof HtmlCommandLink)  {
 			Object value = ((HtmlCommandLink)valueHolder).getValue();
 			if (value != null) {
-				return (String)value; 
+				return value.toString(); 
 			}
 		}
 
