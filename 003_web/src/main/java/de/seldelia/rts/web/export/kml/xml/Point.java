@@ -51,7 +51,7 @@ public class Point {
 	public Point(PositionDTO positionDto) {
 		// Positions are given in milliseconds of arc; 3,600,000 of them make one degree.
 		coordinates = StringUtil.appendStrings(new String[] {
-				String.valueOf(positionDto.getLongMSEC()/3.6E06), ", ",
+				String.valueOf(positionDto.getLongMSEC()/3.6E06), ",",
 				String.valueOf(positionDto.getLatMSEC()/3.6E06)});
 	}
 }
