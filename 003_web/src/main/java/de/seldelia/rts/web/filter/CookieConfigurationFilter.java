@@ -141,7 +141,10 @@ public class CookieConfigurationFilter implements Filter {
   				}
   				if (params.contains("httponly")) { 
   					// write the cookie header by hand to append "; HttpOnly"
-  					String value = cookie.getName() + "=" + cookie.getValue() + "; " + "Path=" + cookie.getPath() 
+  					String value = cookie.getName() + "=" + cookie.getValue()
+  							+ (cookie.getPath() != null ? "; Path=" + cookie.getPath() : "")
+  							+ (cookie.getDomain() != null ? "; Domain=" + cookie.getDomain() : "")
+  							+ (cookie.getMaxAge() >= 0 ? "; Max-Age=" + cookie.getMaxAge() : "")
   							+ (cookie.getSecure() ? "; Secure" : "") + "; HttpOnly";
   					
   					if (log.isTraceEnabled()) {
@@ -154,8 +157,8 @@ public class CookieConfigurationFilter implements Filter {
   				}
   			}
   			
-  			super.addCookie(cookie);
   		}
+			super.addCookie(cookie);
 		}
 
 		@Override
