@@ -32,7 +32,9 @@ public class RtsSessionListener implements HttpSessionListener {
 			}
 		}
 		final HttpSession session = sessionEvent.getSession();
-		sessionMap.put(session.getId(), new SessionInfoDTO(session));
+		synchronized (sessionMap) {
+			sessionMap.put(session.getId(), new SessionInfoDTO(session));
+		}
 		session.setMaxInactiveInterval(RtsConfig.configuration.application.sessionTimeout * 60);
 	}
 
@@ -58,7 +60,9 @@ public class RtsSessionListener implements HttpSessionListener {
 			AuditDataAccess.logSystemAccess(ActionType.Logout, username, userAgentString, language, host);
 		}
 	
-		sessionMap.remove(session.getId());
+		synchronized (sessionMap) {
+			sessionMap.remove(session.getId());
+		}
 	}
 
 
@@ -69,9 +73,11 @@ public class RtsSessionListener implements HttpSessionListener {
 
 	public static ArrayList<SessionInfoDTO> getSessionDataList() {
 		final ArrayList<SessionInfoDTO> list = new ArrayList<SessionInfoDTO>();
-		for (final Map.Entry<String, SessionInfoDTO> e : sessionMap.entrySet()) {
-			final SessionInfoDTO session = e.getValue();
-			list.add(session);
+		synchronized (sessionMap) {
+			for (final Map.Entry<String, SessionInfoDTO> e : sessionMap.entrySet()) {
+				final SessionInfoDTO session = e.getValue();
+				list.add(session);
+			}
 		}
 		return list;
 	}
@@ -80,7 +86,11 @@ public class RtsSessionListener implements HttpSessionListener {
 	public static void ivalidateAllSessionsExceptProveadmin() {
 
 		// iterate over a copy, since invalidation removes entries from sessionMap
-		for (final Map.Entry<String, SessionInfoDTO> e : new HashMap<String, SessionInfoDTO>(sessionMap).entrySet()) {
+		final HashMap<String, SessionInfoDTO> copy;
+		synchronized (sessionMap) {
+			copy = new HashMap<String, SessionInfoDTO>(sessionMap);
+		}
+		for (final Map.Entry<String, SessionInfoDTO> e : copy.entrySet()) {
 			final SessionInfoDTO sessionInfo = e.getValue();
 			final String userName = (String) sessionInfo.getSession().getAttribute("j_username");
 			if ((userName != null) && !userName.equals("superadmin")) {
@@ -97,7 +107,11 @@ public class RtsSessionListener implements HttpSessionListener {
 	 *            Session id to invalidate.
 	 */
 	public static void invalidateSession(final String id) {
-		sessionMap.get(id).getSession().invalidate();
+		final SessionInfoDTO sessionInfo;
+		synchronized (sessionMap) {
+			sessionInfo = sessionMap.get(id);
+		}
+		sessionInfo.getSession().invalidate();
 	}
 
 
