@@ -197,11 +197,31 @@ public class UserDataAccess {
 
     public static List<Account> getDeletedAccountsByGroupId(long groupId) {
         List<Account> list = null;
-        list = EJBAccess.getUserAdminFacade().getNonDeletedAccountsByGroupId(groupId);
+        List<Account> allAccounts = EJBAccess.getUserAdminFacade().getAccountsByGroupId(groupId);
+        List<Account> nonDeleted = EJBAccess.getUserAdminFacade().getNonDeletedAccountsByGroupId(groupId);
+        if (allAccounts != null) {
+            list = new ArrayList<Account>();
+            for (Account account : allAccounts) {
+                if (!containsAccountId(nonDeleted, account.getId())) {
+                    list.add(account);
+                }
+            }
+        }
         if (list != null) {
             Collections.sort(list, new AccountValueComparator());
         }
         return list;
+    }
+
+    private static boolean containsAccountId(List<Account> accounts, long accountId) {
+        if (accounts != null) {
+            for (Account account : accounts) {
+                if (account.getId() == accountId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static Account getAccountById(long accountId) {
