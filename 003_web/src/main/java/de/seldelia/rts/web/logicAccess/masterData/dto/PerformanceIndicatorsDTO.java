@@ -96,7 +96,7 @@ public class PerformanceIndicatorsDTO extends UnitDTO {
                     // take the engine durations of the same unit
                     long runsNeceessary = 0;
                     long runsUnneceessary = 0;
-                    for (int j = 0; j != engineDurations.size(); j++){
+                    for (int j = 0; engineDurations != null && j != engineDurations.size(); j++){
                         if (((StateDurationsDTO)engineDurations.get(j)).getUnitId().equals(dto.getUnitId())) {
                             dto = (StateDurationsDTO)engineDurations.get(j);
                             runsNeceessary = dto.getDuration(2012);
