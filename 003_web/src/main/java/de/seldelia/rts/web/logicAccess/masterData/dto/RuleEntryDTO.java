@@ -297,8 +297,10 @@ public class RuleEntryDTO extends DTOBase {
      * @param unitId unit id
      */
     public void setUnitId(Long unitId) {
-        if (unitId != null && unitId != SelectionBean.NOTHING_SELECTED)
+        if (unitId != null && !unitId.equals(SelectionBean.NOTHING_SELECTED))
             this.setRuleParameter("unitId", convertLongToString(unitId));
+        else
+            this.setRuleParameter("unitId", null);
     }
 
     /**
