@@ -188,7 +188,7 @@ public class AdminAuditdataBean extends SelectionBean implements Updateable, ILi
 	 * @param event The event.
 	 */
 	public void userChanged(ValueChangeEvent event) {    	
-    	selectedUser = new String((byte[])(byte[])event.getNewValue());
+    	selectedUser = (String)event.getNewValue();
     	updateAction();
     } 
 	
