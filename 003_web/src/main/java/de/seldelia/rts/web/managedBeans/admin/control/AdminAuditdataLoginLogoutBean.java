@@ -173,7 +173,7 @@ public class AdminAuditdataLoginLogoutBean extends SelectionBean implements Upda
 	 * @param event the event
 	 */
 	public void userChanged(ValueChangeEvent event) {    	
-    	selectedUser = new String((byte[])(byte[])event.getNewValue());
+    	selectedUser = (String)event.getNewValue();
     	updateAction();
     }
 	
