@@ -275,6 +275,8 @@ public class AdminReportAuditBean extends SelectionBean implements Updateable, I
 	private void calculateAverages() {
 		long durationSum = 0;
 		long dataSizeSum = 0;
+		durationAverage = null;
+		dataSizeAverage = null;
 		
 		for (ReportAuditDTO dto : filteredList) {
 			durationSum += dto.getReportAudit().getExecDuration();
