@@ -127,11 +127,12 @@ public class AdminMeasurementBean implements Serializable {
         enabled = measurementDefinition.isEnabled();
 
         /**
-         * if format pattern equals the pattern of selected measurement unit the
+         * if format pattern is not set or equals the pattern of selected measurement unit the
          * pattern type is "Default" else "Custom"
          */
-        if (formatPattern.equals(measurementDefinition.getMeasurementUnit().getFormatPattern())) {
+        if (formatPattern == null || formatPattern.equals(measurementDefinition.getMeasurementUnit().getFormatPattern())) {
             selectedPatternType = 0;
+            formatPattern = measurementDefinition.getMeasurementUnit().getFormatPattern();
         } else {
             selectedPatternType = 1;
         }
