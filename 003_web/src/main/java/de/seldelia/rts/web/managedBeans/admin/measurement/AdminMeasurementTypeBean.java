@@ -63,6 +63,7 @@ public class AdminMeasurementTypeBean extends DataBean implements Serializable {
 			measurementType = new MeasurementType();
 			setMeasurementTypeValues();
 			measurementType = MeasurementDataAccess.createMeasurementType(measurementType);
+			update = measurementType != null;
 		}
 		if (measurementType != null) {
 			navString = SessionController.getParentView();
