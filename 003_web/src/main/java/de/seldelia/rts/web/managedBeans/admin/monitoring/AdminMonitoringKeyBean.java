@@ -111,7 +111,7 @@ public class AdminMonitoringKeyBean extends DataBean implements Serializable, IL
 		monitoringKey.setDescription(description);
 		monitoringKey.setUnit(unit);
 		monitoringKey.setMonitoringGroupDefn(monitoringGroup);
-		monitoringKey.setRgbColor(colorValue);
+		monitoringKey.setRgbColor(showColors ? colorValue : null);
 	}
 
 	/**

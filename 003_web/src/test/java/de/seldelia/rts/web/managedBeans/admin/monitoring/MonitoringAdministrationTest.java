@@ -47,6 +47,7 @@ public class MonitoringAdministrationTest extends WebTestBase {
 		assertEquals("Backups", text(page, "key:group"));
 		set(page, "key:name", "Backup age");
 		set(page, "key:unit", "h");
+		check(page, "key:showColors");
 		set(page, "key:color", "70,130,180");
 		page = page.getElementById("key:save").click();
 		assertEquals("Monitoring group: Backups", text(page, "heading"));
