@@ -126,6 +126,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 		this.group=monitoringGroup;
 		if(chartType.equals(MonitoringChartTypes.pie.name())){
 			DataSetColors setCol=createPieDataSet(unitIds,monitoringKeys);
+			if(setCol==null){data=false;head=false; return false;}
 			DefaultPieDataset result=(DefaultPieDataset)setCol.getSet(); 
 			head=true;
 			if(result.getKeys().isEmpty()) {data=false;head=false; return false;}
@@ -134,6 +135,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 
 		if(chartType.equals(MonitoringChartTypes.cylinder.name())){
 			DataSetColors bufferValue=createCategoryDataset(unitIds,monitoringKeys);
+			if(bufferValue==null){data=false;head=false; return false;}
 			CategoryDataset result=(CategoryDataset)bufferValue.getSet();
 			head=true;
 			if(result.getRowCount()==0) {data=false;head=false; return false;}
@@ -229,7 +231,8 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 			}
 			avg=valueAdd/c;
 			for (SystemMonitoringValue value : values) {
-				result.setValue(value.getMonitoringKeyDefn().getName()+"("+value.getValue()*100/valueCount+")", value.getValue()*100/valueCount);
+				double percent=valueCount==0?0:value.getValue()*100.0/valueCount;
+				result.setValue(value.getMonitoringKeyDefn().getName()+"("+percent+")", percent);
 			}
 			return new DataSetColors(colors, result);
 		}
@@ -482,6 +485,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 					
 					}
 				if(!values.isEmpty()){
+					if(key.getRgbColor()==null)i++;
 					firsts.add(firstTime);
 					lasts.add(lastTime);
 					double avg=sum/count;
@@ -512,6 +516,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 					String color=key.getRgbColor();
 				
 				List<UnitMonitoringValue> values= AdminMonitoringAccess.getUnitMonitoringValuesByMonitoringKeyAndUnitForTimeperiode(key.getId(), unitId, startTime, endTime);
+				if(values.isEmpty())continue;
 				
 				TimeSeries timeSeries = new TimeSeries(key.getName()+" UnitId: "+unitId, Millisecond.class);
 								
@@ -545,6 +550,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 				double avg=sum/count;
 				
 				double trend=(double)((double)last/(first/(double)100))-(double)100;
+				if(key.getRgbColor()==null&&color!=null)i++;
 				TimeDataModelObject obj=new TimeDataModelObject(avg,max, trend,key.getName()+"("+unitId+")",color,key.getUnit());
 				dataModelListTime.add(obj);
 				
