@@ -320,7 +320,7 @@ public class AdminMonitoringChartSelectionBean extends SelectionBean implements 
 	}
 
 	public long getStartDate() {
-		return startDate;
+		return startDate == null ? 0L : startDate;
 	}
 
 	public void setStartDate(long startDate) {
@@ -328,7 +328,7 @@ public class AdminMonitoringChartSelectionBean extends SelectionBean implements 
 	}
 
 	public long getEndDate() {
-		return endDate;
+		return endDate == null ? 0L : endDate;
 	}
 
 	public void setEndDate(long endDate) {
