@@ -216,18 +216,20 @@ public class TrafficSummerizedBean extends DataBean implements ILifeCycleAware, 
 					Long valuesSumTo = 0l;
 
 					for (Long ts : new TreeSet<Long>(map.keySet())) { // pay attention, its TreeSet
-						if (ts < nextTime) {
-							valuesSumFrom += map.get(ts).valueFrom;
-							valuesSumTo += map.get(ts).valueTo;
-						} else {
+						if (ts >= nextTime) {
+							newMapFrom.put(nextTime - timeVar, valuesSumFrom);
+							newMapTo.put(nextTime - timeVar, valuesSumTo);
+							list2.add(new TrafficSummerizedObject(nextTime - timeVar, valuesSumFrom, valuesSumTo));
 							nextTime = ts + timeVar;
-							newMapFrom.put(map.get(ts).timestamp, valuesSumFrom);
-							newMapTo.put(map.get(ts).timestamp, valuesSumTo);
-							list2.add(new TrafficSummerizedObject(map.get(ts).timestamp, valuesSumFrom, valuesSumTo));
 							valuesSumFrom = 0l;
 							valuesSumTo = 0l;
 						}
+						valuesSumFrom += map.get(ts).valueFrom;
+						valuesSumTo += map.get(ts).valueTo;
 					}
+					newMapFrom.put(nextTime - timeVar, valuesSumFrom);
+					newMapTo.put(nextTime - timeVar, valuesSumTo);
+					list2.add(new TrafficSummerizedObject(nextTime - timeVar, valuesSumFrom, valuesSumTo));
 					dataset = createDataset(list2, divisor);
 
 				} else {
@@ -312,8 +314,13 @@ public class TrafficSummerizedBean extends DataBean implements ILifeCycleAware, 
 		Map<Long, Long> mapFrom = getMap(from);
 		Map<Long, Long> mapTo = getMap(to);
 		List<TrafficSummerizedObject> list = new ArrayList<TrafficSummerizedObject>();
-		for (long timestamp : mapFrom.keySet()) {
-			list.add(new TrafficSummerizedObject(timestamp, mapFrom.get(timestamp), mapTo.get(timestamp)));
+		TreeSet<Long> timestamps = new TreeSet<Long>(mapFrom.keySet());
+		timestamps.addAll(mapTo.keySet());
+		for (long timestamp : timestamps) {
+			Long valueFrom = mapFrom.get(timestamp);
+			Long valueTo = mapTo.get(timestamp);
+			list.add(new TrafficSummerizedObject(timestamp, valueFrom == null ? 0l : valueFrom,
+					valueTo == null ? 0l : valueTo));
 		}
 		return list;
 	}
@@ -590,7 +597,8 @@ public class TrafficSummerizedBean extends DataBean implements ILifeCycleAware, 
 		int rowN = 1;
 		for (Integer key : keyList) {
 			sheet.autoSizeColumn(7);
-			Row row = sheet.getRow(rowN++);
+			Row row = sheet.getRow(rowN) != null ? sheet.getRow(rowN) : sheet.createRow(rowN);
+			rowN++;
 			objArr = data.get(key);
 			int cellnum = 7;
 			for (Object obj : objArr) {
