@@ -334,7 +334,8 @@ public class TransmissionDelayLimitFulfillBean extends DataBean implements ILife
 		List<LimitFulfillObject> list = new ArrayList<LimitFulfillObject>();
 
 		for (long timestamp : mapSmall.keySet()) {
-			list.add(new LimitFulfillObject(timestamp, mapSmall.get(timestamp), mapBig.get(timestamp)));
+			list.add(new LimitFulfillObject(timestamp, mapSmall.get(timestamp),
+					mapBig.containsKey(timestamp) ? mapBig.get(timestamp) : 0L));
 		}
 		return list;
 	}
@@ -577,7 +578,8 @@ public class TransmissionDelayLimitFulfillBean extends DataBean implements ILife
 
 		for (Integer key : keyList) {
 			sheet.autoSizeColumn(7);
-			Row row = sheet.getRow(rowN++);
+			Row row = sheet.getRow(rowN) != null ? sheet.getRow(rowN) : sheet.createRow(rowN);
+			rowN++;
 			Object[] objArr = data.get(key);
 			int cellnum = 7;
 			for (Object obj : objArr) {
