@@ -206,8 +206,10 @@ public class AdminMonitoringSensorBean extends SelectionBean implements Serializ
 		}
 		duration = monitoringSensor.getDuration();
 		value = monitoringSensor.getValue();
-		groupIdString = Integer.toString(monitoringSensor.getGroupId());
+		groupIdString = monitoringSensor.getGroupId() != null ? Integer.toString(monitoringSensor.getGroupId()) : null;
 		this.monitoringSensor = monitoringSensor;
+		chartSelected = false;
+		unitMonitoring = false;
 		if(monitoringSensor.getGroupId() != null)
 		{
 			this.groupId = monitoringSensor.getMonitoringGroup().getId();
@@ -217,11 +219,12 @@ public class AdminMonitoringSensorBean extends SelectionBean implements Serializ
 				{
 					chartSelected = true;
 				}
+				unitMonitoring = monitoringSensor.getMonitoringGroup().getType().equals(MonitoringGroupTypes.unit_monitoring.name());
 			}
 		}
 		this.sensorGroup = Integer.toString(monitoringSensor.getMonitoringSensorGroupDefn().getId());
 		update = true;
-        valueString = monitoringSensor.getMonitoringGroup().getType();
+        valueString = monitoringSensor.getMonitoringGroup() != null ? monitoringSensor.getMonitoringGroup().getType() : null;
         this.onlyForSA = monitoringSensor.isOnlyForSA();
 	    setDurationParts();	
 	}
@@ -543,23 +546,23 @@ public class AdminMonitoringSensorBean extends SelectionBean implements Serializ
 	
 	private void setDurationParts()
 	{
-        if((duration / (365 * 24 * 60 * 60 * 1000L)) >= 1)
+        if((duration / (365 * 24 * 60 * 60 * 1000L)) >= 1 && duration % (365 * 24 * 60 * 60 * 1000L) == 0)
         {
             durationType = DateUtil.DurationType.YEAR;
             durationBuffer = (int) (duration / (365 * 24 * 60 * 60 * 1000L));
         }
-        else if((duration / (30 * 24 * 60 * 60 * 1000L)) >= 1)
+        else if((duration / (30 * 24 * 60 * 60 * 1000L)) >= 1 && duration % (30 * 24 * 60 * 60 * 1000L) == 0)
         {
             durationType = DateUtil.DurationType.MONTH;
             durationBuffer = (int) (duration / (30 * 24 * 60 * 60 * 1000L));
         }
-        else if((duration / (7 * 24 * 60 * 60 * 1000L)) >= 1)
+        else if((duration / (7 * 24 * 60 * 60 * 1000L)) >= 1 && duration % (7 * 24 * 60 * 60 * 1000L) == 0)
         {
             durationType = DateUtil.DurationType.WEEK;
             durationBuffer = (int) (duration / (7 * 24 * 60 * 60 * 1000L));
         }
         
-        else if((duration / (24 * 60 * 60 * 1000L)) >= 1)
+        else if((duration / (24 * 60 * 60 * 1000L)) >= 1 && duration % (24 * 60 * 60 * 1000L) == 0)
         {
             durationType = DateUtil.DurationType.DAY;
             durationBuffer = (int) (duration / (24 * 60 * 60 * 1000L));
