@@ -56,7 +56,7 @@ public class AdminPermissionBean implements ILifeCycleAware, Serializable, IAjax
  private UseGroup              selectedUseGroup;
 
  /** The unit permission map. */
- private static HashMap<Long, UnitPermission> unitPermissionMap = new HashMap<Long, UnitPermission>();
+ private transient HashMap<Long, UnitPermission> unitPermissionMap = new HashMap<Long, UnitPermission>();
 
  /** The data model units. */
  private transient ListDataModel              dataModelUnits;
