@@ -190,9 +190,9 @@ public class AdminShiftBean extends DataTableBean implements ILifeCycleAware
 			long beginTime = addedShifts.getBeginTime() + (addedShifts.getDayOfWeek() - 1) * 86400000L;
 			long endTime = beginTime + addedShifts.getDuration();
 			
-			// added shifts that go over the end of the week get a negative end time
-			if (endTime > 604800000L) // the length of a week in ms
-				endTime = -604800000L;
+			// added shifts that go over the end of the week also cover the start of the week
+			if (endTime > 604800000L && newShiftBeginTime < endTime - 604800000L && newShiftEndTime > 0L) // the length of a week in ms
+				return false;
 			
 			if (newShiftBeginTime < endTime && newShiftEndTime > beginTime)
 				return false;
