@@ -124,8 +124,10 @@ public class AdminStateModel extends DataBean implements Serializable, ILifeCycl
 				success = StateModelDataAccess.createStateModel(stateModel);
 				errorString = LanguageUtil.getBundleString("adminStateModel.createFailed");
 			}
-			StateManager.createStateModelSectionRoles(stateModel.getId());
 			if(success) {
+				if(stateModel.isActive()){
+					StateManager.createStateModelSectionRoles(stateModel.getId());
+				}
 				StateManager.updateStateModelSectionResources(stateModel.getId());
 				navString = SessionController.getParentView();
 				StateManager.update();
