@@ -90,6 +90,10 @@ public class AdminStateModelOverview extends DataBean implements ILifeCycleAware
 		StateModel stateModel = (StateModel)dataModel.getRowData();
 
 		if(!StateModelDataAccess.isStateModelDataAvailable(stateModel.getId())){
+			if(!StateModelDataAccess.deleteStateModel(stateModel.getId())){
+				RtsUtil.addMessageFromBundle("adminStateModelOverview.deleteFailed", "");
+				return null;
+			}
 			List<ResourceString> resourceList = ResourceDataAccess.getResourceStrings(ModuleType.STATE_MODEL.getValue(), "stateModel." + stateModel.getId());
 			for(ResourceString resource : resourceList){
 				ResourceDataAccess.removeResourceString(resource);
@@ -102,13 +106,8 @@ public class AdminStateModelOverview extends DataBean implements ILifeCycleAware
 			}
 			StateManager.removeStateModelSectionRoles(stateModel.getId());
 			ResourceManager.updateBundles();
-			if(!StateModelDataAccess.deleteStateModel(stateModel.getId())){
-				RtsUtil.addMessageFromBundle("adminStateModelOverview.deleteFailed", "");
-				return null;
-			} else {
-				StateManager.update();
-				initialize();
-			}
+			StateManager.update();
+			initialize();
 		} else {
 			RtsUtil.addMessageFromBundle("adminStateModelOverview.dataForStateModelAvailable", "");
 		}
