@@ -393,7 +393,10 @@ public class AdminUnitBean extends DataBean implements Serializable
     {
         // Save maintenance types for unit.
         ArrayList<String> nonInheritedMaintenanceTypes = new ArrayList<String>(selectedMaintenanceTypes);
-        nonInheritedMaintenanceTypes.removeAll(inheritedMaintenanceTypes);
+        for (Integer inheritedId : maintenanceTypeUnitModelMap.keySet())
+        {
+            nonInheritedMaintenanceTypes.remove(String.valueOf(inheritedId));
+        }
         UnitDataAccess.setMaintenanceTypes(unitModel, nonInheritedMaintenanceTypes);
 
         initSelectedMaintenanceTypes();
