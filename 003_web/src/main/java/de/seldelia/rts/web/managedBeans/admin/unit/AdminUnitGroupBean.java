@@ -211,7 +211,11 @@ public class AdminUnitGroupBean implements Serializable, ILifeCycleAware {
 	public String saveMaintenanceTypesAction() {
 		// Don't save inherited maintenance types
 		ArrayList<String> nonInheritedMaintenanceTypes = new ArrayList<String>(selectedMaintenanceTypes);
-		nonInheritedMaintenanceTypes.removeAll(inheritedMaintenanceTypes);
+		List<String> inheritedIds = new ArrayList<String>();
+		for (Integer inheritedId : maintenanceTypeUnitModelMap.keySet()) {
+			inheritedIds.add(String.valueOf(inheritedId));
+		}
+		nonInheritedMaintenanceTypes.removeAll(inheritedIds);
 
 		UnitDataAccess.setMaintenanceTypes(unitModel, nonInheritedMaintenanceTypes);
 
