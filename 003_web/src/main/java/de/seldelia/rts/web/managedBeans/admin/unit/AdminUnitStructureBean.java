@@ -559,7 +559,10 @@ public class AdminUnitStructureBean extends DataBean implements ILifeCycleAware,
 	 */
 	public void moveSource() {
 		List<AjaxTreeNode> source = new ArrayList<AjaxTreeNode>();
-		source.add(unitTreeSource.getSelectedNode());
+		AjaxTreeNode selected = unitTreeSource.getSelectedNode();
+		if (selected == null || target.isEmpty())
+			return;
+		source.add(selected);
 
 		move(source, target);
 	}
@@ -569,7 +572,10 @@ public class AdminUnitStructureBean extends DataBean implements ILifeCycleAware,
 	 */
 	public void moveTarget() {
 		List<AjaxTreeNode> target = new ArrayList<AjaxTreeNode>();
-		target.add(unitTreeTarget.getSelectedNode());
+		AjaxTreeNode selected = unitTreeTarget.getSelectedNode();
+		if (selected == null)
+			return;
+		target.add(selected);
 
 		move(source, target);
 	}
