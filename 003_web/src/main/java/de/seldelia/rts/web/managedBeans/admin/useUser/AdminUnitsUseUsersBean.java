@@ -80,13 +80,24 @@ public class AdminUnitsUseUsersBean
 				// of the selected unit
 				if (selectedGroupId != -1) {
 					useUserDtoList = UseUserDataAccess.getAllUseUserDTOByUnitId(selectedGroupId);
+					if (!RtsUtil.isUserSuperAdmin()) {
+						// keep only the users of the current account's tenant
+						int tenantId = RtsUtil.getCurrentLoginAccount().getTenantId();
+						DTOListBase<UseUserDTO> tmpList = new DTOListBase<UseUserDTO>();
+						for (UseUserDTO dto : useUserDtoList) {
+							if (dto.getTenantId() == tenantId) {
+								tmpList.add(dto);
+							}
+						}
+						useUserDtoList = tmpList;
+					}
 					userList = new ListDataModel(useUserDtoList);
 				}
 			}
 			else {				
 				DTOListBase<UseUserDTO> filteredUsers = DTOListFactory.buildDTOListBase(null);
 				String filterString = this.filterString.trim().toLowerCase();
-				for (int i = 0; i != useUserDtoList.size(); i++) {
+				for (int i = 0; useUserDtoList != null && i != useUserDtoList.size(); i++) {
 					UseUserDTO dto = useUserDtoList.get(i);
 					String dummy = dto.getName();
 					if (dummy != null && dummy.toLowerCase().contains(filterString)) {
