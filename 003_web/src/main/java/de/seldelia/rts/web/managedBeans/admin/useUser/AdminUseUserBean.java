@@ -305,6 +305,8 @@ public class AdminUseUserBean implements ILifeCycleAware, Serializable {
 			} catch (CreateException e) {
 
 				RtsUtil.addMessageFromBundle("admin.exception.databaseInsertFailed", "");
+
+				return null; // remain on current page
 			}
 
 		}
@@ -352,6 +354,8 @@ public class AdminUseUserBean implements ILifeCycleAware, Serializable {
 	public void setUpdateUseUserValue(UseUser updateUseUserValue) {
 
 		useUser = updateUseUserValue;
+
+		selectedTenantId = String.valueOf(useUser.getTenantId());
 
 		updateAvailableUseGroups();
 	  	updateLicenses();
