@@ -131,6 +131,8 @@ public class AdminUserGroupBean implements ILifeCycleAware, Serializable {
    */
   public void loadGroupFromDb(GroupIdent groupValue) {
 	group = groupValue;
+	accessRightsTree = null;
+	roleTreeRoot = null;
 	// all available roles of the selected tenant
 	int tenantId = Integer.parseInt(selectedTenantId);
 	List<Role> rolesForTenant = EJBAccess.getRoleAdminFacade().getAllRolesByTenantId(tenantId);
@@ -139,6 +141,7 @@ public class AdminUserGroupBean implements ILifeCycleAware, Serializable {
 	  allRoles.put(r.getId(), r);
 	}
 	availableRoles.clear();
+	assignedRoles.clear();
 	// all accounts of the selected tenant
 	allUsers.clear();
 	List<Account> userList = UserDataAccess.getAllAccounts();
