@@ -96,9 +96,13 @@ public class SessionDataBean extends
 	@Override
 	public void unitChanged(Long unitId) {
 
-		for (UnitDTO dto : selectedUnitDTOs) {
+		for (int i = 0; i < selectedUnitDTOs.size(); i++) {
+			UnitDTO dto = selectedUnitDTOs.get(i);
 			if (unitId.equals(dto.getUnitId())) {
-				dto = UnitDataAccess.getUnit(unitId);
+				UnitDTO unitDTO = UnitDataAccess.getUnit(unitId);
+				if (unitDTO != null) {
+					selectedUnitDTOs.set(i, unitDTO);
+				}
 			}
 		}
 	}
