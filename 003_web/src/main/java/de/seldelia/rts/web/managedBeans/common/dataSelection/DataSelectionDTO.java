@@ -73,7 +73,7 @@ public class DataSelectionDTO extends DTOBase {
 		String s = selectedSection;
 		int index = s.lastIndexOf(".");
 		if (index != -1) {
-			s = s.substring(s.lastIndexOf("."));
+			s = s.substring(index + 1);
 		}
 		return s;
 	}
