@@ -257,12 +257,18 @@ public class DataTableBean extends ComponentBaseBean {
 	public void exportTable(ActionEvent e) {
 		UIComponent c = e.getComponent();
 		UIDataTable dataTable = getDataTableFromScroller();
+		List<UIComponent> allColumns = new ArrayList<UIComponent>(dataTable.getChildren());
 		filterColumns(dataTable);
 
-		if (this.getSelectedExportFormat() != null) {
-			String type = this.getSelectedExportFormat().toString();
-			String filename = (String) c.getAttributes().get("filename");
-			TableExportUtil.doExport(this, dataTable, type, filename);
+		try {
+			if (this.getSelectedExportFormat() != null) {
+				String type = this.getSelectedExportFormat().toString();
+				String filename = (String) c.getAttributes().get("filename");
+				TableExportUtil.doExport(this, dataTable, type, filename);
+			}
+		} finally {
+			dataTable.getChildren().clear();
+			dataTable.getChildren().addAll(allColumns);
 		}
 	}
 
@@ -424,9 +430,8 @@ public class DataTableBean extends ComponentBaseBean {
 	}
 
 	public List<SelectItem> getExportFormatItems() {
-		if (formatItems.isEmpty()) {
-			buildExportFormatItemList();
-		}
+		formatItems.clear();
+		buildExportFormatItemList();
 
 		return formatItems;
 	}
