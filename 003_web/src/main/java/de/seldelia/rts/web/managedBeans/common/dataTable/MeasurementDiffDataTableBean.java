@@ -20,7 +20,7 @@ public class MeasurementDiffDataTableBean extends UnitDataTableBean {
 			if (valuePattern == null)
 				valuePattern = dto.getMeasurementValuePattern();
 		}
-        DecimalFormat d = new DecimalFormat(valuePattern);
+        DecimalFormat d = valuePattern != null ? new DecimalFormat(valuePattern) : new DecimalFormat();
         return d.format(sum);
 
 	}
@@ -37,7 +37,7 @@ public class MeasurementDiffDataTableBean extends UnitDataTableBean {
 			if (valuePattern == null)
 				valuePattern = dto.getMeasurementValuePattern();
 		}
-        DecimalFormat d = new DecimalFormat(valuePattern);
+        DecimalFormat d = valuePattern != null ? new DecimalFormat(valuePattern) : new DecimalFormat();
         return d.format(sum);
 
 	}
