@@ -25,8 +25,8 @@ public class CustomTimeSelectionBean extends TimeSelectionBase {
 
 	public static final String DATE_PATTERN = RtsConfig.configuration.time.formatPatterns.date.shortFullYear;
 	public static final String DATE_TIME_PATTERN = RtsConfig.configuration.time.formatPatterns.dateTime.calendar;
-	private static String beginTimePattern = DATE_TIME_PATTERN;
-	private static String endTimePattern = DATE_TIME_PATTERN;
+	private String beginTimePattern = DATE_TIME_PATTERN;
+	private String endTimePattern = DATE_TIME_PATTERN;
 
 	private boolean checkBeginDate;
 
