@@ -89,7 +89,7 @@ public class TimeSelection  extends ComponentBaseBean {
                 break;
             case WEEK:
                 interval = TimeIntervalFactory.getWholeWeekOfYear(
-                    dt.getWeekOfWeekyear(), dt.getYear());
+                    dt.getWeekOfWeekyear(), dt.getWeekyear());
                 break;
             case MONTH:            
                 interval = TimeIntervalFactory.getWholeMonth(dt.getYear(), 
