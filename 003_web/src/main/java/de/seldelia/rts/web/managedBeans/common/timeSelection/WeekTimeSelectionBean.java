@@ -136,7 +136,7 @@ public class WeekTimeSelectionBean extends TimeSelectionBase{
     
     public SelectItem[] getWeeksSelectItems() {
         int weeksCount = 52;
-        if (year % 4 == 0) {
+        if (new DateTime(year, 12, 28, 12, 0, 0, 0).getWeekOfWeekyear() == 53) {
             weeksCount = 53;
         }
         SelectItem[] weeks = new SelectItem[weeksCount];
