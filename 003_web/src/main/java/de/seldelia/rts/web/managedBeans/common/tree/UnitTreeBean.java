@@ -22,20 +22,22 @@ public class UnitTreeBean extends AjaxTreeBean {
 	private List<String> identifiers = new ArrayList<String>();
 
 	public UnitTreeBean() {
+		initializeTree();
 	}
 
 	public UnitTreeBean(IAjaxTreeOnSelect handler) {
 		super(handler);
+		initializeTree();
 	}
 
 	public UnitTreeBean(boolean useAdminModel) {
 		this();
-		this.useAdminModel = useAdminModel;
+		setUseAdminModel(useAdminModel);
 	}
 
 	public UnitTreeBean(IAjaxTreeOnSelect handler, boolean useAdminModel) {
 		this(handler);
-		this.useAdminModel = useAdminModel;
+		setUseAdminModel(useAdminModel);
 	}
 
 	@Override
