@@ -13,20 +13,22 @@ public class UnitTypeTreeBean extends AjaxTreeBean {
 	private boolean useAdminModel = true;
 	
 	public UnitTypeTreeBean() {
+		initializeTree();
 	}
 
 	public UnitTypeTreeBean(IAjaxTreeOnSelect handler) {
 		super(handler);
+		initializeTree();
 	}
 
 	public UnitTypeTreeBean(boolean useAdminModel) {
 		this();
-		this.useAdminModel = useAdminModel;
+		setUseAdminModel(useAdminModel);
 	}
 
 	public UnitTypeTreeBean(IAjaxTreeOnSelect handler, boolean useAdminModel) {
 		this(handler);
-		this.useAdminModel = useAdminModel;
+		setUseAdminModel(useAdminModel);
 	}
 
 	@Override
