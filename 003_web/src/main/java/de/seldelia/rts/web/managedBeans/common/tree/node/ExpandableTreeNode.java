@@ -78,7 +78,7 @@ public abstract class ExpandableTreeNode<T extends ExpandableTreeNode<T>> extend
 		nodes.add((T) this);
 		while (!nodes.empty()) {
 			T node = nodes.pop();
-			node.expand(false);
+			node.setExpanded(false);
 			nodes.addAll(node.getChildren());
 		}
 
