@@ -321,7 +321,7 @@ public class UnitSelectionBean extends AbstractSelectionBean implements IAjaxTre
             identifiers.add("root");
 
             // else make a list of all checked IDs as strings
-        } else {
+        } else if (unitSelection.getSelectedUnitIds() != null) {
 
             for (Long id : unitSelection.getSelectedUnitIds()) {
 
