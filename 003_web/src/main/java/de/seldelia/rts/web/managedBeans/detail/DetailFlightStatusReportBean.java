@@ -58,6 +58,8 @@ public class DetailFlightStatusReportBean extends UpdateableContent {
 						SessionController.getSelectedStateModelIdFilter());
 		if (checkData(filteredDataList))
 			dataModel = new ListDataModel(filteredDataList);
+		else
+			dataModel = new ListDataModel();
 
 	}
 
