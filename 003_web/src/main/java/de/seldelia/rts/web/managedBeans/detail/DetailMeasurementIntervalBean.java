@@ -47,6 +47,9 @@ public class DetailMeasurementIntervalBean extends UpdateableContent {
 		if (checkData(dataList)) {
 			dataModel = new ListDataModel(dataList);
 			buildSummarizedList();
+		} else {
+			dataModel = new ListDataModel();
+			summarizedList = new ArrayList<SummarizedMeasurementIntervalDTO>();
 		}
 
 		AuditDataAccess.createDetailReportAudit(timeStamp, listDataSize,
