@@ -203,6 +203,15 @@ public class DetailRefuelingReportBean extends UpdateableContent implements ILif
                 }
             }
         }
+        if (gradientStart != null) {
+            double lastFuel = historyPerUnit.get(historyPerUnit.size() - 1).getValue();
+            process.put(gradientStart, lastFuel);
+            double fuelSum = lastFuel - gradientStart;
+            if (fuelSum >= RtsConfig.configuration.logic.refueling.fuelValue) {
+                log.debug("refuel " + fuelSum + " Liter for unit " + unitDTO.getUnitName());
+                refuelingSum += fuelSum;
+            }
+        }
         log.debug("Refueling sum for unit " + unitDTO.getUnitName() + " = " + refuelingSum);
         if (historyPerUnit.size() > 0) {
             double initialFuel = round(historyPerUnit.get(0).getValue(), 2);
