@@ -203,7 +203,7 @@ public class GroupDetailStatusBean extends DetailStatusBean {
 		//rebuild the state table so the current state filter is applied
 		stateDTOListDataModel = buildListDataModel((DTOListBase) stateDTOList);
 		try {
-		if(progressiveFreeChart == null)
+		if(progressiveFreeChart == null || progressiveChart == null)
 			return;
 
 			JFreeChart chart = progressiveFreeChart; 
