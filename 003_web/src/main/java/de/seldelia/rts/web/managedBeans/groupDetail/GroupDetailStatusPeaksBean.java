@@ -253,6 +253,7 @@ public class GroupDetailStatusPeaksBean extends UpdateableContent implements ILi
 	
 	@Override
 	public void onPageLoad() {
-		checkData(peakDataDTO.getStackedPeaks());
+		if(peakDataDTO != null)
+			checkData(peakDataDTO.getStackedPeaks());
 	};
 }
