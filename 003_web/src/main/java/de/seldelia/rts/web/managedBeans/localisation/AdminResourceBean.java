@@ -64,6 +64,7 @@ public class AdminResourceBean extends DataBean implements ILifeCycleAware {
 	 */
 	public void initialize() {
 		initialized = true;
+		locales.clear();
 		for (Locale locale : LocaleDataAccess.getLocales()) {
 			locales.add(locale);
 			resourceMap.put(locale.getId(), null);
