@@ -76,6 +76,8 @@ public class MaintenanceServiceOverviewBean extends UpdateableContent {
 
         if( checkData( list ) ) {
             dataList = new ListDataModel( list );
+        } else {
+            dataList = null;
         }
         AuditDataAccess.createMaintenanceReportAudit( timeStamp, listDataSize, selection );
     }
