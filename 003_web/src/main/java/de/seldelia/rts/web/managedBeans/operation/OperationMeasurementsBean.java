@@ -59,6 +59,9 @@ public class OperationMeasurementsBean extends UpdateableContent implements Rang
 		if (checkData(dataList)) {
 			dataModel = new ListDataModel(dataList);
 			groupedDataModel = new ListDataModel(groupedDataList);
+		} else {
+			dataModel = new ListDataModel(new ArrayList<MeasurementDTO>());
+			groupedDataModel = new ListDataModel(new ArrayList<GroupedMeasurementDTO>());
 		}
 		
 		AuditDataAccess.createOperationReportAudit(timeStamp, listDataSize, changedSelection);
