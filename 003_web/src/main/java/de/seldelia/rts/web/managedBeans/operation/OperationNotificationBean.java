@@ -43,6 +43,9 @@ public class OperationNotificationBean extends UpdateableContent {
                 JFreeChart chart = Charting.createNotificationsStackedBarChart(list);
             	ChartDimensions cd = RtsConfig.configuration.presentation.charts.state.get(RtsConfig.ChartTypes.STACKED_BAR).get(RtsConfig.OrientationsTypes.VERTICAL);
                 imageMapStackedBarChart = Charting.createChartUrlWithImageMap(chart, cd.width, ((NotificationStackedBarPlot)chart.getPlot()).calculateChartHeight(cd.entryHeight));
+            } else {
+            	dataModel = new ListDataModel();
+            	imageMapStackedBarChart = null;
             }
         } catch (Exception e) {
         	errorOccured(e);
