@@ -86,6 +86,7 @@ public class OperationUnitDashboardBean {
         }
         
         try {
+            currentUser = null;
             ReportDTOListBase<UseDTO> useList = HistoryDataAccess.getUseHistoryData(selectionDTO);
             if (useList != null) {
                 for (UseDTO useDTO : useList) {
