@@ -152,7 +152,7 @@ public class SaGeneratedReportDeleteBean extends DataBean implements ILifeCycleA
   //GETTER und SETTER for keepLast
   public int getKeepLast()
   {
-    return 1;
+    return keepLast;
   }
 
   public void setKeepLast(int keepLast)
@@ -215,7 +215,7 @@ public class SaGeneratedReportDeleteBean extends DataBean implements ILifeCycleA
       if (dtoList.size() > 0)
       {
         //Erstmal auf die Zeit pruefen
-        if (deleteStartDate != null)
+        if ("deleteDate".equals(deleteMethod) && deleteStartDate != null)
         {
           //Report je nach deleteStartDate zum Loeschen vormerken
           for (GeneratedReportDTO dto : dtoList)
@@ -227,7 +227,7 @@ public class SaGeneratedReportDeleteBean extends DataBean implements ILifeCycleA
           }
         }
         //Nun nach letzten keepfilterwert filtern
-        if (keepLast != 0)
+        if ("keepLast".equals(deleteMethod) && keepLast != 0)
         {
           //Liste nach Zeit filtern
 
