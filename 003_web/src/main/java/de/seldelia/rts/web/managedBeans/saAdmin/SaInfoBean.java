@@ -142,6 +142,7 @@ public class SaInfoBean extends DataBean {
    }
 
    private void createWebMapIconList() {
+	   webMapSymbols.clear();
 	   // first get alle UnitDTOs
 	   ArrayList<UnitDTO> list = new ArrayList<UnitDTO>();
 	   for (UnitDTO dto : CommonData.getBasicUnitMap().values()) {
@@ -168,6 +169,7 @@ public class SaInfoBean extends DataBean {
     Update the state colors
     */
    public void updateStateColorIds() {
+      stateIdsColors.clear();
       for (State state : StateManager.getStates()) {
          stateColors.put(state.getId(), state.getColor());
          stateIdsColors.add(state.getId());
