@@ -108,6 +108,9 @@ public class SaScheduledReportsInfoBean extends DataBean implements ILifeCycleAw
 	      JobDetail detail = null;
 		try {
 			detail = sched.getJobDetail(dto.getId().toString(), "DEFAULT");
+			if (detail == null) {
+				continue;
+			}
 			detail.setName(dto.getId() + "SimpleTrigger");
 		      sched.scheduleJob(detail, trigger);
 	      
