@@ -97,7 +97,7 @@ public class UnitDetailGSEWorkmodeCompressedBean extends UpdateableContent
 
                 // Create the dropdown select item data
                 areaList =
-                    DTOUtil.createSelectItems(listDTO, "getAreaName", allEntries);
+                    DTOUtil.createSelectItems(listDTO, "getBeginAreaName", allEntries);
                 userList =
                     DTOUtil.createSelectItems(listDTO, "getUseUserName", allEntries);
 
@@ -106,7 +106,7 @@ public class UnitDetailGSEWorkmodeCompressedBean extends UpdateableContent
                     areaMap.add((String) item.getValue());
                 }
                 Collection<SelectItem> areaListEnd =
-                    DTOUtil.createSelectItems(listDTO, "getAreaName",
+                    DTOUtil.createSelectItems(listDTO, "getEndAreaName",
                                                   allEntries);
                 for (SelectItem item : areaListEnd) {
                     if (!areaMap.contains(item.getValue().toString())) {
