@@ -6,7 +6,7 @@ public class CustomDataTable extends HtmlDataTable{
 
 	@Override
 	public int getFirst() {
-		if(super.getFirst() > this.getRowCount())
+		if(super.getFirst() >= this.getRowCount())
 			super.setFirst(0); // Set first row explicitly to 0.
 		return super.getFirst();
 	}
