@@ -29,6 +29,10 @@ public class RedirectServlet extends HttpServlet {
             if (!url.startsWith(req.getContextPath())) {
                 url = req.getContextPath() + url;
             }
+            if (!url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")) {
+                resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
+                return;
+            }
             resp.sendRedirect(url);
         }
     }
