@@ -246,14 +246,14 @@ public class SVGUnitSymbol {
 		double transformX = this.el_X+this.el_Width/2.0-this.el_Width/2.0-0.1*rect.getWidth();	
 		double transformY = this.el_Y+this.el_Height/2.0-this.el_Height/2.0-0.1*rect.getHeight();		
 				
-		if((transformX)>0 && (transformY)>0){
+		if((transformX)>=0 && (transformY)>=0){
 			transform = transform.concat("translate(-"+transformX+", -"+transformY+")"); 
-		}else if((transformX)<0 && (transformY)>0){
-			transform = transform.concat("translate("+transformX+", -"+transformY+")"); 
-		}else if((transformX)>0 && (transformY)<0){
-			transform = transform.concat("translate(-"+transformX+", "+transformY+")"); 
+		}else if((transformX)<0 && (transformY)>=0){
+			transform = transform.concat("translate("+(-transformX)+", -"+transformY+")"); 
+		}else if((transformX)>=0 && (transformY)<0){
+			transform = transform.concat("translate(-"+transformX+", "+(-transformY)+")"); 
 		}else if((transformX)<0 && (transformY)<0){
-			transform = transform.concat("translate("+transformX+", "+transformY+")"); 
+			transform = transform.concat("translate("+(-transformX)+", "+(-transformY)+")"); 
 		}	
 
 		if(transform.length() > 0)	 transform = transform.concat(" ");
@@ -271,8 +271,10 @@ public class SVGUnitSymbol {
 	
 	private void changeDirection(float newDirection){
 		
-		this.editedUnitGroupElement = (SVGOMGElement) unitGroupElement.cloneNode(true);
-		doc.getRootElement().replaceChild(this.editedUnitGroupElement, this.unitGroupElement);
+		SVGOMGElement currentGroupElement = (this.editedUnitGroupElement != null) ? this.editedUnitGroupElement : this.unitGroupElement;
+		this.editedUnitGroupElement = (SVGOMGElement) currentGroupElement.cloneNode(true);
+		this.editedUnitGroupElement.setAttribute("transform", unitGroupElement.getAttribute("transform"));
+		doc.getRootElement().replaceChild(this.editedUnitGroupElement, currentGroupElement);
 		
 		double el_cX = rect.getCenterX();
 		double el_cY = rect.getCenterY();
@@ -308,7 +310,7 @@ public class SVGUnitSymbol {
 		if(translateX>0){
 			translateBack = translateBack.concat("translate(-"+translateX+", 0)"); 
 		}else{
-			translateBack = translateBack.concat("translate("+translateX+", 0)"); 
+			translateBack = translateBack.concat("translate("+(-translateX)+", 0)"); 
 		}
 		
 		if(translateBack.length() > 0)	 translateBack = translateBack.concat(" ");
