@@ -60,7 +60,7 @@ public class RichFacesCalendarTestBean {
 	}   
     
     public TimeZone getTimeZone(){
-        this.timeZone = TimeZone.getTimeZone("Paris");
+        this.timeZone = TimeZone.getTimeZone("Europe/Paris");
         return timeZone;
     }
 
