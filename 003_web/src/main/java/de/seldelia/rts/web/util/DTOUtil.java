@@ -110,6 +110,10 @@ public class DTOUtil {
     Collection<SelectItem> itemList = new ArrayList<SelectItem>();
     String dtoString = null;
 
+    if (list.size() < 1) {
+      return itemList;
+    }
+
     Class<?> dtoClass = list.get(0).getClass();
     try {
       Method getterMethod = dtoClass.getMethod(property);
@@ -287,6 +291,9 @@ public class DTOUtil {
    * @return The filtered List.
    */
   public static <T> List<T> filterList(final List<T> list, final String property, final Object expression) {
+    if (list.isEmpty()) {
+      return new ArrayList<T>();
+    }
     Class<?> dtoClass = list.get(0).getClass();
     List<T> filteredList = new ArrayList<T>();
 
@@ -306,7 +313,7 @@ public class DTOUtil {
         if (returnValue instanceof Enum) {
           returnValue = ((Enum<?>) returnValue).name();
         }
-        if (returnValue.equals(expression)) {
+        if (returnValue != null && returnValue.equals(expression)) {
           filteredList.add(dto);
         }
       }
