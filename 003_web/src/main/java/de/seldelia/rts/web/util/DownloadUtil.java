@@ -78,7 +78,11 @@ public class DownloadUtil {
    */
   @SuppressWarnings("restriction")
   public static void downloadChart(String filename) {
-    DownloadUtil.fileDownload(filename, MIME_PNG, DownloadUtil.getChartImageAsByteArray(filename));
+    byte[] data = DownloadUtil.getChartImageAsByteArray(filename);
+    if (data == null) {
+      return;
+    }
+    DownloadUtil.fileDownload(filename, MIME_PNG, data);
   }
 
   /**
