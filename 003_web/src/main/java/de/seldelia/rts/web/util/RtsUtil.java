@@ -767,7 +767,7 @@ public class RtsUtil {
 			imageName = unitDTO.getUnitTypeIdentity().getImageName();
 		}
 
-		return RtsUtil.getUnitImageUrl(imageName, true, IconImageSize.BIG);
+		return RtsUtil.getUnitImageUrl(imageName, unitDTO.getUnitModel().getBasic(), IconImageSize.BIG);
 	}
 
 	public static String getUnitImageUrl(String imageName, boolean basic) {
@@ -867,11 +867,11 @@ public class RtsUtil {
 		formatString = "/images/units/airportmap/".concat(size).concat("/%s.png");
 
 		String retVal;
-		if((retVal = imageMap.get(imageName)) != null){
+		if((retVal = imageMap.get(imageName + size)) != null){
 			return retVal;
 		}
 		retVal = String.format(formatString, getUnitImageName(imageName));
-		imageMap.put(imageName, retVal);
+		imageMap.put(imageName + size, retVal);
 		return retVal;
 	}
 	
