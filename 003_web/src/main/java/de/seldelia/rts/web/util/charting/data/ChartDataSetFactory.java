@@ -878,12 +878,12 @@ public class ChartDataSetFactory {
 						series = new XYIntervalSeries(stateId);
 
 						seriesMap.put(stateId, series);
+
+						dataset.addSeries(series);
 					}
 
 					series.add(beginMillis.getFirstMillisecond(), beginMillis.getFirstMillisecond(),
 						endMillis.getLastMillisecond(), i, i - 0.45, i + 0.45);
-
-					dataset.addSeries(series);
 				}
 			}
 		}
@@ -1250,7 +1250,9 @@ public class ChartDataSetFactory {
 					continue;
 				}
 
-				t1.add(new FixedMillisecond(begin), val);
+				FixedMillisecond period = new FixedMillisecond(begin);
+				Number old = t1.getValue(period);
+				t1.addOrUpdate(period, Double.valueOf(old == null ? val : old.doubleValue() + val));
 			}
 		}
 
