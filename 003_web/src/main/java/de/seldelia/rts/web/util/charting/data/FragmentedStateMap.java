@@ -80,6 +80,7 @@ public class FragmentedStateMap {
                 break;
         }
         setStateSummerizedMap(dtoList);
+        setStateNotSummerizedValue(dtoList);
     }
 
     private void checkParameters() throws IllegalArgumentException {
