@@ -10,7 +10,7 @@ import org.jfree.chart.renderer.category.BarRenderer;
  */
 public class CustomBarRendererWeekly extends BarRenderer {
    /** The legend item labels. */
-   private static HashSet<String> legendItemLabels = new HashSet<String>();
+   private HashSet<String> legendItemLabels = new HashSet<String>();
 
    /**
     * {@inheritDoc}
