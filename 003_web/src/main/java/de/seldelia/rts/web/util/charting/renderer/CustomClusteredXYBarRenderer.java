@@ -23,7 +23,7 @@ public class CustomClusteredXYBarRenderer extends ClusteredXYBarRenderer {
     * @see org.jfree.chart.renderer.xy.XYBarRenderer#getItemPaint(int, int)
     */
    public Paint getItemPaint(int row, int column) {
-      Integer statusId = (Integer) super.getPlot().getDataset().getSeriesKey(row);
+      Integer statusId = Integer.valueOf(String.valueOf(super.getPlot().getDataset().getSeriesKey(row)));
       return RtsUtil.getStateColor(statusId);
    }
 
