@@ -16,7 +16,7 @@ import org.jfree.data.time.TimeTableXYDataset;
  */
 public class CustomStackedXYBarRenderer extends StackedXYBarRenderer {
    /** The legend item labels. */
-   private static HashSet<String> legendItemLabels = new HashSet<String>();
+   private HashSet<String> legendItemLabels = new HashSet<String>();
 
    /**
     * {@inheritDoc}
@@ -25,7 +25,7 @@ public class CustomStackedXYBarRenderer extends StackedXYBarRenderer {
     */
    @Override
    public Paint getItemPaint(int row, int column) {
-      Integer stateId = (Integer) getPlot().getDataset().getSeriesKey(row);
+      Integer stateId = Integer.valueOf(String.valueOf(getPlot().getDataset().getSeriesKey(row)));
       return RtsUtil.getStateColor(stateId);
    }
 
