@@ -130,11 +130,15 @@ public class MailUtil {
 
 		// Get SMTPTransport
 		SMTPTransport smtp = (SMTPTransport) session.getTransport("smtp");
-		// connect
-		smtp.connect(smtpServer, username, password);
+		try {
+			// connect
+			smtp.connect(smtpServer, username, password);
 
-		// send
-		smtp.sendMessage(mail, mail.getAllRecipients());
+			// send
+			smtp.sendMessage(mail, mail.getAllRecipients());
+		} finally {
+			smtp.close();
+		}
 	}
 
 	public static File createZipFile(String fileName, ArrayList<File> files) {
