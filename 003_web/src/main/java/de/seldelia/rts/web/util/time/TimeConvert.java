@@ -59,15 +59,19 @@ public class TimeConvert
             return "-";
         }
 
-        // put a new formatter in list, if not existing
-        if(formatters.get(pattern)==null)
+        TimeZone userTimezone = getUserTimezone();
+        synchronized (formatters)
         {
-            formatters.put(pattern, new SimpleDateFormat(pattern));
-        }
-        SimpleDateFormat formater = formatters.get(pattern);
-        formater.setTimeZone(getUserTimezone());
+            // put a new formatter in list, if not existing
+            if(formatters.get(pattern)==null)
+            {
+                formatters.put(pattern, new SimpleDateFormat(pattern));
+            }
+            SimpleDateFormat formater = formatters.get(pattern);
+            formater.setTimeZone(userTimezone);
 
-        return (formater.format(time));
+            return (formater.format(time));
+        }
     }
 
     /**
