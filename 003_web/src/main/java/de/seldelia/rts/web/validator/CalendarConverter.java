@@ -34,7 +34,7 @@ public class CalendarConverter implements Converter {
 				result = new SimpleDateFormat(CustomTimeSelectionBean.DATE_PATTERN).parse(value);
 			} catch (ParseException e1) {
 				RtsUtil.addMessageFromBundle("validation.time.enterValidDate", "");
-				result = new Date();
+				throw new ConverterException(e1);
 			}
 		}
 
@@ -49,7 +49,7 @@ public class CalendarConverter implements Converter {
 	public String getAsString(FacesContext arg0, UIComponent comp, Object value) throws ConverterException {
 		String result = null;
 
-		result = new SimpleDateFormat(CustomTimeSelectionBean.DATE_TIME_PATTERN).format(value);
+		result = value == null ? "" : new SimpleDateFormat(CustomTimeSelectionBean.DATE_TIME_PATTERN).format(value);
 
 		return result;
 	}
