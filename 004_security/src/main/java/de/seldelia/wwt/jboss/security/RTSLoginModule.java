@@ -147,11 +147,10 @@ public class RTSLoginModule extends UsernamePasswordLoginModule {
 
         tmp = options.get("superadmin_pwd");
 
-        if (tmp == null || ((String) tmp).length() == 0) {
-            tmp = "rts" + customerId + "x1a";
+        // without a configured superadmin password the superadmin keeps no password (NULL)
+        if (tmp != null && ((String) tmp).length() != 0) {
+            superadminPWD = Util.createPasswordHash("SHA-1", "HEX", null, null, tmp.toString());
         }
-
-        superadminPWD = Util.createPasswordHash("SHA-1", "HEX", null, null, tmp.toString());
 
         /*
          * jmxUser && JMX-Password
