@@ -99,6 +99,7 @@ public class SeldeliaEFMADLDAPLoginModule extends RTSLoginModule {
 			}
 		} catch (Exception ex) {
 			log.error("loadConfigurationFromDS() runs into", ex);
+			throw new SQLException("loadConfigurationFromDS() failed", ex);
 		} finally {
 			if(conn != null)
 				conn.close();
