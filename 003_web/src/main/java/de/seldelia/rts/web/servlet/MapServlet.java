@@ -151,7 +151,9 @@ public class MapServlet extends HttpServlet {
 		response.setHeader("Content-Type", "text/xml");
 		
 		// set the date header to current date
-		response.setHeader("Expires",sdf.format(new Date()));
+		synchronized (sdf) {
+			response.setHeader("Expires",sdf.format(new Date()));
+		}
 		
 		// prevent caching and reloading of kml-file
 		response.setHeader ("Cache-Control", "no-store, no-cache, must-revalidate" );  // HTTP 1.1
