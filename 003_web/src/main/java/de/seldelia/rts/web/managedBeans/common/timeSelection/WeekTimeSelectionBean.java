@@ -104,7 +104,7 @@ public class WeekTimeSelectionBean extends TimeSelectionBase{
         
         // get the week and year
         week = dt.getWeekOfWeekyear();
-        year = dt.getYear();
+        year = dt.getWeekyear();
         
         // set the time interval
         MutableDateTime dt2 = dt.toMutableDateTime();
@@ -125,7 +125,7 @@ public class WeekTimeSelectionBean extends TimeSelectionBase{
         
         // get the week and the year
         week = dt.getWeekOfWeekyear();
-        year = dt.getYear();
+        year = dt.getWeekyear();
         
         // set the time interval
         MutableDateTime dt2 = dt.toMutableDateTime();
