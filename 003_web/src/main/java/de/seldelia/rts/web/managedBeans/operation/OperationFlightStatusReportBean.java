@@ -68,6 +68,8 @@ public class OperationFlightStatusReportBean extends UpdateableContent
         if (checkData(filteredDataList))
             // update data model
             dataModel = new ListDataModel(filteredDataList);
+        else
+            dataModel = new ListDataModel();
 
     }
 
