@@ -324,19 +324,18 @@ public class AdminStateModel extends DataBean implements Serializable, ILifeCycl
 	public String deleteState(){
 		State state = (State)dataModel.getRowData();
 		if(!StateModelDataAccess.isStateDataAvailable(state.getId())){
+			if(!StateModelDataAccess.deleteState(state.getId(), state.getStateModelId())){
+				RtsUtil.addMessageFromBundle("adminStateModel.deleteStateFailed", "");
+				return null;
+			}
 			List<ResourceString> resList = ResourceDataAccess.getResourceStrings(ModuleType.STATE_MODEL.getValue(), "state." + state.getId());
 			for(ResourceString resource : resList){
 				ResourceDataAccess.removeResourceString(resource);
 			}
 			ResourceManager.updateBundles();
-			if(!StateModelDataAccess.deleteState(state.getId(), state.getStateModelId())){
-				RtsUtil.addMessageFromBundle("adminStateModel.deleteStateFailed", "");
-				return null;
-			} else {
-				StateManager.update();
-				setEditValue(StateManager.getStateModelById(id));
-				initialize();
-			}
+			StateManager.update();
+			setEditValue(StateManager.getStateModelById(id));
+			initialize();
 		} else {
 			RtsUtil.addMessageFromBundle("adminStateModel.dataForStateAvailable", "");
 		}
