@@ -109,7 +109,7 @@ public class MobilePagesTest extends WebTestBase {
 		page = page.getElementById("select:submit").click();
 		assertEquals("Impact", text(page, "notification:list:0:name"));
 		assertEquals("Impact", text(page, "notification:list:1:name"));
-		assertNull(page.getElementById("notification:list:2:name"));
+		assertEquals(-1, row(page, "notification:list", "unitName", "Tug 2"));
 		int tug1 = row(page, "notification:list", "unitName", "Tug 1");
 		assertTrue(row(page, "notification:list", "unitName", "Belt loader 1") >= 0);
 

@@ -99,7 +99,8 @@ public class OperationIncidentTest extends WebTestBase {
 		assertEquals("14", text(page, "result:table:" + impact + ":maxSpeedValue"));
 
 		int track = 0;
-		while (!text(page, "reconstructions:" + track + ":title").startsWith("Belt loader 1")) {
+		while (!text(page, "reconstructions:" + track + ":title").startsWith("Belt loader 1")
+				|| !text(page, "reconstructions:" + track + ":time").equals(minutesAgo(31, SHORT_DATE_TIME))) {
 			track++;
 		}
 		String rows = "reconstructions:" + track + ":track:";
