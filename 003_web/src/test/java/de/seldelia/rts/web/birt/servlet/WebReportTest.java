@@ -59,6 +59,15 @@ public class WebReportTest extends WebTestBase {
 	}
 
 	@Test
+	public void positionReportIsRenderedAsWordOnDemand() throws Exception {
+		login("admin", "admin");
+		Page file = browser.getPage(start + "servlet/WebReport?reportName=position&unitId=11&beginTime="
+				+ Store.minutesAgo(60) + "&endTime=" + Store.minutesAgo(30) + "&export=doc");
+		String content = file.getWebResponse().getContentAsString();
+		assertTrue(content, content.contains("Tug 1"));
+	}
+
+	@Test
 	public void fuelReportDefinedOnItsPageIsGeneratedWithItsData() throws Exception {
 		HtmlPage page = newScheduledReport(FUEL_REPORT, "fuel");
 		page = page.getElementById("report:next").click();

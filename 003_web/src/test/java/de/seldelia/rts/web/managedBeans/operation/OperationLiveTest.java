@@ -74,6 +74,9 @@ public class OperationLiveTest extends WebTestBase {
 
 		page = dashboard.getElementById("dashboard:back").click();
 		assertEquals(8, rows(page));
+		dashboard = page.getElementById("result:table:" + tug2 + ":showDashboard").click();
+		assertEquals("", text(dashboard, "operator"));
+		assertNull(dashboard.getElementById("operatorSince"));
 	}
 
 	@Test

@@ -174,6 +174,7 @@ public class CommunicationStatisticsTest extends WebTestBase {
 		String content = kml.getWebResponse().getContentAsString();
 		assertEquals(1, content.split("<Placemark>").length - 1);
 		assertTrue(content, content.contains("<name>" + unit + "</name>"));
+		assertTrue(content, content.matches("(?s).*<coordinates>[0-9.E-]+,[0-9.E-]+</coordinates>.*"));
 	}
 
 	@Test

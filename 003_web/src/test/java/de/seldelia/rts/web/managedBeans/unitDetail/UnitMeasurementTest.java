@@ -126,6 +126,16 @@ public class UnitMeasurementTest extends WebTestBase {
 	}
 
 	@Test
+	public void refuellingUpToTheEndOfThePeriodIsCounted() throws Exception {
+		// Tug 1 is refuelled from 30 % to 82 % with the last fuel level of the period
+		HtmlPage page = menu(openMeasurements(30 * 60, 790), "unitDetailRefuelingReport");
+		int tug1 = row(page, "result:table", "unitName", "Tug 1");
+		assertEquals("82", text(page, "result:table:" + tug1 + ":final"));
+		assertEquals("52", text(page, "result:table:" + tug1 + ":refuelled"));
+		assertEquals("15", text(page, "result:table:" + tug1 + ":used"));
+	}
+
+	@Test
 	public void keyPerformanceIndicatorsAreComputedFromTheStates() throws Exception {
 		HtmlPage page = menu(openMeasurements(30 * 60, 90), "unitDetailKeyPerformanceIndicators");
 		assertEquals("46", text(page, "result:table:0:efficiencyValue"));
