@@ -20,7 +20,7 @@ import de.seldelia.rts.web.WebTestBase;
 import standin.rts.Store;
 
 /**
- * The maintenance section (jobs 23 and 24): overview, forecast, execution, run time and operating-hours offset,
+ * The maintenance section: overview, forecast, execution, run time and operating-hours offset,
  * status, service overview and notifications, each opened from the maintenance start page for all units.
  * <p>
  * The seed data holds unit 61 "Catering truck 1" with 240 engine hours (state model 2010, about 11 to 21 days before
