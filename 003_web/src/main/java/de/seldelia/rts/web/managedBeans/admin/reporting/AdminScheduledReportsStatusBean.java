@@ -1,6 +1,7 @@
 package de.seldelia.rts.web.managedBeans.admin.reporting;
 
 import de.seldelia.rts.web.birt.scheduler.ReportScheduler;
+import de.seldelia.rts.web.common.WebConstants;
 import de.seldelia.rts.web.i18n.LanguageUtil;
 import de.seldelia.rts.web.logicAccess.masterData.ScheduledReportDataAccess;
 import de.seldelia.rts.web.managedBeans.DataBean;
@@ -65,7 +66,7 @@ public class AdminScheduledReportsStatusBean extends DataBean implements ISchedu
 	public List<SelectItem> getStatusItems() {
 		statusItems = new ArrayList<>();
 		// No status selected
-		statusItems.add(new SelectItem(-9999, "--"));
+		statusItems.add(new SelectItem(WebConstants.SELECT_ALL_STATES_VALUE, "--"));
 
 		// Get all status from the chosen status model
 		Integer statusModelId;
@@ -150,7 +151,7 @@ public class AdminScheduledReportsStatusBean extends DataBean implements ISchedu
 	 * @param statusId id of the status to be contained in the report, Integer, -9999 for no status chosen
 	 */
 	public void setStatus(Integer statusId) {
-		if (statusId == -9999) {
+		if (statusId == WebConstants.SELECT_ALL_STATES_VALUE.intValue()) {
 			statusId = null;
 		}
 		statusReportDTO.setStateId(statusId);
