@@ -22,10 +22,10 @@ public class ReportAuditValue2ReportNameConverter implements Converter {
         String converted = "";
 
         if(value.getReportName().endsWith("Status")) {
-            Integer staustModelId = value.getStateModelId();
+            Integer stateModelId = value.getStateModelId();
             
-            if (staustModelId != null) {
-                converted = LanguageUtil.getStateModelName(staustModelId);
+            if (stateModelId != null) {
+                converted = LanguageUtil.getStateModelName(stateModelId);
             }
         } else {
             converted = LanguageUtil.getBundleString("section." + value.getReportName());

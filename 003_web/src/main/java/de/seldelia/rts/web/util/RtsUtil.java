@@ -372,11 +372,10 @@ public class RtsUtil {
 		binding.setValue(context, bean);
 	}
 
-	public static String getQueryStringParameter(String praram) {
+	public static String getQueryStringParameter(String name) {
 		FacesContext context = FacesContext.getCurrentInstance();
 		HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
-		String jobId = request.getParameter(praram);
-		return jobId;
+		return request.getParameter(name);
 	}
 
 	/**

@@ -35,8 +35,6 @@ public class AdminMonitoringSensorDescriptionBean extends DataBean implements IL
             dataModel = new ListDataModel(list);
         
         content = new String(this.signal.getDescription());
-        int bla = 0;
-        bla++;
     }
 
     public String getName()

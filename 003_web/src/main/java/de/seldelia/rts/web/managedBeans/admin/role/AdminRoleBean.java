@@ -315,8 +315,8 @@ public class AdminRoleBean implements ILifeCycleAware, Serializable {
     return role;
   }
 
-  public void sert(Role reole) {
-    this.role = reole;
+  public void sert(Role role) {
+    this.role = role;
   }
 
   public void setUpdateRoleValue(Role updateRoleValue) {

@@ -215,14 +215,14 @@ public class AdminUnitBean extends DataBean implements Serializable
         unitTypeSelectItems.clear();
         unitTypeSelectItems.add(new SelectItem(null, "---"));
         Set<Long> typeIds = avaialableUnitTypes.keySet();
-        for (Long typieId : typeIds)
+        for (Long typeId : typeIds)
         {
-            String name = avaialableUnitTypes.get(typieId).getName();
+            String name = avaialableUnitTypes.get(typeId).getName();
             if (new RtsDataBean().isUseLocalizedUnitNames())
             {
                 name = LanguageUtil.getBundleString("entity.unitTypeIdentity.name." + name);
             }
-            unitTypeSelectItems.add(new SelectItem(avaialableUnitTypes.get(typieId), name));
+            unitTypeSelectItems.add(new SelectItem(avaialableUnitTypes.get(typeId), name));
         }
         Collections.sort(unitTypeSelectItems, new SelectItemComparator());
     }
