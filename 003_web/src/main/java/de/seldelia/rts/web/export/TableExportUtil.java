@@ -368,8 +368,8 @@ public final class TableExportUtil {
 			} else {
 				// Force export of component if rendered flag is false but export flag is set to "force"
 				if (!component.isRendered() &&  (
-						(String)(String) component.getAttributes().get("tableExport") != null
-						&& ((String)(String) component.getAttributes().get("tableExport")).equals("force"))) {
+						(String) component.getAttributes().get("tableExport") != null
+						&& ((String) component.getAttributes().get("tableExport")).equals("force"))) {
 					valueHolders.add(component);				
 				}
 			}

@@ -182,7 +182,7 @@ public class GroupDetailStatusPeaksBean extends UpdateableContent implements ILi
 	}
 	
 	public void initPeakDetailReport(ActionEvent e) {
-		final UIDataTable table  = (UIDataTable)(Object)e.getComponent().getParent().getParent();
+		final UIDataTable table  = (UIDataTable)e.getComponent().getParent().getParent();
 		StatusPeaksDTOMap peakDTOMap = (StatusPeaksDTOMap)table.getRowData();
 		
 		final GroupDetailPeakDetailBean bean =

@@ -156,7 +156,7 @@ public class OperationUnitDashboardBean {
     
     /** Prepares the data for the Fuel Meter Chart. */
     private void generateFuelChart() {
-        List<Integer> fuelStateList = (List<Integer>)StateManager.getStateModelMap().get(2030);
+        List<Integer> fuelStateList = StateManager.getStateModelMap().get(2030);
         fuelStateList.remove(new Integer(-1));
         fuelStateList.remove(new Integer(9999));
         Collections.sort(fuelStateList);

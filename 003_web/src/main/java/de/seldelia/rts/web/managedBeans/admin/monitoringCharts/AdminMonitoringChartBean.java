@@ -489,7 +489,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 					firsts.add(firstTime);
 					lasts.add(lastTime);
 					double avg=sum/count;
-					double trend=(double)((double)last/(first/(double)100))-(double)100;
+					double trend=last/(first/100)-100;
 					TimeDataModelObject obj=new TimeDataModelObject(avg,max, trend,key.getName(),color,key.getUnit());
 					dataModelListTime.add(obj);
 					dataset.addSeries(timeSeries);
@@ -549,7 +549,7 @@ public class AdminMonitoringChartBean extends DataBean implements ILifeCycleAwar
 				}
 				double avg=sum/count;
 				
-				double trend=(double)((double)last/(first/(double)100))-(double)100;
+				double trend=last/(first/100)-100;
 				if(key.getRgbColor()==null&&color!=null)i++;
 				TimeDataModelObject obj=new TimeDataModelObject(avg,max, trend,key.getName()+"("+unitId+")",color,key.getUnit());
 				dataModelListTime.add(obj);

@@ -73,7 +73,7 @@ public class PrintBean implements Serializable {
       Collection c = m.values();
       Iterator iterator = c.iterator();
       while (iterator.hasNext()) {
-        Object object = (Object) iterator.next();
+        Object object = iterator.next();
 
         if (object instanceof UIInput) {
           UIInput uiComp = (UIInput) object;

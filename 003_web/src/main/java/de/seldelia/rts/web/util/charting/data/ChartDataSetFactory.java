@@ -729,7 +729,7 @@ public class ChartDataSetFactory {
 			public int compare(NotificationDTO arg0, NotificationDTO arg1) {
 				if (arg0 == null || arg0.getUseUser() == null || arg1 == null || arg1.getUseUser() == null) { return 0; }
 
-				return (int) (arg0.getUseUser().getName().compareTo(arg1.getUseUser().getName()));
+				return arg0.getUseUser().getName().compareTo(arg1.getUseUser().getName());
 			}
 		});
 
@@ -784,7 +784,7 @@ public class ChartDataSetFactory {
 			public int compare(NotificationDTO arg0, NotificationDTO arg1) {
 				if (arg0 == null || arg0.getUseUser() == null || arg1 == null || arg1.getUseUser() == null) { return 0; }
 
-				return (int) (arg0.getUseUserName().compareTo(arg1.getUseUserName()));
+				return arg0.getUseUserName().compareTo(arg1.getUseUserName());
 			}
 		});
 

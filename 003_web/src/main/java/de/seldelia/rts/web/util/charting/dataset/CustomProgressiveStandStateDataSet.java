@@ -93,7 +93,7 @@ public class CustomProgressiveStandStateDataSet extends CustomProgressiveDataSet
 
     // Add interval before start
     long prevEndTime =
-        endTimeMap.get(colKey) == null ? intervalBegin : ((Long) endTimeMap.get(colKey)).longValue();
+        endTimeMap.get(colKey) == null ? intervalBegin : endTimeMap.get(colKey).longValue();
     if (prevEndTime < beginTime) {
       long newDuration = beginTime - prevEndTime;
 

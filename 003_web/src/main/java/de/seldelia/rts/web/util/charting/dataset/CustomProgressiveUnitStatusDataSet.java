@@ -89,7 +89,7 @@ public class CustomProgressiveUnitStatusDataSet extends CustomProgressiveDataSet
 
     // Add interval before start
     long prevEndTime =
-        endTimeMap.get(colKey) == null ? intervalBegin : ((Long) endTimeMap.get(colKey)).longValue();
+        endTimeMap.get(colKey) == null ? intervalBegin : endTimeMap.get(colKey).longValue();
     if (prevEndTime < beginTime) {
       long newDuration = beginTime - prevEndTime;
 

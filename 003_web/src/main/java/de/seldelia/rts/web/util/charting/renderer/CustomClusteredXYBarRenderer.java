@@ -40,7 +40,7 @@ public class CustomClusteredXYBarRenderer extends ClusteredXYBarRenderer {
       LegendItem newItem =
             new LegendItem(LanguageUtil.getStateName(item.getLabel()), item.getDescription(), item.getToolTipText(),
                   item.getURLText(), item.getShape(),
-                  RtsUtil.getStateColor(Integer.parseInt((String) messageId)));
+                  RtsUtil.getStateColor(Integer.parseInt(messageId)));
       return newItem;
    }
 }

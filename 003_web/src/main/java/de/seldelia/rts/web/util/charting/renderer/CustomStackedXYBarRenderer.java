@@ -41,7 +41,7 @@ public class CustomStackedXYBarRenderer extends StackedXYBarRenderer {
       LegendItem newItem =
             new LegendItem(LanguageUtil.getStateName(item.getLabel()), item.getDescription(), item.getToolTipText(),
                   item.getURLText(), item.getShape(),
-                  RtsUtil.getStateColor(Integer.parseInt((String) messageId)));
+                  RtsUtil.getStateColor(Integer.parseInt(messageId)));
       return newItem;
    }
 

@@ -82,8 +82,8 @@ public class AjaxTreeNode extends CheckboxTreeNode<AjaxTreeNode> implements Clon
 	 */
 	@Override
 	protected void callCheckedChangedHandler(AjaxTreeNode node) {
-		if (getRootNode() != null && ((AjaxTreeNode) getRootNode()).onCheckedChangeHandler != null) {
-			((AjaxTreeNode) getRootNode()).onCheckedChangeHandler.onAjaxTreeNodeCheckedChange(node);
+		if (getRootNode() != null && getRootNode().onCheckedChangeHandler != null) {
+			getRootNode().onCheckedChangeHandler.onAjaxTreeNodeCheckedChange(node);
 		}
 	}
 	

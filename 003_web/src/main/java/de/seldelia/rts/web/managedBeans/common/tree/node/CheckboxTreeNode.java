@@ -162,7 +162,7 @@ public abstract class CheckboxTreeNode<T extends CheckboxTreeNode<T>> extends St
 	 *                false})
 	 */
 	protected void selectParent(boolean checked) {
-		T parent = (T) getParent();
+		T parent = getParent();
 		if (parent == null) {
 			return;
 		}

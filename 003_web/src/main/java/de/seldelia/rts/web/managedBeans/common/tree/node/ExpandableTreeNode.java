@@ -29,7 +29,7 @@ public abstract class ExpandableTreeNode<T extends ExpandableTreeNode<T>> extend
 		T node = getParent();
 		while (node != null) {
 			sb.insert(0, node.getIdentifier() + NODE_DIVIDER);
-			node = (T) node.getParent();
+			node = node.getParent();
 		}
 		return sb.toString();
 	}
