@@ -11,9 +11,12 @@ import org.htmlunit.WebRequest;
 import org.htmlunit.html.HtmlAnchor;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
+import org.joda.time.LocalDate;
+import org.junit.Assume;
 import org.junit.Test;
 
 import de.seldelia.rts.web.WebTestBase;
+import standin.rts.Store;
 
 /**
  * The mobile pages, opened from the mobile start page as user "user", who may read the units of group "Apron East"
@@ -104,6 +107,8 @@ public class MobilePagesTest extends WebTestBase {
 
 	@Test
 	public void notificationsOfATypeListTheUnitsWithTheirDetail() throws Exception {
+		// the seeded impacts 42 and 31 minutes before the start happened today
+		Assume.assumeTrue(new LocalDate(Store.minutesAgo(42)).equals(new LocalDate()));
 		HtmlPage page = openSelection("notification");
 		choose(page, "select:notification", "1");
 		page = page.getElementById("select:submit").click();
