@@ -198,11 +198,10 @@ public class UserDataAccess {
     public static List<Account> getDeletedAccountsByGroupId(long groupId) {
         List<Account> list = null;
         List<Account> allAccounts = EJBAccess.getUserAdminFacade().getAccountsByGroupId(groupId);
-        List<Account> nonDeleted = EJBAccess.getUserAdminFacade().getNonDeletedAccountsByGroupId(groupId);
         if (allAccounts != null) {
             list = new ArrayList<Account>();
             for (Account account : allAccounts) {
-                if (!containsAccountId(nonDeleted, account.getId())) {
+                if (account.getDeleted()) {
                     list.add(account);
                 }
             }
@@ -211,17 +210,6 @@ public class UserDataAccess {
             Collections.sort(list, new AccountValueComparator());
         }
         return list;
-    }
-
-    private static boolean containsAccountId(List<Account> accounts, long accountId) {
-        if (accounts != null) {
-            for (Account account : accounts) {
-                if (account.getId() == accountId) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     public static Account getAccountById(long accountId) {

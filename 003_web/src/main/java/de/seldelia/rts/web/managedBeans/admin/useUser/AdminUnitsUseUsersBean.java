@@ -79,19 +79,7 @@ public class AdminUnitsUseUsersBean
 				// if the filter is an empty string, reload the users
 				// of the selected unit
 				if (selectedGroupId != -1) {
-					useUserDtoList = UseUserDataAccess.getAllUseUserDTOByUnitId(selectedGroupId);
-					if (!RtsUtil.isUserSuperAdmin()) {
-						// keep only the users of the current account's tenant
-						int tenantId = RtsUtil.getCurrentLoginAccount().getTenantId();
-						DTOListBase<UseUserDTO> tmpList = new DTOListBase<UseUserDTO>();
-						for (UseUserDTO dto : useUserDtoList) {
-							if (dto.getTenantId() == tenantId) {
-								tmpList.add(dto);
-							}
-						}
-						useUserDtoList = tmpList;
-					}
-					userList = new ListDataModel(useUserDtoList);
+					loadUseUsers();
 				}
 			}
 			else {				
@@ -165,21 +153,29 @@ public class AdminUnitsUseUsersBean
 			selectedGroupId = Long.parseLong(node.getIdentifier());
 			selectedUnitname = node.getLabel();
 			
-			useUserDtoList = UseUserDataAccess.getAllUseUserDTOByUnitId(selectedGroupId);
-			if (!RtsUtil.isUserSuperAdmin()) {
-				// keep only the users of the current account's tenant
-				int tenantId = RtsUtil.getCurrentLoginAccount().getTenantId();
-				DTOListBase<UseUserDTO> tmpList = new DTOListBase<UseUserDTO>();
-				for(UseUserDTO dto : useUserDtoList) {
-					if(dto.getTenantId() == tenantId) {
-						tmpList.add(dto);
-					}
-				}
-				useUserDtoList = tmpList;
-			}
-			userList = new ListDataModel(useUserDtoList);
+			loadUseUsers();
 		}
 		return null;
+	}
+
+	/**
+	 * Loads the use users of the selected unit into the list; for an account that is no superadmin only those of its
+	 * tenant.
+	 */
+	private void loadUseUsers() {
+		useUserDtoList = UseUserDataAccess.getAllUseUserDTOByUnitId(selectedGroupId);
+		if (!RtsUtil.isUserSuperAdmin()) {
+			// keep only the users of the current account's tenant
+			int tenantId = RtsUtil.getCurrentLoginAccount().getTenantId();
+			DTOListBase<UseUserDTO> tmpList = new DTOListBase<UseUserDTO>();
+			for(UseUserDTO dto : useUserDtoList) {
+				if(dto.getTenantId() == tenantId) {
+					tmpList.add(dto);
+				}
+			}
+			useUserDtoList = tmpList;
+		}
+		userList = new ListDataModel(useUserDtoList);
 	}
 
 	public String editPermissionsAction() {			
