@@ -75,6 +75,10 @@ public class XSSFilter implements Filter {
 	}
 	
 	protected boolean isPortlet(ServletRequest request, ServletResponse response) {
+		// any client can send the portal's parameter: only a request the portlet container dispatched is the portal's
+		if (request.getAttribute("javax.portlet.request") == null) {
+			return false;
+		}
 		Map<String, String[]> parameters = request.getParameterMap();
 		for (Entry<String, String[]> entry : parameters.entrySet()) {
 			for (String value : entry.getValue()) {

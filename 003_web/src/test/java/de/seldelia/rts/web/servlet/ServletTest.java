@@ -107,6 +107,9 @@ public class ServletTest extends WebTestBase {
 		Page refused = open("servlet/MapServlet?type=%3Carea%3E");
 		assertEquals(500, refused.getWebResponse().getStatusCode());
 		assertTrue(refused.getWebResponse().getContentAsString().contains("Possible XSS Attack detected"));
+		// the portal's parameter sent along does not make it a request of the portal
+		Page portal = browser.getPage(start + "servlet/MapServlet?type=%3Carea%3E&p_l_id=PRI.1");
+		assertEquals(500, portal.getWebResponse().getStatusCode());
 	}
 
 	/**
