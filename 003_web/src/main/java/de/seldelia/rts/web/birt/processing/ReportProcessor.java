@@ -119,6 +119,11 @@ public class ReportProcessor {
 
 			//render the report in the outputFormat from the ReportDTO
 			ArrayList<File> reports = renderReports(fileName, task, report.getOutputFormat());
+			if (reports == null) {
+				// the engine failed: nothing is mailed or saved as generated, the recovery finds the run missing
+				task.close();
+				return null;
+			}
 
 			//get dataSize
 			Integer tempInt = (Integer) task.getAppContext().get("dataSize");
@@ -378,6 +383,7 @@ public class ReportProcessor {
 	/**
 	 * method is called by process().
 	 * render the report to a temporary file.
+	 * @return the report file(s), null if the engine failed
 	 */
 	public static ArrayList<File> renderReports(String fileName, IRunAndRenderTask task, OutputFormat outputFormat) {
 		RenderOption options = null;
@@ -425,6 +431,7 @@ public class ReportProcessor {
 			task.run();
 		} catch (EngineException e) {
 			log.error("Error during task.run(): ", e);
+			return null;
 		} finally {
 			if (out != null) {
 				try {
@@ -433,6 +440,10 @@ public class ReportProcessor {
 					log.error("Error during close of FileOutputStream: ", e);
 				}
 			}
+		}
+		if (!task.getErrors().isEmpty()) {
+			log.error("Error during task.run(): " + task.getErrors());
+			return null;
 		}
 		// returns array to reports
 		reportFiles.add(tempFile);
