@@ -72,12 +72,12 @@ public class AdminNotifyBean implements Serializable {
 			updateColorValue();
 			notifyValue.setDefaultName(resourceMap.get(0));
 			if (checkId() && checkNotificationValue()) {
-				// update resource strings
-				updateNameResources(notifyValue.getId(), resourceMap);
 				if (isUpdate)
 					NotificationDataAccess.updateNotification(notifyValue);
 				else
 					NotificationDataAccess.saveNotification(notifyValue);
+				// update resource strings
+				updateNameResources(notifyValue.getId(), resourceMap);
 				CommonData.updateNotificationMap();
 			} else {
 				return null;

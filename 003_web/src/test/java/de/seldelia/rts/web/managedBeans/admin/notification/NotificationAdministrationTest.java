@@ -87,6 +87,20 @@ public class NotificationAdministrationTest extends WebTestBase {
 	}
 
 	@Test
+	public void notificationWithTheIdOfAnExistingOneIsRefusedAndKeepsItsName() throws Exception {
+		HtmlPage page = openAdministration("adminNotifyOverview").getElementById("notifications:new").click();
+		set(page, "notification:id", "1");
+		set(page, "notification:name", "Tow bar missing");
+		// its name in the first language, English
+		set(page, "notification:names:0:name", "Tow bar missing");
+		page = page.getElementById("notification:save").click();
+		assertEquals("A notification with this id exists already.", text(page, "notification:messages"));
+		// the name of notification 1 in the rule of admin
+		page = openAdministration("adminUserNotificationRuleOverview");
+		assertTrue(row(page, "rules:table", "rts-admin@localhost").contains("reports Impact"));
+	}
+
+	@Test
 	public void createdSmsTextIsListed() throws Exception {
 		HtmlPage page = openAdministration("adminSMSOverview").getElementById("smsTexts:new").click();
 		set(page, "sms:deviceId", "DEV-0032");
