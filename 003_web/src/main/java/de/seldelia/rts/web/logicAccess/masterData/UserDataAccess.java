@@ -140,6 +140,7 @@ public class UserDataAccess {
             throw e;
         } catch (Exception e) {
             log.error("runs into ", e);
+            throw new IllegalStateException("user update failed", e);
         }
     }
 
