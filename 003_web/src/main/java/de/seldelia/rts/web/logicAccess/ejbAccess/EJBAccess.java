@@ -217,6 +217,8 @@ public class EJBAccess {
 		     
 		} catch (NamingException e) {
 			log.error("runs into", e);
+			// the facades after the failed one would stay null: the application does not start without them
+			throw new IllegalStateException("EJB lookup failed", e);
 		}
 	}
 
