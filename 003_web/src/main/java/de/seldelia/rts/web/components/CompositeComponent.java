@@ -4,6 +4,7 @@ import de.seldelia.rts.web.managedBeans.common.ComponentBaseBean;
 
 import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class CompositeComponent extends UINamingContainer {
 
 	protected Map<String,Object> valueExpressionVariables = new HashMap<>();
 
-    protected static Map<String, Map<String,Object>> facelets = new HashMap<>();
+    protected static Map<String, Map<String,Object>> facelets = Collections.synchronizedMap(new HashMap<String, Map<String,Object>>());
 
 	public void addVariable(String key, Object value)
 	{
@@ -36,9 +37,11 @@ public class CompositeComponent extends UINamingContainer {
 	}
 
     public String getFaceletId() {
-        String id = "facelet_"+facelets.size();
-        facelets.put(id, new HashMap<String,Object>());
-        return id;
+        synchronized (facelets) {
+            String id = "facelet_"+facelets.size();
+            facelets.put(id, new HashMap<String,Object>());
+            return id;
+        }
     }
 
     public Map<String, Map<String, Object>> getFacelets()
