@@ -180,6 +180,14 @@ public class AdminUnitDndGroupUnitsBean extends DataBean implements ILifeCycleAw
 	 */
 	public boolean doDrop() {
 
+		// If one of the Nodes (src, dest) has no identifier or is null
+		if (target == null || target.getIdentifier() == null || source == null || source.getIdentifier() == null) {
+
+			String error = LanguageUtil.getBundleString("tree.dragAndDrop.dropError");
+			RtsUtil.addMessage(error, "");
+			return false;
+		}
+
 		Long unitId = Long.parseLong(source.getIdentifier());
 		Long fromParent = null;
 		Long toParent = null;
@@ -199,14 +207,6 @@ public class AdminUnitDndGroupUnitsBean extends DataBean implements ILifeCycleAw
 		/*
 		 * DND GUI constraints:
 		 */
-
-		// If one of the Nodes (src, dest) has no identifier or is null
-		if (target == null || target.getIdentifier() == null || source == null || source.getIdentifier() == null) {
-
-			String error = LanguageUtil.getBundleString("tree.dragAndDrop.dropError");
-			RtsUtil.addMessage(error, "");
-			return false;
-		}
 
 		// If the target's children contain the source
 		// or the source's parent equals the target, we have the target units element - element contraint
