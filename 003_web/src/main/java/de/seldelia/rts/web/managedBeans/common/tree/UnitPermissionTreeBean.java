@@ -63,7 +63,7 @@ public class UnitPermissionTreeBean extends AjaxTreeBean {
 	 */
 	public static void setPermissions(AjaxTreeNode node) {
 		final AjaxTreeNode root = node.getRootNode();
-		final List<AjaxTreeNode> nodes = root.getCheckedChildren(true);
+		final List<AjaxTreeNode> nodes = root.getAllChildren();
 		final UnitIdPermissionMatcher matcher = new UnitIdPermissionMatcher(
 				node.getIdentifier());
 		final boolean checked = node.isCheckboxChecked();
