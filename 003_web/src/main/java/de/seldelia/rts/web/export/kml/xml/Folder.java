@@ -2,16 +2,20 @@ package de.seldelia.rts.web.export.kml.xml;
 
 import java.util.List;
 
-import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementListUnion;
+import org.simpleframework.xml.Root;
 
 /**
  * Folder element for KML features
  * 
  */
-@Element(name = "Folder")
+@Root(name = "Folder")
 public class Folder extends Feature{	
 
-	@ElementList(inline = true, required = false)
+	@ElementListUnion({
+		@ElementList(entry = "Placemark", type = Placemark.class, inline = true, required = false),
+		@ElementList(entry = "Folder", type = Folder.class, inline = true, required = false)
+	})
 	public List<Feature> features;
 }
