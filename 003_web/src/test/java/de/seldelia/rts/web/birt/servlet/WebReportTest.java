@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
+import java.util.List;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
@@ -101,7 +103,9 @@ public class WebReportTest extends WebTestBase {
 		Interval day = BirtUtil.calculateInterval(TimeInterval.DAILY, new DateTime());
 		StringBuilder expected = new StringBuilder();
 		int count = 0;
-		for (MeasurementHistory value : Store.all(MeasurementHistory.class)) {
+		List<MeasurementHistory> values = Store.all(MeasurementHistory.class);
+		values.sort(Comparator.comparingLong(MeasurementHistory::getCreateTime));
+		for (MeasurementHistory value : values) {
 			if (value.getUnitId() == unitId && value.getMeasurementDefinitionId() == 1 && day.contains(value.getCreateTime())) {
 				expected.append(Pattern.quote(unitName.replace(" ", ""))).append("[0-9.:]+")
 						.append(Pattern.quote(BigDecimal.valueOf(value.getValue()).stripTrailingZeros().toPlainString() + "%"));
